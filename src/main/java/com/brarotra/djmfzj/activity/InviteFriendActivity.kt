@@ -1,0 +1,32 @@
+package com.brarotra.djmfzj.activity
+
+import com.bytedance.sdk.commonsdk.biz.proguard.m8.b
+import com.didi.drouter.annotation.Router
+import com.garvarel.basic.base.BaseAppActivity
+import com.garvarel.basic.base.bindBackButton
+import com.garvarel.common.dialog.CommonShareDialog
+import com.brarotra.djmfzj.databinding.ActivityInviteFriendBinding
+import com.misano.lib.ktx.widget.clickWithInterval
+
+@Router(path = "/app/invite-friend")
+class InviteFriendActivity : BaseAppActivity<ActivityInviteFriendBinding>() {
+  /**
+   * This screen needs no view setup or data loading, only click wiring.
+   */
+  override fun initView() {}
+
+  override fun initListener() {
+    bindBackButton(this)
+
+    binding.tvMyFriend.clickWithInterval {
+      b.a_4.l()
+    }
+
+    binding.ivInviteOperation.clickWithInterval {
+      // A new share dialog is built on every tap.
+      CommonShareDialog(activity).show()
+    }
+  }
+
+  override fun initData() {}
+}

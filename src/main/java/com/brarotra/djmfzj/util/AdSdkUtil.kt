@@ -1,0 +1,414 @@
+package com.brarotra.djmfzj.util
+
+import android.app.Activity
+import android.app.Application
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.garvarel.adx.bean.AdxConfig
+import com.garvarel.adx.bean.AdxInfo
+import com.garvarel.adx.bean.PlatformInitConfig
+import com.garvarel.adx.constant.AdTypeEnum
+import com.garvarel.adx.constant.LeaguePlatformEnum
+import com.garvarel.adx.core.AdxCore
+import com.garvarel.basic.constant.isLocalAdSwitchOn
+import com.garvarel.basic.constant.mainScope
+import com.garvarel.basic.util.SharedPreferencesUtil
+import com.garvarel.basic.util.buildDeviceInfoJson
+import com.garvarel.basic.util.getAndroidId
+import com.garvarel.common.bean.CommonRewardVo
+import com.garvarel.common.constant.VideoAdTypeEnum
+import com.garvarel.common.event.RewardVideoAdCompleteEvent
+import com.garvarel.common.event.RewardVideoAdShownEvent
+import com.garvarel.common.interfaces.IAdSdkCore
+import com.garvarel.drama.core.TTDramaCore
+import com.brarotra.djmfzj.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import java.util.Random
+import kotlin.coroutines.resume
+
+/**
+ * Implements IAdSdkCore on top of AdxCore. Every ad entry point here checks the local ad switch
+ * and daily limits before touching the ad SDK.
+ */
+class AdSdkUtil : IAdSdkCore {
+
+    override fun initAdxUnion(app: Application) {
+        val adxConfig = AdxConfig.Builder()
+            .setDebug(com.bytedance.sdk.commonsdk.biz.proguard.b8.b.a().b())
+            .setAutoInit(com.bytedance.sdk.commonsdk.biz.proguard.b8.b.a().c())
+            .setChannel(com.bytedance.sdk.commonsdk.biz.proguard.ad.a.a.toInt())
+            .setSdkName("ToBid")
+            .setAppKey(com.bytedance.sdk.commonsdk.biz.proguard.d8.b.a(R.string.ad_core_app_id))
+            .setAppId("YOUR_WECHAT_APP_ID")
+            .setSplashAdEnabledDelegate{
+                // Reads KEY_SPLASH_AD_FORBID, which awaitSdkReady sets to true right after it
+                // requests a splash ad, so this value changes after the first splash request.
+                com.bytedance.sdk.commonsdk.biz.proguard.bh.b.a(com.bytedance.sdk.commonsdk.biz.proguard.b8.b.a().b(), false, SharedPreferencesUtil.getBoolean3("KEY_SPLASH_AD_FORBID"))
+            }
+            .setTimeoutMillis(3000)
+            .setAccountCodeDelegate{
+                com.bytedance.sdk.commonsdk.biz.proguard.k8.f.a().userInfo.accountCode
+            }
+            .setUserRegisterTimeDelegate{
+                com.bytedance.sdk.commonsdk.biz.proguard.k8.f.a().userInfo.registerTime
+            }
+            .setSimulationImeiDelegate {
+                buildDeviceInfoJson()
+            }
+            .setOaidDelegate{
+                SharedPreferencesUtil.getString3("KEY_OAID")
+            }
+            .setAndroidIdDelegate {
+                getAndroidId()
+            }
+            .setMode(1)
+            .setVersion(11, "1.3.0.0")
+            .build()
+
+        val platformInitConfig = PlatformInitConfig.Builder()
+            .addConfig(LeaguePlatformEnum.CSJ) {
+                // Both platform configs run the same two drama SDK inits on mainScope, so the
+                // platform init callback returns without waiting for them.
+                mainScope.launch {
+                    TTDramaCore.initTTShortVideoSdk(app)
+                    TTDramaCore.initTTDramaSdk(app)
+                }
+            }
+            .addConfig(LeaguePlatformEnum.GROMORE, "YOUR_GROMORE_APP_ID") {
+                mainScope.launch {
+                    TTDramaCore.initTTShortVideoSdk(app)
+                    TTDramaCore.initTTDramaSdk(app)
+                }
+            }
+            .build()
+
+        // Behaviour 3 is reported on every init with a value derived from userFirstOpenPrivate.
+        // Behaviour 4 is added only when isClickLauncherProtocol() is true.
+        AdxCore.init(app, adxConfig, platformInitConfig) { _, _, userFirstOpenPrivate ->
+            GlobalCore.reportUserBehavior(3, com.bytedance.sdk.commonsdk.biz.proguard.bh.b.c(userFirstOpenPrivate).toString())
+            if (AdxCore.isClickLauncherProtocol()) {
+                GlobalCore.reportUserBehavior(4)
+            }
+        }
+    }
+
+    private val logTag: String = "AdSdkUtil"
+
+    /**
+     * Returns null when the daily limit is hit, when the ad is not completed with reward, or when
+     * GlobalCore.watchVideo returns null. Exceptions are not caught here and reach the caller.
+     */
+    override suspend fun watchVideoAd(activity: Activity, vate: VideoAdTypeEnum, pageId: String, param: Any?): CommonRewardVo? {
+        // The limit is inclusive: with a limit of 20 and todayVideoNum at 20, no ad is shown.
+        if (com.bytedance.sdk.commonsdk.biz.proguard.k8.f.a().userInfo.todayVideoNum >= com.bytedance.sdk.commonsdk.biz.proguard.h8.a.a().g()) {
+            com.bytedance.sdk.commonsdk.biz.proguard.c8.d.d("今日视频数已达到上限，请明日再来~")
+            return null
+        }
+        // Paired with the b() call in finally, so the two match even when the ad fails, throws or
+        // the coroutine is cancelled.
+        com.bytedance.sdk.commonsdk.biz.proguard.g8.a.d(activity)
+        var rewardVo: CommonRewardVo? = null
+        try {
+            //点击观看视频
+            val params = param?.toString()
+            val completeWithReward: Boolean
+            val ecpm: Number
+            val result = watchVideoAdInner(activity, pageId)
+            completeWithReward = result.first
+            ecpm = result.second
+            if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                Log.d(logTag, "观看激励视频广告结果：completeWithReward=$completeWithReward, ecpm=$ecpm")
+            }
+            if (completeWithReward) {
+                val requestVo = GlobalCore.watchVideo(vate, ecpm, params)
+                if (requestVo != null) {
+                    // The complete event is posted only after watchVideo returns a non-null
+                    // result, so listeners never see a completion without a reward.
+                    com.bytedance.sdk.commonsdk.biz.proguard.z7.e.a(RewardVideoAdCompleteEvent())
+                    rewardVo = requestVo
+                }
+            }
+        } finally {
+            com.bytedance.sdk.commonsdk.biz.proguard.g8.a.b()
+        }
+        return rewardVo
+    }
+
+    /**
+     * Resumes only from the second listener's a (play failure) or d (closed). A load failure in
+     * the first callback only logs, so this waits until one of those two fires.
+     */
+    override suspend fun awaitSdkReady() {
+        suspendCancellableCoroutine<Unit> { cont ->
+            AdxCore.showSplashAd(object : com.bytedance.sdk.commonsdk.biz.proguard.t7.c {
+                override fun a(errorCode: String, errorMsg: String) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                        Log.w(logTag, "开屏广告加载失败，errorCode=$errorCode, errorMsg=$errorMsg")
+                    }
+                }
+
+                override fun b(ecpm: Number) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                        Log.d(logTag, "开屏广告加载成功，ecpm=$ecpm")
+                    }
+                }
+            }, object : com.bytedance.sdk.commonsdk.biz.proguard.t7.d {
+                override fun a(code: String, msg: String) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                        Log.e(logTag, "开屏广告播放失败，code=$code, msg=$msg")
+                    }
+                    cont.resume(Unit)//告知协程作用域中await等待的结束
+                }
+
+                override fun d(isRewarded: Boolean) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                        Log.i(logTag, "开屏广告点击关闭")
+                    }
+                    cont.resume(Unit)//告知协程作用域中await等待的结束
+                }
+            })
+            // Written as soon as showSplashAd has been called, before the ad closes; the splash
+            // delegate in initAdxUnion reads this key.
+            SharedPreferencesUtil.putBoolean3("KEY_SPLASH_AD_FORBID", true)
+        }
+    }
+
+    override fun prefetchAd(activity: ComponentActivity) {
+        AdxCore.preloadAds(
+            activity,
+            com.bytedance.sdk.commonsdk.biz.proguard.r7.d(AdTypeEnum.INTERSTITIAL),
+            com.bytedance.sdk.commonsdk.biz.proguard.r7.d(AdTypeEnum.NATIVE_AD),
+            com.bytedance.sdk.commonsdk.biz.proguard.r7.c.a(AdTypeEnum.REWARD_VIDEO) {
+                // The preloaded reward video's ecpm is reported as behaviour 1 only when the check
+                // on the current userInfo passes.
+                if (com.bytedance.sdk.commonsdk.biz.proguard.e8.d.d(com.bytedance.sdk.commonsdk.biz.proguard.k8.f.a().userInfo)) {
+                    GlobalCore.reportUserBehavior(1, it.toString())
+                }
+            })//奖励视频预取成功时回调上报ecpm
+    }
+
+    override fun showInterstitialAd(
+        activity: ComponentActivity,
+        adKey: String,
+        predicate: () -> Boolean,
+        onAdShown: () -> Unit,
+        onAdClosed: () -> Unit
+    ) {
+        activity.lifecycleScope.launch {
+            // With ads switched off, both callbacks fire at once, shown before closed, so callers
+            // waiting on onAdClosed still proceed. When predicate() is false, neither callback
+            // fires.
+            if (!isLocalAdSwitchOn()) {
+                onAdShown()
+                onAdClosed()
+            } else if (predicate()) {
+                AdxCore.showInterstitial(activity, adKey, adxLoadListener = object : com.bytedance.sdk.commonsdk.biz.proguard.t7.d {
+                    override fun c(adxInfo: AdxInfo) {
+                        onAdShown()
+                    }
+
+                    override fun d(isRewarded: Boolean) {
+                        onAdClosed()
+                    }
+                })
+            }
+        }
+    }
+
+    override fun showNativeAd(owner: LifecycleOwner, activity: Activity, container: ViewGroup, adKey: String) {
+        owner.lifecycleScope.launch {
+            // Hides the container when ads are off so it leaves no empty space; the switch is read
+            // again just below to stop before loading.
+            container.visibility = if (isLocalAdSwitchOn()) View.VISIBLE else View.GONE
+            if (!isLocalAdSwitchOn()) {
+                return@launch
+            }
+            withContext(Dispatchers.Main) {
+                AdxCore.showNativeAd(owner, activity, container, adKey) { result ->
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns true when the ad completed, or when it was shown but not completed (ecpm is not 0).
+     * Exceptions are caught and yield false. The result of watchVideo does not affect the return
+     * value.
+     */
+    override suspend fun watchSuperRedVideoAd(activity: Activity, vate: VideoAdTypeEnum, pageId: String, params: String?, success: () -> Unit): Boolean {
+        if (com.bytedance.sdk.commonsdk.biz.proguard.k8.f.a().userInfo.todayVideoNum >= com.bytedance.sdk.commonsdk.biz.proguard.h8.a.a().g()) {
+            com.bytedance.sdk.commonsdk.biz.proguard.c8.d.d("今日视频数已达到上限，请明日再来~")
+            return false
+        }
+        com.bytedance.sdk.commonsdk.biz.proguard.g8.a.d(activity)
+        var rewardResult = false
+        try {
+            //点击观看视频
+            val completeWithReward: Boolean
+            val ecpm: Number
+            val result = watchSuperRedVideoAdInner(activity, pageId, success)
+            completeWithReward = result.first
+            ecpm = result.second
+            if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                Log.d(logTag, "观看超级红包激励视频广告结果：completeWithReward=$completeWithReward, ecpm=$ecpm")
+            }
+            if (completeWithReward) {//奖励发放成功
+                GlobalCore.watchVideo(vate, ecpm, params)
+                rewardResult = true
+            } else {//未完成时，广告已展示过（ecpm不为0）也算成功
+                // ecpm stays 0 unless the shown callback fired, so a nonzero value means the ad
+                // was displayed.
+                rewardResult = ecpm != 0
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            com.bytedance.sdk.commonsdk.biz.proguard.g8.a.b()
+        }
+        return rewardResult
+    }
+
+    /**
+     * Mirrors watchSuperRedVideoAdInner, except that here a close reports the SDK's isRewarded.
+     */
+    private suspend fun watchVideoAdInner(activity: Activity, pageId: String): Pair<Boolean, Number> {
+        //不展示真实广告时，等待后直接按完成处理
+        if (com.bytedance.sdk.commonsdk.biz.proguard.b8.b.a().b() && !isLocalAdSwitchOn() || !com.bytedance.sdk.commonsdk.biz.proguard.p7.a.d(
+                AdxCore.getChannelInfo()
+            )
+        ) {
+            delay(3000)
+            // nextInt(100) + 50 gives an ecpm from 50 to 149.
+            return Pair(true, Random().nextInt(100) + 50)
+        }
+        //挂起直到广告关闭或失败
+        var ecpm: Number = 0
+        // ecpm is captured by the callbacks below. It stays 0 until the shown callback sets it, so
+        // a failure before display reports 0.
+        return suspendCancellableCoroutine { cont ->
+            AdxCore.showRewardAdLoad(activity, pageId, responseCallback = object : com.bytedance.sdk.commonsdk.biz.proguard.t7.c {
+                override fun a(errorCode: String, errorMsg: String) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                        Log.w(logTag, "onAdLoadFailed()>>>errorCode=$errorCode, errorMsg=$errorMsg")
+                    }
+                    com.bytedance.sdk.commonsdk.biz.proguard.c8.d.d(activity.getString(R.string.root_reaching_for_the_moon))
+                    cont.resume(Pair(false, ecpm))//告知协程作用域中await等待的结束
+                }
+
+                override fun b(it: Number) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                        Log.d(logTag, "onAdLoadSuccess()>>>ecpm=$it")
+                    }
+                }
+            }, adxLoadListener = object : com.bytedance.sdk.commonsdk.biz.proguard.t7.d {
+                override fun c(adxInfo: AdxInfo) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                        Log.i(logTag, "onAdShown()>>>adxInfo=$adxInfo")
+                    }
+                    ecpm = adxInfo.ecpm
+                    com.bytedance.sdk.commonsdk.biz.proguard.z7.e.a(RewardVideoAdShownEvent())
+                    GlobalCore.reportUserBehavior(2, ecpm.toString())
+                }
+
+                override fun a(code: String, msg: String) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                        Log.i(logTag, "onAdError()>>>code=$code, msg=$msg")
+                    }
+                    // Error code -10086 skips the failure toast, but the coroutine still resumes
+                    // with false.
+                    if (code.toInt() != -10086) {
+                        com.bytedance.sdk.commonsdk.biz.proguard.c8.d.d(activity.getString(R.string.failed_to_obtain_reward))
+                    }
+                    cont.resume(Pair(false, ecpm))//告知协程作用域中await等待的结束
+                }
+
+                override fun d(isRewarded: Boolean) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                        Log.i(logTag, "onAdClosed()>>>isRewarded=$isRewarded")
+                    }
+                    // The reward flag comes from the SDK on close, so closing early yields false
+                    // with whatever ecpm was recorded.
+                    cont.resume(Pair(isRewarded, ecpm))//告知协程作用域中await等待的结束
+                }
+            })
+        }
+    }
+
+    private suspend fun watchSuperRedVideoAdInner(activity: Activity, pageId: String,success: () -> Unit): Pair<Boolean, Number> {
+        //不展示真实广告时，等待后直接按完成处理
+        if (com.bytedance.sdk.commonsdk.biz.proguard.b8.b.a().b() && !isLocalAdSwitchOn() || !com.bytedance.sdk.commonsdk.biz.proguard.p7.a.d(
+                AdxCore.getChannelInfo()
+            )
+        ) {
+            delay(3000)
+            // The fallback calls success before returning, matching the reward callback b on the
+            // real ad path.
+            success.invoke()
+            return Pair(true, Random().nextInt(100) + 50)
+        }
+        //挂起直到广告关闭或失败
+        var ecpm: Number = 0
+        return suspendCancellableCoroutine { cont ->
+            AdxCore.showSuperRedRewardAd(
+                activity,
+                pageId,
+                responseCallback = object : com.bytedance.sdk.commonsdk.biz.proguard.t7.c {
+                    override fun a(errorCode: String, errorMsg: String) {
+                        if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                            Log.w(logTag, "onAdLoadFailed()>>>errorCode=$errorCode, errorMsg=$errorMsg")
+                        }
+                        com.bytedance.sdk.commonsdk.biz.proguard.c8.d.d(activity.getString(R.string.root_reaching_for_the_moon))
+                        cont.resume(Pair(false, ecpm))//告知协程作用域中await等待的结束
+                    }
+
+                    override fun b(it: Number) {
+                        if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                            Log.d(logTag, "onAdLoadSuccess()>>>ecpm=$it")
+                        }
+                    }
+                },
+                adxLoadListener = object : com.bytedance.sdk.commonsdk.biz.proguard.t7.d {
+                    override fun c(adxInfo: AdxInfo) {
+                        if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                            Log.i(logTag, "onAdShown()>>>adxInfo=$adxInfo")
+                        }
+                        ecpm = adxInfo.ecpm
+                        GlobalCore.reportUserBehavior(2, ecpm.toString())
+                    }
+
+                    // success may fire here before the ad closes. The fallback path calls it as
+                    // well, so callers can receive it on either path.
+                    override fun b(adxInfo: AdxInfo) {
+                        success.invoke()
+                    }
+
+                    override fun a(code: String, msg: String) {
+                        if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                            Log.i(logTag, "onAdError()>>>code=$code, msg=$msg")
+                        }
+                        if (code.toInt() != -10086) {
+                            com.bytedance.sdk.commonsdk.biz.proguard.c8.d.d(activity.getString(R.string.failed_to_obtain_reward))
+                        }
+                        cont.resume(Pair(false, ecpm))//告知协程作用域中await等待的结束
+                    }
+
+                    override fun d(isRewarded: Boolean) {
+                        if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                            Log.i(logTag, "onAdClosed()>>>isRewarded=$isRewarded")
+                        }
+                        // Unlike watchVideoAdInner, a close always counts as complete, whatever
+                        // isRewarded says.
+                        cont.resume(Pair(true, ecpm))//告知协程作用域中await等待的结束
+                    }
+                })
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.garvarel.common.dialog
+
+import android.content.Context
+import android.text.method.LinkMovementMethod
+import android.view.View
+import com.bytedance.sdk.commonsdk.biz.proguard.c8.d
+import com.bytedance.sdk.commonsdk.biz.proguard.fh.e
+import com.bytedance.sdk.commonsdk.biz.proguard.l8.a
+import com.bytedance.sdk.commonsdk.biz.proguard.qh.c
+import com.garvarel.adx.core.AdxCore
+import com.garvarel.basic.base.BaseAppDialog
+import com.garvarel.common.R
+import com.garvarel.common.databinding.DialogWeChatAuthConfirmBinding
+import com.garvarel.common.util.WeChatSdk
+import com.misano.lib.ktx.widget.setThrottleClickListener
+import com.misano.lib.ktx.widget.toggleSelected
+
+class WeChatAuthConfirmDialog(context: Context) : BaseAppDialog<DialogWeChatAuthConfirmBinding>(context) {
+
+    override val dialogWidthPercent: Float = 0.9f
+
+    /**
+     * Only the close button is listed here, while the launcher and loading dialogs list none.
+     */
+    override fun getDelayVisibleViewList(): List<View> {
+        return listOf(binding.ivClose)
+    }
+
+    override fun initData() {
+        // Pre-selected only when AdxCore.isCompliant() is false; otherwise the user has to tick it
+        // first.
+        binding.ivAuthSelector.isSelected = !AdxCore.isCompliant()
+    }
+
+    override fun initListener() {
+        // 关闭按钮
+        binding.ivClose.setThrottleClickListener {
+            dismiss()
+        }
+
+        // 同意协议按钮
+        binding.ivAuthSelector.setThrottleClickListener {
+            it.toggleSelected()
+        }
+
+        // 确认登录按钮
+        binding.ivAuthOperation.setThrottleClickListener {
+            // Login is blocked until the selector is selected. The read-first string goes through
+            // d() and nothing is launched.
+            if (!binding.ivAuthSelector.isSelected) {
+                getString(R.string.wechat_auth_protocol_read_first).d()
+                return@setThrottleClickListener
+            }
+            // 启动微信登录
+            WeChatSdk.launchAuthLogin()
+        }
+    }
+
+    override fun initView() {
+        binding.tvAuthProtocol.movementMethod = LinkMovementMethod.getInstance()
+        initUserAgreementSpan()
+        initPrivacyAgreementSpan()
+    }
+
+    /** 初始化-隐私协议协议高亮 */
+    private fun initPrivacyAgreementSpan() {
+        // Plain a spans with a highlight colour. Unlike the launcher dialog's span subclasses,
+        // their clicks never call AdxCore.setClickLauncherProtocol.
+        val primitiveColor = c.b(R.color.color_auth_confirm_protocol_highlight)
+        val privacyAgreementSpan = a(getString(R.string.protocol_privacy_agreement), primitiveColor)
+        // Reads the current text, so this sees whatever initUserAgreementSpan already set.
+        val replaceSpan = binding.tvAuthProtocol.text.e(
+            privacyAgreementSpan,
+            getString(R.string.launcher_protocol_privacy_agreement_name)
+        )
+        binding.tvAuthProtocol.text = replaceSpan
+    }
+
+    /** 初始化-用户协议高亮 */
+    private fun initUserAgreementSpan() {
+        val primitiveColor = c.b(R.color.color_auth_confirm_protocol_highlight)
+        val userAgreementSpan = a(getString(R.string.protocol_user_agreement), primitiveColor)
+        val replaceSpan = binding.tvAuthProtocol.text.e(
+            userAgreementSpan,
+            getString(R.string.launcher_protocol_user_agreement_name)
+        )
+        binding.tvAuthProtocol.text = replaceSpan
+    }
+
+}

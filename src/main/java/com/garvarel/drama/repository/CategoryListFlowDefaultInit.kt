@@ -1,0 +1,16 @@
+package com.garvarel.drama.repository
+
+import com.bytedance.sdk.commonsdk.biz.proguard.nj.i
+import com.bytedance.sdk.commonsdk.biz.proguard.nj.s
+import com.garvarel.drama.bean.PlayletCategoryVo
+
+internal object CategoryListFlowDefaultInit : () -> i<List<PlayletCategoryVo>> {
+
+    /**
+     * Seeded with an empty list, so the initial value is never null.
+     */
+    override fun invoke(): i<List<PlayletCategoryVo>> {
+        return s.a(listOf())
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.garvarel.drama.repository
+
+import com.bytedance.sdk.commonsdk.biz.proguard.request.a
+import com.misano.lib.httpktx.request.HttpRequest
+
+internal object DramaListRequestInit : () -> HttpRequest {
+
+    /**
+     * Each invocation returns whatever a.b() yields for list requests.
+     */
+    override fun invoke(): HttpRequest {
+        return a.b()
+    }
+
+}

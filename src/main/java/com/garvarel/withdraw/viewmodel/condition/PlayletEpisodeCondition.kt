@@ -1,0 +1,27 @@
+package com.garvarel.withdraw.viewmodel.condition
+
+import android.content.Context
+import com.bytedance.sdk.commonsdk.biz.proguard.m8.b
+import com.bytedance.sdk.commonsdk.biz.proguard.pg.a
+import com.garvarel.common.constant.NavigationTabEnum
+import com.garvarel.withdraw.bean.WithdrawTapVo
+import com.garvarel.withdraw.dialog.WithdrawTaskDialog
+import com.garvarel.withdraw.viewmodel.WithdrawViewModel
+
+class PlayletEpisodeCondition(private val viewModel: WithdrawViewModel) : a<WithdrawTapVo> {
+
+    override suspend fun d(
+        context: Context,
+        vo: WithdrawTapVo
+    ): Boolean {
+        // Inclusive check: with 5 episodes watched today and 5 required, the condition is met.
+        return viewModel.config.dailyWatchEpisodeNum >= vo.requireTodayPlayletNum
+    }
+
+    override fun a(context: Context, data: WithdrawTapVo) {
+        // The lambda passed here switches to the THEATRE tab.
+        WithdrawTaskDialog(context, viewModel, data) {
+            b.a.k(NavigationTabEnum.THEATRE)
+        }.show()
+    }
+}

@@ -1,0 +1,16 @@
+package com.misano.lib.httpktx.request
+
+import com.bytedance.sdk.commonsdk.biz.proguard.ih.a
+
+/**
+ * Only action is required. Every callback defaults to a no-op.
+ */
+interface HttpRequest {
+    suspend fun <T> request(
+        onStart: () -> Unit = {},
+        onFinish: () -> Unit = {},
+        action: suspend a.() -> T,
+        onFailure: suspend (Throwable) -> Unit = {},
+        onSuccess: suspend (Result<T>) -> Unit = {},
+    ): Result<T>
+}
