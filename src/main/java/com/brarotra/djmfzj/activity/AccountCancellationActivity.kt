@@ -3,12 +3,12 @@ package com.brarotra.djmfzj.activity
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-import com.bytedance.sdk.commonsdk.biz.proguard.k8.f
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.didi.drouter.annotation.Router
 import com.garvarel.basic.base.BaseAppActivity
 import com.garvarel.basic.base.bindBackButton
 import com.brarotra.djmfzj.databinding.ActivityAccountLogoutBinding
-import com.misano.lib.ktx.widget.setDebounceClick
+import com.misano.lib.ktx.widget.setOnViewClickListener as setDebounceClick
 
 /**
  * 注销账户
@@ -16,7 +16,7 @@ import com.misano.lib.ktx.widget.setDebounceClick
 @Router(path = "/app/account-logout")
 class AccountCancellationActivity : BaseAppActivity<ActivityAccountLogoutBinding>() {
 
-    override fun isStatusBarTextDark(): Boolean {
+    override val isStatusBarTextDark: Boolean get() {
         return true
     }
 
@@ -32,7 +32,7 @@ class AccountCancellationActivity : BaseAppActivity<ActivityAccountLogoutBinding
         // The request is tied to the activity lifecycle, so it is cancelled if the screen is
         // destroyed first.
         lifecycleScope.launch {
-            f.a().accountCancellation()
+            UserManager.getInstance().accountCancellation()
         }
     }
 

@@ -35,7 +35,7 @@ class AppTestActivity : BaseAppActivity<ActivityAppTestBinding>() {
 
         binding.btnLoadingDialog.setOnViewClickListener {
             // Shows the loading dialog, leaving the middle arguments at their defaults
-            com.bytedance.sdk.commonsdk.biz.proguard.g8.a.d(activity, cancelable = true)
+            com.bytedance.sdk.commonsdk.biz.proguard.loading.showLoadingDialog(activity, cancelAble = true)
         }
 
         binding.btnVersionUpgrade.setOnViewClickListener {
@@ -52,19 +52,19 @@ class AppTestActivity : BaseAppActivity<ActivityAppTestBinding>() {
         }
 
         binding.btnMainTabFirst.setOnViewClickListener {
-            com.bytedance.sdk.commonsdk.biz.proguard.m8.b.a_4.k(NavigationTabEnum.THEATRE)
+            com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter.openMainTab(NavigationTabEnum.THEATRE)
         }
 
         binding.btnMainTabSecond.setOnViewClickListener {
-            com.bytedance.sdk.commonsdk.biz.proguard.m8.b.a_4.k(NavigationTabEnum.WITHDRAW)
+            com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter.openMainTab(NavigationTabEnum.WITHDRAW)
         }
 
         binding.btnMainTabThird.setOnViewClickListener {
-            com.bytedance.sdk.commonsdk.biz.proguard.m8.b.a_4.k(NavigationTabEnum.FAVORITE)
+            com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter.openMainTab(NavigationTabEnum.FAVORITE)
         }
 
         binding.btnMainTabFourth.setOnViewClickListener {
-            com.bytedance.sdk.commonsdk.biz.proguard.m8.b.a_4.k(NavigationTabEnum.MINE)
+            com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter.openMainTab(NavigationTabEnum.MINE)
         }
 
         binding.btnNewbieWelfareDialog.setOnViewClickListener {
@@ -91,7 +91,7 @@ class AppTestActivity : BaseAppActivity<ActivityAppTestBinding>() {
         // This is read once, when initData runs, and is not refreshed if the channel or
         // attribution state changes later. Every line ends with "\n", including the last.
         binding.tvComplianceInfo.text = buildString {
-            append("当前渠道：").append(com.bytedance.sdk.commonsdk.biz.proguard.d8.a.c()).append("\n")
+            append("当前渠道：").append(com.bytedance.sdk.commonsdk.biz.proguard.device.AppInfo.getChannel()).append("\n")
             append("归因渠道：").append(AdxCore.getAttributionChannel()).append("\n")
             append("归因状态：").append(AdxCore.isAttributed()).append("\n")
             append("合规状态：").append(AdxCore.isCompliant()).append("\n")

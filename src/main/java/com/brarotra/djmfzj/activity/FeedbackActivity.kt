@@ -4,14 +4,14 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.sdk.commonsdk.biz.proguard.context.a
-import com.bytedance.sdk.commonsdk.biz.proguard.view.a
+import com.bytedance.sdk.commonsdk.biz.proguard.view.hideKeyboard
+import com.bytedance.sdk.commonsdk.biz.proguard.view.inputText
 import com.didi.drouter.annotation.Router
 import com.garvarel.basic.base.BaseAppActivity
 import com.brarotra.djmfzj.R
 import com.brarotra.djmfzj.databinding.ActivityFeedbackBinding
 import com.brarotra.djmfzj.viewmodel.FeedbackViewModel
-import com.misano.lib.ktx.widget.clickWithInterval
+import com.misano.lib.ktx.widget.setOnViewClickListener as clickWithInterval
 import kotlinx.coroutines.launch
 
 @Router(path = "/app/feedback")
@@ -55,8 +55,8 @@ class FeedbackActivity : BaseAppActivity<ActivityFeedbackBinding>() {
     }
 
     binding.ivSubmitOperation.clickWithInterval {
-      feedbackVM.submitFeedback(activity, binding.etContent.text.toString(), binding.etContact.a())
-      this@FeedbackActivity.a()
+      feedbackVM.submitFeedback(activity, binding.etContent.text.toString(), binding.etContact.inputText())
+      this@FeedbackActivity.hideKeyboard()
     }
 
     binding.etContent.addTextChangedListener(object : TextWatcher {
@@ -75,6 +75,6 @@ class FeedbackActivity : BaseAppActivity<ActivityFeedbackBinding>() {
   }
 
   override fun initData() {
-    binding.tvCustomServiceQQ.text = com.bytedance.sdk.commonsdk.biz.proguard.h8.a.a().m()
+    binding.tvCustomServiceQQ.text = com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig.get().customServiceQQ()
   }
 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.misano.library.adapter.BaseRecyclerAdapter
 import com.misano.library.adapter.viewholder.base.BaseRecyclerViewHolder
 
-class ImgAdapter : BaseRecyclerAdapter() {
+class ImgAdapter : BaseRecyclerAdapter<String>() {
 
     override fun onCreateVHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<*> {
         return ImgViewHolder(parent)

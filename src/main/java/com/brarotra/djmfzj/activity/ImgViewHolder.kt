@@ -2,12 +2,11 @@ package com.brarotra.djmfzj.activity
 
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.sdk.commonsdk.biz.proguard.o1.a
-import com.bytedance.sdk.commonsdk.biz.proguard.w1.f
+import coil.load
 import com.garvarel.basic.base.BaseAppViewHolder
 import com.brarotra.djmfzj.R
 import com.brarotra.djmfzj.databinding.ItemFeedbackImgBinding
-import com.misano.lib.ktx.widget.clickWithInterval
+import com.misano.lib.ktx.widget.setOnViewClickListener as clickWithInterval
 import java.io.File
 
 class ImgViewHolder(parent: ViewGroup) : BaseAppViewHolder<String, ItemFeedbackImgBinding>(parent, R.layout.item_feedback_img) {
@@ -21,7 +20,7 @@ class ImgViewHolder(parent: ViewGroup) : BaseAppViewHolder<String, ItemFeedbackI
       // A non-empty item is taken as a local file path.
       val ivPicture = binding.ivPicture
       // load the local picture file into the preview
-      a.a(ivPicture.context).b(f.a(ivPicture.context).b(File(item)).k(ivPicture).a())
+      ivPicture.load(File(item))
       binding.ivPictureAdd.visibility = View.GONE
       binding.ivPictureDelete.visibility = View.VISIBLE
     }

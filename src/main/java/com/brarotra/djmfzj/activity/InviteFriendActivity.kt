@@ -1,12 +1,12 @@
 package com.brarotra.djmfzj.activity
 
-import com.bytedance.sdk.commonsdk.biz.proguard.m8.b
+import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
 import com.didi.drouter.annotation.Router
 import com.garvarel.basic.base.BaseAppActivity
 import com.garvarel.basic.base.bindBackButton
 import com.garvarel.common.dialog.CommonShareDialog
 import com.brarotra.djmfzj.databinding.ActivityInviteFriendBinding
-import com.misano.lib.ktx.widget.clickWithInterval
+import com.misano.lib.ktx.widget.setOnViewClickListener as clickWithInterval
 
 @Router(path = "/app/invite-friend")
 class InviteFriendActivity : BaseAppActivity<ActivityInviteFriendBinding>() {
@@ -16,10 +16,10 @@ class InviteFriendActivity : BaseAppActivity<ActivityInviteFriendBinding>() {
   override fun initView() {}
 
   override fun initListener() {
-    bindBackButton(this)
+    bindBackButton()
 
     binding.tvMyFriend.clickWithInterval {
-      b.a_4.l()
+      AppRouter.openFriendList()
     }
 
     binding.ivInviteOperation.clickWithInterval {

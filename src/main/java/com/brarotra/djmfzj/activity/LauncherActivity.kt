@@ -4,17 +4,17 @@ import android.util.Log
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.sdk.commonsdk.biz.proguard.clipboard.ClipboardHelper
-import com.bytedance.sdk.commonsdk.biz.proguard.device.DebugConfig
-import com.bytedance.sdk.commonsdk.biz.proguard.device.ServiceLocator
+import com.bytedance.sdk.commonsdk.biz.proguard.device.ClipboardHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.router.ServiceLocator
 import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
-import com.bytedance.sdk.commonsdk.biz.proguard.service.AccountServiceProvider
-import com.bytedance.sdk.commonsdk.biz.proguard.service.AdSdkProvider
-import com.bytedance.sdk.commonsdk.biz.proguard.service.AuthService
-import com.bytedance.sdk.commonsdk.biz.proguard.tracker.ActivityTracker
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkProvider
+import com.bytedance.sdk.commonsdk.biz.proguard.account.IWeChatAuthLogin
+import com.bytedance.sdk.commonsdk.biz.proguard.foreground.AppForegroundMonitor
 import com.bytedance.sdk.commonsdk.biz.proguard.user.isBanned
 import com.bytedance.sdk.commonsdk.biz.proguard.user.isLoggedOut
-import com.bytedance.sdk.commonsdk.biz.proguard.user.isOnceLoggedOutUnbound
+import com.bytedance.sdk.commonsdk.biz.proguard.user.isOnceLoggedOutAndUnboundWechat
 import com.didi.drouter.annotation.Router
 import com.garvarel.basic.base.BaseAppActivity
 import com.garvarel.drama.core.TTDramaCore
@@ -28,36 +28,24 @@ import kotlinx.coroutines.launch
 
 @Router(path = "/app/launcher")
 class LauncherActivity : BaseAppActivity<ActivityLauncherBinding>() {
-    private var isStatusBarTextDark = true
+    override var isStatusBarTextDark = true
 
     /**
      * Never set true here, so back is disabled on this screen.
      */
-    private var isBackPressedEnabled = false
-
-    override fun isStatusBarTextDark(): Boolean {
-        return isStatusBarTextDark
-    }
-
-    fun setStatusBarTextDark(textDark: Boolean) {
-        isStatusBarTextDark = textDark
-    }
-
-    override fun isBackPressedEnabled(): Boolean {
-        return isBackPressedEnabled
-    }
+    override val isBackPressedEnabled = false
 
     override fun initView() {
     }
 
     override fun initData() {
-        ActivityTracker.get().track(activity)
+        AppForegroundMonitor.getInstance().track(activity)
 
         LauncherProtocolUtil.showLauncherProtocolDialog(activity) {
             // Hidden before registering; register() shows it again for logged-out users.
             binding.groupAuthLogin.isVisible = false
             lifecycleScope.launch {
-                GlobalCore.instance.loadGlobalInfo(activity)
+                GlobalCore.loadGlobalInfo(activity)
                 register()
             }
         }
@@ -66,15 +54,15 @@ class LauncherActivity : BaseAppActivity<ActivityLauncherBinding>() {
     private suspend fun afterRegister() {
         delay(100)
         checkClipboard()
-        AccountServiceProvider.getAccountService().syncUserInfo()
+        UserManager.getInstance().recordLastStartupTime()
         // User info is requested only after the ad SDK reports ready.
         AdSdkProvider.getCore().awaitSdkReady()
-        val serviceProvider = AccountServiceProvider.getAccountService()
+        val serviceProvider = UserManager.getInstance()
         serviceProvider.requestUserInfo()
 
-        val user = AccountServiceProvider.getAccountService().getUserInfo()
+        val user = UserManager.getInstance().userInfo
         // Banned users stay on the launcher with no navigation.
-        if (user.isBanned()) return
+        if (user.isBanned) return
 
         // 等待短剧 SDK 启动完成
         while (!TTDramaCore.isShortVideoSdkStarted()) {
@@ -88,10 +76,10 @@ class LauncherActivity : BaseAppActivity<ActivityLauncherBinding>() {
     private fun authRegister() {
         lifecycleScope.launch {
             val authService =
-                ServiceLocator.instance.getInstance(AuthService::class.java)
+                ServiceLocator.getInstance(IWeChatAuthLogin::class.java)!!
             // Navigation continues only when verification succeeds; otherwise the auth group stays
             // for another tap.
-            if (authService.verifyAuth(activity)) {
+            if (authService.launchWeChatAuthReLogin(activity) == true) {
                 // 授权登录成功，进入app
                 afterRegister()
             }
@@ -121,7 +109,7 @@ class LauncherActivity : BaseAppActivity<ActivityLauncherBinding>() {
                         // "#invite-register|AB12|#" the code is "AB12", cut at the first "|#".
                         val invite =
                             content.subSequence(17, tmpItem.text.indexOf("|#")).toString()
-                        AccountServiceProvider.getAccountService().reportInvite(invite,tmpItem.text.toString())
+                        UserManager.getInstance().bindInviteOwner(invite,tmpItem.text.toString())
                         // Only the first matching invite is reported; the remaining clipboard
                         // items are not examined.
                         return@launch
@@ -132,13 +120,13 @@ class LauncherActivity : BaseAppActivity<ActivityLauncherBinding>() {
     }
 
     suspend fun register() {
-        val serviceProvider = AccountServiceProvider.getAccountService()
+        val serviceProvider = UserManager.getInstance()
         // A null result leaves the launcher showing with the auth group hidden.
         val user = serviceProvider.register() ?: return
-        if (user.isOnceLoggedOutUnbound() || user.isLoggedOut()) {
+        if (user.isOnceLoggedOutAndUnboundWechat || user.isLoggedOut) {
             // 展示授权登录信息
             binding.groupAuthLogin.visibility = View.VISIBLE
-            if(user.isOnceLoggedOutUnbound()){
+            if(user.isOnceLoggedOutAndUnboundWechat){
                 binding.tvAuthDesc.text = getString(R.string.login_tips1)
             }else{
                 binding.tvAuthDesc.text = getString(R.string.login_tips2)

@@ -2,10 +2,10 @@ package com.brarotra.djmfzj.activity
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.bytedance.sdk.commonsdk.biz.proguard.c8.d
-import com.bytedance.sdk.commonsdk.biz.proguard.k8.f
-import com.bytedance.sdk.commonsdk.biz.proguard.n8.a
-import com.bytedance.sdk.commonsdk.biz.proguard.qh.i
+import com.bytedance.sdk.commonsdk.biz.proguard.toast.showToast
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.navigation.NavigationItem
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.setStatusBarDarkText
 import com.didi.drouter.annotation.Router
 import com.garvarel.adx.core.AdxCore
 import com.garvarel.basic.base.BaseAppActivity
@@ -38,11 +38,11 @@ class MainActivity : BaseAppActivity<ActivityMainBinding>() {
 
     /** 底部导航栏选项卡数组 */
     private val navigationItems by lazy {
-        arrayListOf<a>().apply {
-            if (com.bytedance.sdk.commonsdk.biz.proguard.h8.a().i()) {
+        arrayListOf<NavigationItem>().apply {
+            if (com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig.get().isShortVideoTabEnabled()) {
                 // 短剧
                 add(
-                    a(
+                    NavigationItem(
                         NavigationTabEnum.SHORT_VIDEO,
                         R.drawable.app_drama_ic_theatre_tab,
                         this@MainActivity.getString(R.string.app_theater)
@@ -51,25 +51,25 @@ class MainActivity : BaseAppActivity<ActivityMainBinding>() {
             }
             // 剧场
             add(
-                a(
+                NavigationItem(
                     NavigationTabEnum.THEATRE,
                     R.drawable.app_drama_ic_short_time_tab,
                     this@MainActivity.getString(R.string.app_qita)
                 )
             )
-            // One slot holds either the favorite tab or the withdraw tab, chosen by AdxCore.A();
+            // One slot holds either the favorite tab or the withdraw tab, chosen by AdxCore.isCompliant();
             // fragmentArray makes the same choice so the indices line up.
             add(
                 com.bytedance.sdk.commonsdk.biz.proguard.bh.a(
-                    AdxCore.A(),
+                    AdxCore.isCompliant(),
                     // 收藏
-                    a(
+                    NavigationItem(
                         NavigationTabEnum.FAVORITE,
                         R.drawable.app_drama_ic_favorite_tab,
                         this@MainActivity.getString(R.string.app_collect)
                     ),
                     // 提现
-                    a(
+                    NavigationItem(
                         NavigationTabEnum.WITHDRAW,
                         R.drawable.app_drama_ic_withdraw_tab,
                         this@MainActivity.getString(R.string.app_withdraw)
@@ -78,7 +78,7 @@ class MainActivity : BaseAppActivity<ActivityMainBinding>() {
             )
             // 我的
             add(
-                a(
+                NavigationItem(
                     NavigationTabEnum.MINE,
                     R.drawable.app_drama_ic_mine_tab,
                     this@MainActivity.getString(R.string.app_mine)
@@ -92,7 +92,7 @@ class MainActivity : BaseAppActivity<ActivityMainBinding>() {
         // Build this list with the same conditions and in the same order as navigationItems,
         // because the selected tab index is passed straight to switchFragment.
         arrayListOf<Class<out Fragment>>().apply {
-            if (com.bytedance.sdk.commonsdk.biz.proguard.h8.a().i()) {
+            if (com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig.get().isShortVideoTabEnabled()) {
                 // 短剧
                 add(ShortVideoFragment::class.java)
             }
@@ -101,7 +101,7 @@ class MainActivity : BaseAppActivity<ActivityMainBinding>() {
             // 收藏页面或提现页面
             add(
                 com.bytedance.sdk.commonsdk.biz.proguard.bh.a(
-                    AdxCore.A(),
+                    AdxCore.isCompliant(),
                     FavoriteTabFragment::class.java,
                     WithdrawTabFragment::class.java
                 )
@@ -125,7 +125,7 @@ class MainActivity : BaseAppActivity<ActivityMainBinding>() {
         // 设置 Intent 的监听
         addOnNewIntentListener {
             // 得到 Intent 数据并切换选项卡
-            val index = com.bytedance.sdk.commonsdk.biz.proguard.zg.a(
+            val index = com.bytedance.sdk.commonsdk.biz.proguard.device.IntentUtils.getSerializableExtra(
                 it,
                 "KEY_MAIN_TARGET_INDEX",
                 NavigationTabEnum::class.java,
@@ -137,10 +137,10 @@ class MainActivity : BaseAppActivity<ActivityMainBinding>() {
     }
 
     override fun initData() {
-        com.bytedance.sdk.commonsdk.biz.proguard.dd.a.b(
-            com.bytedance.sdk.commonsdk.biz.proguard.a8.a(HttpServerTimeUtil)
+        com.bytedance.sdk.commonsdk.biz.proguard.servertime.ForegroundTimeRecorder.record(
+            HttpServerTimeUtil.getServerTime()
         )
-        com.bytedance.sdk.commonsdk.biz.proguard.k8.a.a().e(activity)
+        com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkProvider.getCore().prefetchAd(activity)
         // 尝试拉取好友列表
         InviteRepository.refreshFriendList()
         HomePageDialogCore.showDialog(activity)
@@ -163,10 +163,10 @@ class MainActivity : BaseAppActivity<ActivityMainBinding>() {
                 // 切换到某个 Fragment 选项卡
                 fragmentSwitcher.switchFragment(index)
                 // Passes true for every tab except SHORT_VIDEO.
-                i.o(activity, item.b() != NavigationTabEnum.SHORT_VIDEO)
+                setStatusBarDarkText(activity, item.tab() != NavigationTabEnum.SHORT_VIDEO)
 
                 //设置当前主页tab
-                AutoInterstitialUtil.setHomeNavigationTab(item.b())
+                AutoInterstitialUtil.setHomeNavigationTab(item.tab())
             }
     }
 
@@ -189,7 +189,7 @@ class MainActivity : BaseAppActivity<ActivityMainBinding>() {
             // instead of exiting.
             super.onBackPressedDown()
         } else {
-            getString(R.string.common_double_click_exit).d()
+            getString(R.string.common_double_click_exit).showToast()
             // Only the hinted press is recorded, so each exit needs a fresh pair of presses.
             lastClickTimeMillis = nowTimeMillis
         }
@@ -201,10 +201,10 @@ class MainActivity : BaseAppActivity<ActivityMainBinding>() {
      */
     override fun onBackPressedDown() {
         // 对应开关开启并且当前用户不是vip状态
-        if (com.bytedance.sdk.commonsdk.biz.proguard.h8.a().k() &&
-            com.bytedance.sdk.commonsdk.biz.proguard.e8.b(f.a().userInfo) <= 0
+        if (com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig.get().isGoldVipEnabled() &&
+            com.bytedance.sdk.commonsdk.biz.proguard.e8.b(UserManager.getInstance().userInfo) <= 0
         ) {
-            if (com.bytedance.sdk.commonsdk.biz.proguard.h8.a().h() == 2) {
+            if (com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig.get().homePageExitType() == 2) {
                 GoldVipTipDialog(activity).show()
             } else {
                 traditionalExit()

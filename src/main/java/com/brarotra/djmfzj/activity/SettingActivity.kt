@@ -3,7 +3,7 @@ package com.brarotra.djmfzj.activity
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.sdk.commonsdk.biz.proguard.device.AppInfo
-import com.bytedance.sdk.commonsdk.biz.proguard.env.AppEnvironment
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AppBuildConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
 import com.bytedance.sdk.commonsdk.biz.proguard.user.isBindingWechat
 import com.didi.drouter.annotation.Router
@@ -55,7 +55,7 @@ class SettingActivity : BaseAppActivity<ActivitySettingBinding>() {
         binding.tvLogOut.setOnViewClickListener {
             // Logout runs only after the user confirms in the dialog.
             val dialog = CommonTipDialog(activity, content = getString(R.string.log_out_confirm),
-                onConfirm = {
+                confirmCallback = {
                     lifecycleScope.launch {
                         UserManager.getInstance().logout()
                     }
@@ -67,7 +67,7 @@ class SettingActivity : BaseAppActivity<ActivitySettingBinding>() {
             TeenagerModeCore.onClickTeenagerSwitch(activity)
         }
         // Release builds attach no listener, so tapping the version text does nothing there.
-        if (!AppEnvironment.getInstance().isRelease()) {
+        if (!AppBuildConfig.isRelease) {
             binding.tvVersion.setOnViewClickListener {
                 AppRouter.openAppTest()
             }

@@ -1,9 +1,8 @@
 package com.brarotra.djmfzj.app
 
-import com.bytedance.sdk.commonsdk.biz.proguard.servertime.toServerTime
 import com.bytedance.sdk.commonsdk.biz.proguard.config.AppBuildConfig
-import com.bytedance.sdk.commonsdk.biz.proguard.device.DeviceInit
-import com.bytedance.sdk.commonsdk.biz.proguard.report.ServerTimeReporter
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.servertime.ForegroundTimeRecorder
 import com.bytedance.sdk.commonsdk.biz.proguard.foreground.AppForegroundMonitor
 import com.garvarel.basic.base.BaseApplication
 import com.garvarel.common.http.core.HttpManager
@@ -18,24 +17,24 @@ import com.misano.lib.httpktx.util.HttpServerTimeUtil
  */
 class App: BaseApplication() ,AppForegroundMonitor.Listener{
     override fun onApplicationHidden() {
-        GlobalCore.instance.reportForegroundDuration()
+        GlobalCore.foregroundDurationReport()
     }
 
     override fun onApplicationShown(hiddenDuration: Long) {
-        ServerTimeReporter.report(HttpServerTimeUtil.instance.toServerTime())
+        ForegroundTimeRecorder.record(HttpServerTimeUtil.getServerTime())
     }
 
     override fun onCreate() {
         super.onCreate()
-        DoKitCore.instance.init(this)
+        DoKitCore.init(this)
         // Throws UnsatisfiedLinkError if the native library is missing, which aborts onCreate
         // before the SDK setup below.
         System.loadLibrary("msaoaidsec")
-        DeviceInit.init(AppBuildConfig.getInstance().isDebug)
+        DebugConfig.setDebug(AppBuildConfig.getInstance().isDebug)
         // 初始化网络框架
         HttpManager.initRetrofit(this, AppBuildConfig.getInstance().baseUrl, AppBuildConfig.getInstance().isDebug)
         // 初始化三方SDK
-        ThirdInitUtil.instance.preInit(this)
+        ThirdInitUtil.preInit(this)
         // Registered last, so show and hide callbacks only arrive after the setup above has run.
         AppForegroundMonitor.getInstance().addListener(this)
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.sdk.commonsdk.biz.proguard.device.AppInfo
-import com.bytedance.sdk.commonsdk.biz.proguard.welfare.WelfareConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkProvider
 import com.bytedance.sdk.commonsdk.biz.proguard.foreground.AppForegroundMonitor
 import com.garvarel.basic.base.BaseAppDialog
@@ -14,7 +14,7 @@ import com.garvarel.common.constant.VideoAdTypeEnum
 import com.garvarel.common.event.RewardVideoAdShownEvent
 import com.brarotra.djmfzj.R
 import com.brarotra.djmfzj.databinding.DialogNewbieWelfareBinding
-import com.misano.lib.flow.timerDownSeconds
+import com.misano.lib.flow.timerDown as timerDownSeconds
 import com.misano.lib.ktx.widget.setOnViewClickListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
@@ -24,21 +24,21 @@ import kotlinx.coroutines.launch
  * 新手福利
  */
 class NewbieWelfareDialog(context: Context): BaseAppDialog<DialogNewbieWelfareBinding>(
-    context, cancelable = WelfareConfig.getInstance().isCancelable
+    context, cancelable = GlobalConfig.get().isNewbieCloseVisible()
 ) {
     /**
      * Needed so onMessageEvent receives RewardVideoAdShownEvent.
      */
-    override val isEventBusEnabled: Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
     override val dialogWidthPercent: Float
         get() = 0.872f
     private var timerJob: Job? = null
     override fun initListener() {
-        setOnViewClickListener(binding.ivClose) {
+        binding.ivClose.setOnViewClickListener {
             dismiss()
         }
         // 领取
-        setOnViewClickListener(binding.ivOperation) {
+        binding.ivOperation.setOnViewClickListener {
             // Stop the countdown first so it cannot click again and start a second video.
             timerJob?.cancel()
             timerJob = null
@@ -59,7 +59,7 @@ class NewbieWelfareDialog(context: Context): BaseAppDialog<DialogNewbieWelfareBi
     override fun onShow(dialog: DialogInterface) {
         super.onShow(dialog)
 
-        val timerFlow = timerDownSeconds(WelfareConfig.getInstance().countdownSeconds)
+        val timerFlow = timerDownSeconds(GlobalConfig.get().newbieWelfareTimerSeconds())
         // Runs in the owner's lifecycle scope, so it also stops when the owner is destroyed.
         timerJob = owner.lifecycleScope.launch {
             timerFlow.collect { countDownSeconds: Int->
@@ -84,7 +84,7 @@ class NewbieWelfareDialog(context: Context): BaseAppDialog<DialogNewbieWelfareBi
         lifecycleScope.launch {
 
             // A null result keeps the dialog open so the user can try again.
-            AdSdkProvider.getInstance().watchVideoAd(
+            AdSdkProvider.getCore().watchVideoAd(
                 AppForegroundMonitor.getInstance().lastActivity,
                 VideoAdTypeEnum.NEW_WELFARE,
                 "rv008"

@@ -18,18 +18,18 @@ class VersionUpgradeDialog(context: Context,
     override fun initListener() {
         // On a forced upgrade, close and cancel exit the app instead of continuing on the old
         // version.
-        setOnViewClickListener(binding.ivClose,action = {
+        binding.ivClose.setOnViewClickListener(listener = {
             dismiss()
             if(!dialogCancelable) AppForegroundMonitor.getInstance().exitApp()
         })
 
-        setOnViewClickListener(binding.tvOperationCancel,action = {
+        binding.tvOperationCancel.setOnViewClickListener(listener = {
             dismiss()
             if(!dialogCancelable) AppForegroundMonitor.getInstance().exitApp()
         })
 
         // Confirm does not dismiss, so the dialog stays until upgradeAction closes it.
-        setOnViewClickListener(binding.tvOperationConfirm,action = {
+        binding.tvOperationConfirm.setOnViewClickListener(listener = {
             upgradeAction.invoke()
         })
     }

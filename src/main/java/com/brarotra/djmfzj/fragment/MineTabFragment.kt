@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import coil.load
-import com.bytedance.sdk.commonsdk.biz.proguard.account.LoginService
-import com.bytedance.sdk.commonsdk.biz.proguard.account.UserServiceProvider
-import com.bytedance.sdk.commonsdk.biz.proguard.config.AppConfig
-import com.bytedance.sdk.commonsdk.biz.proguard.device.ServiceLocator
+import com.bytedance.sdk.commonsdk.biz.proguard.account.IWeChatAuthLogin
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.ktx.ternary
 import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
+import com.bytedance.sdk.commonsdk.biz.proguard.router.ServiceLocator
 import com.bytedance.sdk.commonsdk.biz.proguard.user.getGoldMemberRemainingMillis
 import com.bytedance.sdk.commonsdk.biz.proguard.user.isBindingWechat
 import com.garvarel.adx.core.AdxCore
@@ -21,7 +21,7 @@ import com.garvarel.common.constant.NavigationTabEnum
 import com.garvarel.drama.fragment.WatchHistoryListFragment
 import com.brarotra.djmfzj.R.string
 import com.brarotra.djmfzj.databinding.FragmentMineTabBinding
-import com.misano.lib.flow.timerDownMillis
+import com.misano.lib.flow.timerDown as timerDownMillis
 import com.misano.lib.ktx.widget.setOnViewClickListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class MineTabFragment : BaseAppFragment<FragmentMineTabBinding>() {
 
     @SuppressLint("SetTextI18n")
     private fun collectUserInfo() {
-        UserServiceProvider.get().userInfoFlow().let { userInfoFlow ->
+        UserManager.getInstance().userInfoFlow().let { userInfoFlow ->
             viewLifecycleOwner.lifecycleScope.launch {
                 // Every emission rewrites all header fields and restarts the gold member timer.
                 // Collection stops with the view lifecycle, so binding is only touched while the
@@ -83,19 +83,19 @@ class MineTabFragment : BaseAppFragment<FragmentMineTabBinding>() {
      */
     private fun onClickHeadAvatar() {
         /* 已绑定账号时不处理 */
-        UserServiceProvider.get().userInfo.isBindingWechat().let {
+        UserManager.getInstance().userInfo.isBindingWechat().let {
             // This return exits onClickHeadAvatar itself, because let takes an inline lambda, so
             // bound users never reach the login step.
             if (it) return
         }
         /* 未绑定时调起登录 */
         lifecycleScope.launch {
-            val result = ServiceLocator.getInstance(LoginService::class.java).login(fragment)
+            val result = ServiceLocator.getInstance(IWeChatAuthLogin::class.java)!!.launchWeChatAuthLoginFromFragment(fragment)
             // User info is refreshed only when login returns true; a false result leaves the
             // current info unchanged.
-            if (result) {
+            if (result == true) {
                 // 登录成功后刷新用户信息
-                UserServiceProvider.get().requestUserInfo()
+                UserManager.getInstance().requestUserInfo()
             }
         }
     }
@@ -105,7 +105,7 @@ class MineTabFragment : BaseAppFragment<FragmentMineTabBinding>() {
      */
     internal fun startGoldVipTimer(info: UserInfoBean) {
         /* 金币余额区域需要显示“金牌会员**小时**分钟”时，显示小一点（15sp），反之不显示时正常大小（20sp） */
-        val showGoldVip = AppConfig.getInstance().isGoldVipEnabled() && (info.getGoldMemberRemainingMillis() > 0L)
+        val showGoldVip = GlobalConfig.get().isGoldVipEnabled() && (info.getGoldMemberRemainingMillis() > 0L)
         binding.groupGoldVip.isVisible = showGoldVip
         binding.tvCoinBalance.textSize = showGoldVip.ternary(15f, 20f)
 
@@ -132,7 +132,7 @@ class MineTabFragment : BaseAppFragment<FragmentMineTabBinding>() {
                         // This is launched in the fragment's lifecycleScope rather than inside
                         // goldVipTimerJob, so cancelling the timer job does not cancel this call.
                         lifecycleScope.launch {
-                            UserServiceProvider.get().clearUserInfo(0, 0L)
+                            UserManager.getInstance().setGoldMemberInfo(0, 0L)
                         }
                     }
                 }
@@ -167,7 +167,7 @@ class MineTabFragment : BaseAppFragment<FragmentMineTabBinding>() {
         binding.srlRefresh.setOnRefreshListener {
             lifecycleScope.launch {
                 historyFragment.refresh()
-                UserServiceProvider.get().requestUserInfo()
+                UserManager.getInstance().requestUserInfo()
                 // The refresh indicator is finished only after both the history refresh and the
                 // user info request calls return.
                 it.finishRefresh()

@@ -1,24 +1,24 @@
 package com.brarotra.djmfzj.repository
 
-import com.bytedance.sdk.commonsdk.biz.proguard.bh.c
-import com.bytedance.sdk.commonsdk.biz.proguard.c8.a
-import com.bytedance.sdk.commonsdk.biz.proguard.c8.b
-import com.bytedance.sdk.commonsdk.biz.proguard.c8.c
-import com.bytedance.sdk.commonsdk.biz.proguard.c8.d
-import com.bytedance.sdk.commonsdk.biz.proguard.device.a
-import com.bytedance.sdk.commonsdk.biz.proguard.user.a
-import com.bytedance.sdk.commonsdk.biz.proguard.user.b
-import com.bytedance.sdk.commonsdk.biz.proguard.user.k
-import com.bytedance.sdk.commonsdk.biz.proguard.qh.g
+import com.bytedance.sdk.commonsdk.biz.proguard.ktx.toInt
+import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.getString2
+import com.bytedance.sdk.commonsdk.biz.proguard.device.DeviceInfo
+import com.bytedance.sdk.commonsdk.biz.proguard.toast.showToast
+import com.bytedance.sdk.commonsdk.biz.proguard.user.getEmptyUserInfo
+import com.bytedance.sdk.commonsdk.biz.proguard.user.isSuccess
+import com.bytedance.sdk.commonsdk.biz.proguard.user.withCurrentServerTime
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.getScreenHeight
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.getScreenWidth
 import com.garvarel.basic.util.DataStoreUtil
 import com.garvarel.basic.util.SharedPreferencesUtil
 import com.garvarel.basic.util.getDeviceSummary
 import com.garvarel.basic.util.getLocale
+import com.garvarel.basic.util.getMacAddress2
 import com.garvarel.common.bean.UserInfoBean
-import com.garvarel.common.database.getAppDatabase
+import com.garvarel.common.database.appDatabase
 import com.garvarel.common.http.core.HttpManager
 import com.garvarel.common.http.request.lazyHttpRequest
-import com.garvarel.common.http.request.loadWithDefaults
+import com.garvarel.common.http.request.load
 import com.brarotra.djmfzj.R
 import com.brarotra.djmfzj.http.HttpApiUserInfo
 import com.brarotra.djmfzj.util.LauncherProtocolUtil
@@ -56,10 +56,10 @@ object UserRepository {
     private val bindInviteRequest: HttpRequest by lazyHttpRequest()
 
     /**
-     * This falls back to the same a() value that getInfoOrDefault returns when nothing is stored.
+     * This falls back to the same getEmptyUserInfo() value that getInfoOrDefault returns when nothing is stored.
      */
     val userInfoFlow by lazy {
-        DataStoreUtil.getBeanFlow(KEY_USER_INFO, UserInfoBean::class.java, a())
+        DataStoreUtil.getBeanFlow(KEY_USER_INFO, UserInfoBean::class.java, getEmptyUserInfo())
     }
 
     /** 本地缓存的用户信息 */
@@ -68,7 +68,7 @@ object UserRepository {
         get() = runBlocking { DataStoreUtil.getBean(KEY_USER_INFO, UserInfoBean::class.java) }
 
     fun getInfoOrDefault(): UserInfoBean {
-        return UserRepository.info ?: a()
+        return UserRepository.info ?: getEmptyUserInfo()
     }
 
     /**
@@ -83,8 +83,8 @@ object UserRepository {
             return it
         }
         return UserRepository.registerRequest
-            .loadWithDefaults(
-                block = { UserRepository.api.register() },
+            .load(
+                api = { UserRepository.api.register() },
                 onSuccess = { it?.let(UserRepository::saveUserInfo) },
             ).getOrNull()?.data
     }
@@ -95,8 +95,8 @@ object UserRepository {
      * - 请求成功后会更新本地用户缓存。
      */
     suspend fun requestUserInfo() {
-        UserRepository.userInfoRequest.loadWithDefaults(
-            block = { UserRepository.api.requestUserInfo() },
+        UserRepository.userInfoRequest.load(
+            api = { UserRepository.api.requestUserInfo() },
             onSuccess = { it?.let(UserRepository::saveUserInfo) },
         )
     }
@@ -106,22 +106,22 @@ object UserRepository {
      */
     suspend fun recordLastStartupTime() {
         // The !! throws if no context is available, and then nothing is reported.
-        val context = com.bytedance.sdk.commonsdk.biz.proguard.qh.c.a()!!
-        val accessWay = c(context).typeName
-        val clientIp = a(context)
-        val mac = b(context)
+        val context = com.bytedance.sdk.commonsdk.biz.proguard.appcontext.AppContextHolder.appContext!!
+        val accessWay = DeviceInfo.getNetworkType(context).typeName
+        val clientIp = DeviceInfo.getIpAddress()
+        val mac = getMacAddress2(context)
         val language = getLocale()
         // The two values are joined with a capital X, so 1080 and 2400 give "1080X2400".
-        val resolutionRatio = "${g.g()}X${g.f()}"
-        UserRepository.startupRequest.loadWithDefaults(
-            block = {
+        val resolutionRatio = "${getScreenWidth()}X${getScreenHeight()}"
+        UserRepository.startupRequest.load(
+            api = {
                 UserRepository.api.recordLastStartupTime(
                     accessWay = accessWay,
-                    mac = mac,
+                    macAddress = mac,
                     language = language,
                     resolutionRatio = resolutionRatio,
-                    ip = clientIp,
-                    deviceName = getDeviceSummary(),
+                    clientIp = clientIp,
+                    phoneType = getDeviceSummary(),
                 )
             }
         )
@@ -129,42 +129,42 @@ object UserRepository {
 
     /** 登录，返回是否成功 */
     suspend fun login(): Boolean {
-        val response = UserRepository.loginRequest.loadWithDefaults(
-            block = { UserRepository.api.login() }
+        val response = UserRepository.loginRequest.load(
+            api = { UserRepository.api.login() }
         ).getOrNull()
         // A null result means the request produced no response; a generic error is shown instead
         // of a server message.
         if (response == null) {
-            d(a(R.string.unknown_error))
+            showToast(getString2(R.string.unknown_error))
             return false
         }
         // The server message is shown only on failure, and b() decides the result.
-        if (!response.b()) {
-            d(response.msg)
+        if (!response.isSuccess()) {
+            showToast(response.msg)
         }
-        return response.b()
+        return response.isSuccess()
     }
 
     suspend fun bindWeChat(authCode: String): Boolean {
-        val response = UserRepository.weChatRequest.loadWithDefaults(
-            block = { UserRepository.api.bindWeChat(authCode) }
+        val response = UserRepository.weChatRequest.load(
+            api = { UserRepository.api.bindWeChat(authCode) }
         ).getOrNull()
         if (response == null) {
-            d(a(R.string.unknown_error))
+            showToast(getString2(R.string.unknown_error))
             return false
         }
-        if (!response.b()) {
-            d(response.msg)
+        if (!response.isSuccess()) {
+            showToast(response.msg)
         }
-        return response.b()
+        return response.isSuccess()
     }
 
     /**
      * On success the user info is fetched again, so the cache reflects the new binding.
      */
     suspend fun bindInviteOwner(inviterCode: String, clipboardContent: String) {
-        UserRepository.bindInviteRequest.loadWithDefaults(
-            block = { UserRepository.api.checkClipboard("register", inviterCode, clipboardContent) },
+        UserRepository.bindInviteRequest.load(
+            api = { UserRepository.api.checkClipboard("register", inviterCode, clipboardContent) },
             onSuccess = { requestUserInfo() },
         )
     }
@@ -172,9 +172,9 @@ object UserRepository {
     /** 退出登录，并在成功后同步执行退出跳转 */
     suspend fun accountLogout() {
         // The exit call runs only on success; on failure the user stays logged in.
-        UserRepository.logoutRequest.loadWithDefaults(
-            block = { UserRepository.api.logout() },
-            onSuccess = { com.bytedance.sdk.commonsdk.biz.proguard.m8.b.i() }
+        UserRepository.logoutRequest.load(
+            api = { UserRepository.api.logout() },
+            onSuccess = { com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter.openLauncher() }
         )
     }
 
@@ -186,8 +186,8 @@ object UserRepository {
     suspend fun accountCancellation() {
         // On success, the stores are cleared before the exit call runs, so nothing that runs
         // afterwards sees the old user.
-        UserRepository.cancellationRequest.loadWithDefaults(
-            block = { UserRepository.api.accountCancellation() },
+        UserRepository.cancellationRequest.load(
+            api = { UserRepository.api.accountCancellation() },
             onSuccess = {
                 LauncherProtocolUtil.setProtocolAgreed(false)
                 SharedPreferencesUtil.clear()
@@ -196,9 +196,9 @@ object UserRepository {
                 withContext(Dispatchers.IO) {
                     // The table wipe runs on Dispatchers.IO so it stays off the caller's thread;
                     // the exit call below waits for it to finish.
-                    com.bytedance.sdk.commonsdk.biz.proguard.qh.c.a().getAppDatabase().clearAllTables()
+                    com.bytedance.sdk.commonsdk.biz.proguard.appcontext.AppContextHolder.get().appDatabase.clearAllTables()
                 }
-                com.bytedance.sdk.commonsdk.biz.proguard.m8.b.i()
+                com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter.openLauncher()
             }
         )
     }
@@ -216,9 +216,9 @@ object UserRepository {
     }
 
     fun setAddictionFlag(flag: Boolean) {
-        // The flag is converted with c() before the comparison, because the stored field is
+        // The flag is converted with toInt() before the comparison, because the stored field is
         // compared to intFlag.
-        val intFlag = flag.c()
+        val intFlag = flag.toInt()
         val info = info ?: return
         if (info.addictionFlag == intFlag) {
             return
@@ -273,6 +273,6 @@ object UserRepository {
      * writes.
      */
     private fun saveUserInfo(userInfo: UserInfoBean) {
-        DataStoreUtil.setBean(KEY_USER_INFO, userInfo.k())
+        DataStoreUtil.setBean(KEY_USER_INFO, userInfo.withCurrentServerTime())
     }
 }

@@ -1,5 +1,8 @@
 package com.brarotra.djmfzj.util
 
+import com.bytedance.sdk.commonsdk.biz.proguard.ktx.ternary
+import com.bytedance.sdk.commonsdk.biz.proguard.ktx.toInt
+import com.bytedance.sdk.commonsdk.biz.proguard.user.isFirstPreEcpmUnset
 import android.app.Activity
 import android.app.Application
 import android.util.Log
@@ -8,6 +11,10 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.AdxLoadListener
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.ErrorCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.platform.ChannelInfoHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.platform.PreloadItem
 import com.garvarel.adx.bean.AdxConfig
 import com.garvarel.adx.bean.AdxInfo
 import com.garvarel.adx.bean.PlatformInitConfig
@@ -42,29 +49,29 @@ class AdSdkUtil : IAdSdkCore {
 
     override fun initAdxUnion(app: Application) {
         val adxConfig = AdxConfig.Builder()
-            .setDebug(com.bytedance.sdk.commonsdk.biz.proguard.b8.b.a().b())
-            .setAutoInit(com.bytedance.sdk.commonsdk.biz.proguard.b8.b.a().c())
-            .setChannel(com.bytedance.sdk.commonsdk.biz.proguard.ad.a.a.toInt())
+            .setDebug(com.bytedance.sdk.commonsdk.biz.proguard.config.AppBuildConfig.isDebug)
+            .setAutoInit(com.bytedance.sdk.commonsdk.biz.proguard.config.AppBuildConfig.isRelease)
+            .setChannel(com.bytedance.sdk.commonsdk.biz.proguard.device.AppInfo.getChannel().toInt())
             .setSdkName("ToBid")
-            .setAppKey(com.bytedance.sdk.commonsdk.biz.proguard.d8.b.a(R.string.ad_core_app_id))
-            .setAppId("YOUR_WECHAT_APP_ID")
+            .setAppId(com.bytedance.sdk.commonsdk.biz.proguard.appcontext.AppContextHolder.getString(R.string.ad_core_app_id))
+            .setAppKey("YOUR_WECHAT_APP_ID")
             .setSplashAdEnabledDelegate{
                 // Reads KEY_SPLASH_AD_FORBID, which awaitSdkReady sets to true right after it
                 // requests a splash ad, so this value changes after the first splash request.
-                com.bytedance.sdk.commonsdk.biz.proguard.bh.b.a(com.bytedance.sdk.commonsdk.biz.proguard.b8.b.a().b(), false, SharedPreferencesUtil.getBoolean3("KEY_SPLASH_AD_FORBID"))
+                com.bytedance.sdk.commonsdk.biz.proguard.config.AppBuildConfig.isDebug.ternary(false, SharedPreferencesUtil.getBoolean("KEY_SPLASH_AD_FORBID"))
             }
             .setTimeoutMillis(3000)
             .setAccountCodeDelegate{
-                com.bytedance.sdk.commonsdk.biz.proguard.k8.f.a().userInfo.accountCode
+                com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager.getInstance().userInfo.accountCode
             }
             .setUserRegisterTimeDelegate{
-                com.bytedance.sdk.commonsdk.biz.proguard.k8.f.a().userInfo.registerTime
+                com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager.getInstance().userInfo.registerTime.toLongOrNull() ?: 0L
             }
             .setSimulationImeiDelegate {
                 buildDeviceInfoJson()
             }
             .setOaidDelegate{
-                SharedPreferencesUtil.getString3("KEY_OAID")
+                SharedPreferencesUtil.getString("KEY_OAID")
             }
             .setAndroidIdDelegate {
                 getAndroidId()
@@ -93,9 +100,9 @@ class AdSdkUtil : IAdSdkCore {
         // Behaviour 3 is reported on every init with a value derived from userFirstOpenPrivate.
         // Behaviour 4 is added only when isClickLauncherProtocol() is true.
         AdxCore.init(app, adxConfig, platformInitConfig) { _, _, userFirstOpenPrivate ->
-            GlobalCore.reportUserBehavior(3, com.bytedance.sdk.commonsdk.biz.proguard.bh.b.c(userFirstOpenPrivate).toString())
+            GlobalCore.userBehaviorReport(3, userFirstOpenPrivate.toInt().toString())
             if (AdxCore.isClickLauncherProtocol()) {
-                GlobalCore.reportUserBehavior(4)
+                GlobalCore.userBehaviorReport(4)
             }
         }
     }
@@ -108,13 +115,13 @@ class AdSdkUtil : IAdSdkCore {
      */
     override suspend fun watchVideoAd(activity: Activity, vate: VideoAdTypeEnum, pageId: String, param: Any?): CommonRewardVo? {
         // The limit is inclusive: with a limit of 20 and todayVideoNum at 20, no ad is shown.
-        if (com.bytedance.sdk.commonsdk.biz.proguard.k8.f.a().userInfo.todayVideoNum >= com.bytedance.sdk.commonsdk.biz.proguard.h8.a.a().g()) {
-            com.bytedance.sdk.commonsdk.biz.proguard.c8.d.d("今日视频数已达到上限，请明日再来~")
+        if (com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager.getInstance().userInfo.todayVideoNum >= com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig.get().dailyVideoAdMaxCount()) {
+            com.bytedance.sdk.commonsdk.biz.proguard.toast.ToastUtils.showToast("今日视频数已达到上限，请明日再来~")
             return null
         }
         // Paired with the b() call in finally, so the two match even when the ad fails, throws or
         // the coroutine is cancelled.
-        com.bytedance.sdk.commonsdk.biz.proguard.g8.a.d(activity)
+        com.bytedance.sdk.commonsdk.biz.proguard.loading.showLoadingDialog(activity)
         var rewardVo: CommonRewardVo? = null
         try {
             //点击观看视频
@@ -124,20 +131,20 @@ class AdSdkUtil : IAdSdkCore {
             val result = watchVideoAdInner(activity, pageId)
             completeWithReward = result.first
             ecpm = result.second
-            if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+            if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                 Log.d(logTag, "观看激励视频广告结果：completeWithReward=$completeWithReward, ecpm=$ecpm")
             }
             if (completeWithReward) {
-                val requestVo = GlobalCore.watchVideo(vate, ecpm, params)
+                val requestVo = GlobalCore.watchVideo(vate, ecpm, params.orEmpty())
                 if (requestVo != null) {
                     // The complete event is posted only after watchVideo returns a non-null
                     // result, so listeners never see a completion without a reward.
-                    com.bytedance.sdk.commonsdk.biz.proguard.z7.e.a(RewardVideoAdCompleteEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(RewardVideoAdCompleteEvent())
                     rewardVo = requestVo
                 }
             }
         } finally {
-            com.bytedance.sdk.commonsdk.biz.proguard.g8.a.b()
+            com.bytedance.sdk.commonsdk.biz.proguard.loading.dismissLoadingDialog()
         }
         return rewardVo
     }
@@ -148,28 +155,28 @@ class AdSdkUtil : IAdSdkCore {
      */
     override suspend fun awaitSdkReady() {
         suspendCancellableCoroutine<Unit> { cont ->
-            AdxCore.showSplashAd(object : com.bytedance.sdk.commonsdk.biz.proguard.t7.c {
-                override fun a(errorCode: String, errorMsg: String) {
-                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+            AdxCore.showSplashAd(object : ErrorCallback {
+                override fun onError(errorCode: String, errorMsg: String) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                         Log.w(logTag, "开屏广告加载失败，errorCode=$errorCode, errorMsg=$errorMsg")
                     }
                 }
 
-                override fun b(ecpm: Number) {
-                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                override fun onProgress(ecpm: Number) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                         Log.d(logTag, "开屏广告加载成功，ecpm=$ecpm")
                     }
                 }
-            }, object : com.bytedance.sdk.commonsdk.biz.proguard.t7.d {
-                override fun a(code: String, msg: String) {
-                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+            }, object : AdxLoadListener {
+                override fun onFailure(code: String, msg: String) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                         Log.e(logTag, "开屏广告播放失败，code=$code, msg=$msg")
                     }
                     cont.resume(Unit)//告知协程作用域中await等待的结束
                 }
 
-                override fun d(isRewarded: Boolean) {
-                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                override fun onResult(isRewarded: Boolean) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                         Log.i(logTag, "开屏广告点击关闭")
                     }
                     cont.resume(Unit)//告知协程作用域中await等待的结束
@@ -177,20 +184,20 @@ class AdSdkUtil : IAdSdkCore {
             })
             // Written as soon as showSplashAd has been called, before the ad closes; the splash
             // delegate in initAdxUnion reads this key.
-            SharedPreferencesUtil.putBoolean3("KEY_SPLASH_AD_FORBID", true)
+            SharedPreferencesUtil.putBoolean("KEY_SPLASH_AD_FORBID", true)
         }
     }
 
     override fun prefetchAd(activity: ComponentActivity) {
         AdxCore.preloadAds(
             activity,
-            com.bytedance.sdk.commonsdk.biz.proguard.r7.d(AdTypeEnum.INTERSTITIAL),
-            com.bytedance.sdk.commonsdk.biz.proguard.r7.d(AdTypeEnum.NATIVE_AD),
-            com.bytedance.sdk.commonsdk.biz.proguard.r7.c.a(AdTypeEnum.REWARD_VIDEO) {
+            PreloadItem(AdTypeEnum.INTERSTITIAL),
+            PreloadItem(AdTypeEnum.NATIVE_AD),
+            PreloadItem(AdTypeEnum.REWARD_VIDEO) {
                 // The preloaded reward video's ecpm is reported as behaviour 1 only when the check
                 // on the current userInfo passes.
-                if (com.bytedance.sdk.commonsdk.biz.proguard.e8.d.d(com.bytedance.sdk.commonsdk.biz.proguard.k8.f.a().userInfo)) {
-                    GlobalCore.reportUserBehavior(1, it.toString())
+                if (com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager.getInstance().userInfo.isFirstPreEcpmUnset) {
+                    GlobalCore.userBehaviorReport(1, it.toString())
                 }
             })//奖励视频预取成功时回调上报ecpm
     }
@@ -210,12 +217,12 @@ class AdSdkUtil : IAdSdkCore {
                 onAdShown()
                 onAdClosed()
             } else if (predicate()) {
-                AdxCore.showInterstitial(activity, adKey, adxLoadListener = object : com.bytedance.sdk.commonsdk.biz.proguard.t7.d {
-                    override fun c(adxInfo: AdxInfo) {
+                AdxCore.showInterstitialAd(activity, adKey, playListener = object : AdxLoadListener {
+                    override fun onShown(adxInfo: AdxInfo) {
                         onAdShown()
                     }
 
-                    override fun d(isRewarded: Boolean) {
+                    override fun onResult(isRewarded: Boolean) {
                         onAdClosed()
                     }
                 })
@@ -244,11 +251,11 @@ class AdSdkUtil : IAdSdkCore {
      * value.
      */
     override suspend fun watchSuperRedVideoAd(activity: Activity, vate: VideoAdTypeEnum, pageId: String, params: String?, success: () -> Unit): Boolean {
-        if (com.bytedance.sdk.commonsdk.biz.proguard.k8.f.a().userInfo.todayVideoNum >= com.bytedance.sdk.commonsdk.biz.proguard.h8.a.a().g()) {
-            com.bytedance.sdk.commonsdk.biz.proguard.c8.d.d("今日视频数已达到上限，请明日再来~")
+        if (com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager.getInstance().userInfo.todayVideoNum >= com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig.get().dailyVideoAdMaxCount()) {
+            com.bytedance.sdk.commonsdk.biz.proguard.toast.ToastUtils.showToast("今日视频数已达到上限，请明日再来~")
             return false
         }
-        com.bytedance.sdk.commonsdk.biz.proguard.g8.a.d(activity)
+        com.bytedance.sdk.commonsdk.biz.proguard.loading.showLoadingDialog(activity)
         var rewardResult = false
         try {
             //点击观看视频
@@ -257,11 +264,11 @@ class AdSdkUtil : IAdSdkCore {
             val result = watchSuperRedVideoAdInner(activity, pageId, success)
             completeWithReward = result.first
             ecpm = result.second
-            if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+            if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                 Log.d(logTag, "观看超级红包激励视频广告结果：completeWithReward=$completeWithReward, ecpm=$ecpm")
             }
             if (completeWithReward) {//奖励发放成功
-                GlobalCore.watchVideo(vate, ecpm, params)
+                GlobalCore.watchVideo(vate, ecpm, params.orEmpty())
                 rewardResult = true
             } else {//未完成时，广告已展示过（ecpm不为0）也算成功
                 // ecpm stays 0 unless the shown callback fired, so a nonzero value means the ad
@@ -271,7 +278,7 @@ class AdSdkUtil : IAdSdkCore {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            com.bytedance.sdk.commonsdk.biz.proguard.g8.a.b()
+            com.bytedance.sdk.commonsdk.biz.proguard.loading.dismissLoadingDialog()
         }
         return rewardResult
     }
@@ -281,7 +288,7 @@ class AdSdkUtil : IAdSdkCore {
      */
     private suspend fun watchVideoAdInner(activity: Activity, pageId: String): Pair<Boolean, Number> {
         //不展示真实广告时，等待后直接按完成处理
-        if (com.bytedance.sdk.commonsdk.biz.proguard.b8.b.a().b() && !isLocalAdSwitchOn() || !com.bytedance.sdk.commonsdk.biz.proguard.p7.a.d(
+        if (com.bytedance.sdk.commonsdk.biz.proguard.config.AppBuildConfig.isDebug && !isLocalAdSwitchOn() || !ChannelInfoHelper.isAdEnabled(
                 AdxCore.getChannelInfo()
             )
         ) {
@@ -294,44 +301,44 @@ class AdSdkUtil : IAdSdkCore {
         // ecpm is captured by the callbacks below. It stays 0 until the shown callback sets it, so
         // a failure before display reports 0.
         return suspendCancellableCoroutine { cont ->
-            AdxCore.showRewardAdLoad(activity, pageId, responseCallback = object : com.bytedance.sdk.commonsdk.biz.proguard.t7.c {
-                override fun a(errorCode: String, errorMsg: String) {
-                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+            AdxCore.showRewardVideoAd(activity, pageId, timeoutCallback = object : ErrorCallback {
+                override fun onError(errorCode: String, errorMsg: String) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                         Log.w(logTag, "onAdLoadFailed()>>>errorCode=$errorCode, errorMsg=$errorMsg")
                     }
-                    com.bytedance.sdk.commonsdk.biz.proguard.c8.d.d(activity.getString(R.string.root_reaching_for_the_moon))
+                    com.bytedance.sdk.commonsdk.biz.proguard.toast.ToastUtils.showToast(activity.getString(R.string.root_reaching_for_the_moon))
                     cont.resume(Pair(false, ecpm))//告知协程作用域中await等待的结束
                 }
 
-                override fun b(it: Number) {
-                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                override fun onProgress(it: Number) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                         Log.d(logTag, "onAdLoadSuccess()>>>ecpm=$it")
                     }
                 }
-            }, adxLoadListener = object : com.bytedance.sdk.commonsdk.biz.proguard.t7.d {
-                override fun c(adxInfo: AdxInfo) {
-                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+            }, playListener = object : AdxLoadListener {
+                override fun onShown(adxInfo: AdxInfo) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                         Log.i(logTag, "onAdShown()>>>adxInfo=$adxInfo")
                     }
                     ecpm = adxInfo.ecpm
-                    com.bytedance.sdk.commonsdk.biz.proguard.z7.e.a(RewardVideoAdShownEvent())
-                    GlobalCore.reportUserBehavior(2, ecpm.toString())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(RewardVideoAdShownEvent())
+                    GlobalCore.userBehaviorReport(2, ecpm.toString())
                 }
 
-                override fun a(code: String, msg: String) {
-                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                override fun onFailure(code: String, msg: String) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                         Log.i(logTag, "onAdError()>>>code=$code, msg=$msg")
                     }
                     // Error code -10086 skips the failure toast, but the coroutine still resumes
                     // with false.
                     if (code.toInt() != -10086) {
-                        com.bytedance.sdk.commonsdk.biz.proguard.c8.d.d(activity.getString(R.string.failed_to_obtain_reward))
+                        com.bytedance.sdk.commonsdk.biz.proguard.toast.ToastUtils.showToast(activity.getString(R.string.failed_to_obtain_reward))
                     }
                     cont.resume(Pair(false, ecpm))//告知协程作用域中await等待的结束
                 }
 
-                override fun d(isRewarded: Boolean) {
-                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                override fun onResult(isRewarded: Boolean) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                         Log.i(logTag, "onAdClosed()>>>isRewarded=$isRewarded")
                     }
                     // The reward flag comes from the SDK on close, so closing early yields false
@@ -344,7 +351,7 @@ class AdSdkUtil : IAdSdkCore {
 
     private suspend fun watchSuperRedVideoAdInner(activity: Activity, pageId: String,success: () -> Unit): Pair<Boolean, Number> {
         //不展示真实广告时，等待后直接按完成处理
-        if (com.bytedance.sdk.commonsdk.biz.proguard.b8.b.a().b() && !isLocalAdSwitchOn() || !com.bytedance.sdk.commonsdk.biz.proguard.p7.a.d(
+        if (com.bytedance.sdk.commonsdk.biz.proguard.config.AppBuildConfig.isDebug && !isLocalAdSwitchOn() || !ChannelInfoHelper.isAdEnabled(
                 AdxCore.getChannelInfo()
             )
         ) {
@@ -357,51 +364,51 @@ class AdSdkUtil : IAdSdkCore {
         //挂起直到广告关闭或失败
         var ecpm: Number = 0
         return suspendCancellableCoroutine { cont ->
-            AdxCore.showSuperRedRewardAd(
+            AdxCore.showSuperRedAd(
                 activity,
                 pageId,
-                responseCallback = object : com.bytedance.sdk.commonsdk.biz.proguard.t7.c {
-                    override fun a(errorCode: String, errorMsg: String) {
-                        if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                timeoutCallback = object : ErrorCallback {
+                    override fun onError(errorCode: String, errorMsg: String) {
+                        if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                             Log.w(logTag, "onAdLoadFailed()>>>errorCode=$errorCode, errorMsg=$errorMsg")
                         }
-                        com.bytedance.sdk.commonsdk.biz.proguard.c8.d.d(activity.getString(R.string.root_reaching_for_the_moon))
+                        com.bytedance.sdk.commonsdk.biz.proguard.toast.ToastUtils.showToast(activity.getString(R.string.root_reaching_for_the_moon))
                         cont.resume(Pair(false, ecpm))//告知协程作用域中await等待的结束
                     }
 
-                    override fun b(it: Number) {
-                        if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                    override fun onProgress(it: Number) {
+                        if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                             Log.d(logTag, "onAdLoadSuccess()>>>ecpm=$it")
                         }
                     }
                 },
-                adxLoadListener = object : com.bytedance.sdk.commonsdk.biz.proguard.t7.d {
-                    override fun c(adxInfo: AdxInfo) {
-                        if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                playListener = object : AdxLoadListener {
+                    override fun onShown(adxInfo: AdxInfo) {
+                        if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                             Log.i(logTag, "onAdShown()>>>adxInfo=$adxInfo")
                         }
                         ecpm = adxInfo.ecpm
-                        GlobalCore.reportUserBehavior(2, ecpm.toString())
+                        GlobalCore.userBehaviorReport(2, ecpm.toString())
                     }
 
                     // success may fire here before the ad closes. The fallback path calls it as
                     // well, so callers can receive it on either path.
-                    override fun b(adxInfo: AdxInfo) {
+                    override fun onLoaded(adxInfo: AdxInfo) {
                         success.invoke()
                     }
 
-                    override fun a(code: String, msg: String) {
-                        if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                    override fun onFailure(code: String, msg: String) {
+                        if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                             Log.i(logTag, "onAdError()>>>code=$code, msg=$msg")
                         }
                         if (code.toInt() != -10086) {
-                            com.bytedance.sdk.commonsdk.biz.proguard.c8.d.d(activity.getString(R.string.failed_to_obtain_reward))
+                            com.bytedance.sdk.commonsdk.biz.proguard.toast.ToastUtils.showToast(activity.getString(R.string.failed_to_obtain_reward))
                         }
                         cont.resume(Pair(false, ecpm))//告知协程作用域中await等待的结束
                     }
 
-                    override fun d(isRewarded: Boolean) {
-                        if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a()) {
+                    override fun onResult(isRewarded: Boolean) {
+                        if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                             Log.i(logTag, "onAdClosed()>>>isRewarded=$isRewarded")
                         }
                         // Unlike watchVideoAdInner, a close always counts as complete, whatever

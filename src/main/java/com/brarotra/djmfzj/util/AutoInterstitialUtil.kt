@@ -4,8 +4,8 @@ import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.sdk.commonsdk.biz.proguard.device.f
-import com.bytedance.sdk.commonsdk.biz.proguard.ph.a
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.foreground.AppForegroundMonitor
 import com.garvarel.basic.base.BaseAppActivity
 import com.garvarel.basic.base.BaseEvent
 import com.garvarel.basic.event.ActivityDispatchKeyEvent
@@ -13,7 +13,7 @@ import com.garvarel.basic.event.ActivityDispatchTouchEvent
 import com.garvarel.common.constant.NavigationTabEnum
 import com.garvarel.drama.activity.DramaPlayerActivity
 import com.brarotra.djmfzj.activity.MainActivity
-import com.misano.lib.flow.timerDownSeconds
+import com.misano.lib.flow.timerDown as timerDownSeconds
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Idle watcher. It counts down from a configured number of seconds. At zero, with the app in
  * front, it shows an interstitial on the current activity.
  */
-object AutoInterstitialUtil : a.b, DefaultLifecycleObserver {
+object AutoInterstitialUtil : AppForegroundMonitor.Listener, DefaultLifecycleObserver {
 
     const val TAG = "AutoInterstitialUtil"
     var homeNavigationTab: NavigationTabEnum = NavigationTabEnum.MINE
@@ -36,7 +36,7 @@ object AutoInterstitialUtil : a.b, DefaultLifecycleObserver {
      */
     init {
         // 监听应用前后台切换
-        a.p().s(this)
+        AppForegroundMonitor.getInstance().addListener(this)
         EventBus.getDefault().register(this)
     }
 
@@ -44,12 +44,12 @@ object AutoInterstitialUtil : a.b, DefaultLifecycleObserver {
     private var timerJob: Job? = null
     var owner: LifecycleOwner? = null
     fun start() {
-        val seconds = com.bytedance.sdk.commonsdk.biz.proguard.h8.a.a().d()
+        val seconds = com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig.get().autoInterstitialInterval()
         // A null or non-positive value starts no countdown.
         seconds ?: return
         if (seconds > 0) {
             val time = seconds
-            if (f.a.a()) Log.i(TAG, "用户${time}秒内无操作行为触发插屏逻辑开始")
+            if (DebugConfig.isDebug()) Log.i(TAG, "用户${time}秒内无操作行为触发插屏逻辑开始")
             // The running countdown is cancelled first, so only one timer is active at a time.
             timerJob?.cancel()
             timerJob = null
@@ -59,16 +59,16 @@ object AutoInterstitialUtil : a.b, DefaultLifecycleObserver {
                     // Logs every fifth second and the last few. For 30 that is 30, 25 … 5, then 4,
                     // 3, 2, 1, 0.
                     if (it % 5 == 0 || it < 5) {
-                        if (f.a.a()) Log.v(TAG, "倒计时剩余${it}秒")
+                        if (DebugConfig.isDebug()) Log.v(TAG, "倒计时剩余${it}秒")
                     }
                     it.takeIf { it <= 0 }?.let {
                         if (isAppHidden.not()) {
                             // Launched outside timerJob, so the start() calls below can cancel
                             // timerJob without cancelling this coroutine.
                             owner?.lifecycleScope?.launch {
-                                val currentAc = a.p().q()
-                                if (f.a.a()) Log.d(TAG, "当前页面为$currentAc")
-                                if (currentAc is BaseAppActivity) {
+                                val currentAc = AppForegroundMonitor.getInstance().lastActivity
+                                if (DebugConfig.isDebug()) Log.d(TAG, "当前页面为$currentAc")
+                                if (currentAc is BaseAppActivity<*>) {
                                     // On the drama player or the short-video tab the ad is skipped
                                     // and the countdown restarts.
                                     if (currentAc is DramaPlayerActivity) {
@@ -83,8 +83,8 @@ object AutoInterstitialUtil : a.b, DefaultLifecycleObserver {
                                     }
                                     // The next countdown begins only when the ad-closed callback
                                     // fires.
-                                    com.bytedance.sdk.commonsdk.biz.proguard.k8.a.a().showInterstitialAd(currentAc, "int002") {
-                                        if (f.a.a()) Log.d(TAG, "插屏广告关闭，开始下一次的自动插屏")
+                                    com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkProvider.getCore().showInterstitialAd(currentAc, "int002") {
+                                        if (DebugConfig.isDebug()) Log.d(TAG, "插屏广告关闭，开始下一次的自动插屏")
                                         start()
                                     }
                                 } else {
@@ -92,7 +92,7 @@ object AutoInterstitialUtil : a.b, DefaultLifecycleObserver {
                                     // then restarts the countdown.
                                     while (true) {
                                         // 进入新页面后重新开始倒计时
-                                        if (a.p().q() is BaseAppActivity) {
+                                        if (AppForegroundMonitor.getInstance().lastActivity is BaseAppActivity<*>) {
                                             start()
                                             break
                                         }
@@ -117,14 +117,14 @@ object AutoInterstitialUtil : a.b, DefaultLifecycleObserver {
     }
 
     override fun onApplicationHidden() {
-        if (f.a.a()) Log.w(TAG, "App离开前台")
+        if (DebugConfig.isDebug()) Log.w(TAG, "App离开前台")
         isAppHidden = true
         timerJob?.cancel()
         timerJob = null
     }
 
     override fun onApplicationShown(hiddenDuration: Long) {
-        if (f.a.a()) Log.i(TAG, "App回到前台")
+        if (DebugConfig.isDebug()) Log.i(TAG, "App回到前台")
         isAppHidden = false
         start()
     }

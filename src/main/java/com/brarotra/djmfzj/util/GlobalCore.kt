@@ -1,13 +1,14 @@
 package com.brarotra.djmfzj.util
 
 import android.content.Context
-import com.bytedance.sdk.commonsdk.biz.proguard.dd.a
-import com.garvarel.basic.constant.getMainScope
+import com.bytedance.sdk.commonsdk.biz.proguard.servertime.ForegroundTimeRecorder
+import com.bytedance.sdk.commonsdk.biz.proguard.request.HttpRequestFactory
+import com.garvarel.basic.constant.mainScope
 import com.garvarel.common.bean.CommonRewardVo
 import com.garvarel.common.bean.GlobalDataBean
 import com.garvarel.common.bean.updateCache
 import com.garvarel.common.constant.VideoAdTypeEnum
-import com.garvarel.common.database.getAppDatabase
+import com.garvarel.common.database.appDatabase
 import com.garvarel.common.http.api.IHttpApi
 import com.garvarel.common.http.core.HttpManager
 import com.garvarel.common.http.request.load
@@ -26,7 +27,7 @@ object GlobalCore {
 
     // 全局信息
     private val globalRequest by lazy {
-        com.bytedance.sdk.commonsdk.biz.proguard.xg.a.b(0, false, 3, null)
+        HttpRequestFactory.createRequest()
     }
 
     /**
@@ -34,19 +35,19 @@ object GlobalCore {
      */
     suspend fun loadGlobalInfo(context: Context) {
         // A null bean or list skips both the database write and the following call.
-        globalRequest.load(load = {
+        globalRequest.load(api = {
             api.loadGlobalInfo()
-        }, second = { bean: GlobalDataBean? ->
+        }, onSuccess = { bean: GlobalDataBean? ->
             bean?.globalConfigDtoList?.let { list ->
-                getAppDatabase(context).getGlobalConfigDao().a(list)
-                com.bytedance.sdk.commonsdk.biz.proguard.h8.a.a().l(list)
+                context.appDatabase.getGlobalConfigDao().insertAll(list)
+                com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig.get().load(list)
             }
         })
     }
 
     // 观看视频
     private val watchVideoRequest by lazy {
-        com.bytedance.sdk.commonsdk.biz.proguard.xg.a.b(3, false, 2, null)
+        HttpRequestFactory.createRequest(3)
     }
 
     /**
@@ -58,16 +59,16 @@ object GlobalCore {
     suspend fun watchVideo(moduleKey: VideoAdTypeEnum, ecpm: Number, remark: String): CommonRewardVo? {
         // Returns null on failure or null data. The ecpm is sent in its toString form, e.g. 12.5 →
         // "12.5".
-        return watchVideoRequest.load<CommonRewardVo>(load = {
+        return watchVideoRequest.load(api = {
             api.watchVideo(moduleKey.type, ecpm.toString(), remark)
-        }, second = {
+        }, onSuccess = {
             it?.updateCache()
         }).getOrNull()?.data
     }
 
     // 文件上传
     private val uploadRequest by lazy {
-        com.bytedance.sdk.commonsdk.biz.proguard.xg.a.b(0, false, 3, null)
+        HttpRequestFactory.createRequest()
     }
 
     /**
@@ -91,17 +92,17 @@ object GlobalCore {
             val imagePart = MultipartBody.Part.createFormData("image", file.name, requestBody)
             filePartList.add(imagePart)
         }
-        return uploadRequest.load(load = {
+        return uploadRequest.load(api = {
             api.uploadFile(filePartList, fileBusinessType, compressType)
         }).getOrNull()?.data ?: ""
     }
 
     // 上报用户行为
     fun userBehaviorReport(behavior: Int, remark: String = "") {
-        getMainScope().launch {
+        mainScope.launch {
             // A new request object is made on each call, unlike the shared lazy ones. The launch
             // returns at once and its result is ignored.
-            com.bytedance.sdk.commonsdk.biz.proguard.xg.a.b(0, false, 3, null).load(load = {
+            HttpRequestFactory.createRequest().load(api = {
                 api.userBehavior(behavior, remark)
             })
         }
@@ -109,13 +110,13 @@ object GlobalCore {
 
     // 上报前台停留时长（秒），未记录开始时间时不上报
     fun foregroundDurationReport() {
-        val timeRecorder = a.a
-        if (timeRecorder.a() == 0L) return
+        val timeRecorder = ForegroundTimeRecorder
+        if (timeRecorder.startTime == 0L) return
         // Measured when called, not when the request runs. The difference is in milliseconds and
         // is truncated to whole seconds, e.g. 90500 → 90.
-        val duration = com.bytedance.sdk.commonsdk.biz.proguard.a8.a.a(HttpServerTimeUtil) - timeRecorder.a()
-        getMainScope().launch {
-            durationRequest.load(load = {
+        val duration = HttpServerTimeUtil.getServerTime() - timeRecorder.startTime
+        mainScope.launch {
+            durationRequest.load(api = {
                 api.exitApp((duration / 1000).toInt())
             })
         }
@@ -123,6 +124,6 @@ object GlobalCore {
 
     // 退出应用上报时长
     private val durationRequest by lazy {
-        com.bytedance.sdk.commonsdk.biz.proguard.xg.a.b(0, false, 3, null)
+        HttpRequestFactory.createRequest()
     }
 }

@@ -3,7 +3,7 @@ package com.brarotra.djmfzj.util
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.sdk.commonsdk.biz.proguard.user.d
-import com.bytedance.sdk.commonsdk.biz.proguard.k8.f
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.garvarel.adx.core.AdxCore
 import com.garvarel.withdraw.repository.WithdrawRepository
 import com.brarotra.djmfzj.dialog.NewbieWelfareDialog
@@ -16,7 +16,7 @@ object HomePageDialogCore {
     private suspend fun newbieDialog(activity: FragmentActivity) {
         if (AdxCore.isCompliant()) return
         //已显示
-        if (!d.e(f.a().userInfo)) {
+        if (!d.e(UserManager.getInstance().userInfo)) {
             return
         }
         // Resumes only from onCancel; if the dialog is never cancelled, the rest of showDialog

@@ -10,11 +10,11 @@ object LauncherProtocolUtil {
 
     private const val KEY_LAUNCHER_PROTOCOL_AGREED = "KEY_LAUNCHER_PROTOCOL_AGREED"
     fun isProtocolAgreed(): Boolean {
-        return SharedPreferencesUtil.getBoolean3(KEY_LAUNCHER_PROTOCOL_AGREED)
+        return SharedPreferencesUtil.getBoolean(KEY_LAUNCHER_PROTOCOL_AGREED)
     }
 
     fun setProtocolAgreed(value: Boolean) {
-        SharedPreferencesUtil.putBoolean3(KEY_LAUNCHER_PROTOCOL_AGREED, value)
+        SharedPreferencesUtil.putBoolean(KEY_LAUNCHER_PROTOCOL_AGREED, value)
     }
 
     /**

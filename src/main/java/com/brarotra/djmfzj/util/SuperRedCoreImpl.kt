@@ -13,6 +13,7 @@ import com.garvarel.common.constant.SuperRedSceneEnum
 import com.garvarel.common.constant.VideoAdTypeEnum
 import com.garvarel.common.http.core.HttpManager
 import com.garvarel.common.http.request.load
+import com.bytedance.sdk.commonsdk.biz.proguard.request.HttpRequestFactory
 import com.garvarel.common.interfaces.ISuperRedCore
 import com.garvarel.red.bean.SuperRedInfo
 import com.garvarel.red.core.SuperRedSdk
@@ -102,7 +103,7 @@ class SuperRedCoreImpl : ISuperRedCore {
                     note = remark,
                     onClickAd = { activity.lifecycleScope.launch { onAdClick() } }
                 ).also {
-                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a.a()) {
+                    if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                         Log.d(TAG, "是否有观看视频:$it")
                     }
                 }.takeIf { it }?.let {
@@ -117,10 +118,10 @@ class SuperRedCoreImpl : ISuperRedCore {
     inner class SuperRedInfoImpl : com.bytedance.sdk.commonsdk.biz.proguard.y8.b {
         private val api by lazy { HttpManager.createApi(HttpApiSuperRed::class.java) }
 
-        private val infoRequest by lazy { com.bytedance.sdk.commonsdk.biz.proguard.xg.a.b() }
-        private val reportRequest by lazy { com.bytedance.sdk.commonsdk.biz.proguard.xg.a.b() }
-        private val changeRequest by lazy { com.bytedance.sdk.commonsdk.biz.proguard.xg.a.b() }
-        private val receiveRequest by lazy { com.bytedance.sdk.commonsdk.biz.proguard.xg.a.b() }
+        private val infoRequest by lazy { HttpRequestFactory.createRequest() }
+        private val reportRequest by lazy { HttpRequestFactory.createRequest() }
+        private val changeRequest by lazy { HttpRequestFactory.createRequest() }
+        private val receiveRequest by lazy { HttpRequestFactory.createRequest() }
 
         /**
          * The info is reloaded only after the report succeeds. A failed report yields null with no
@@ -172,7 +173,7 @@ class SuperRedCoreImpl : ISuperRedCore {
     override fun initSuperRed(app: Application) {
         SuperRedSdk.init(
             app, com.bytedance.sdk.commonsdk.biz.proguard.w8.b.a().apply {
-                a = com.bytedance.sdk.commonsdk.biz.proguard.b8.b.a().b()
+                a = com.bytedance.sdk.commonsdk.biz.proguard.config.AppBuildConfig.isDebug
                 d = 20
                 e = 30
                 b = infoDelegate

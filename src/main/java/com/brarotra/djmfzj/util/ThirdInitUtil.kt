@@ -5,14 +5,12 @@ import android.util.Log
 import com.bun.miitmdid.core.MdidSdkHelper
 import com.bun.miitmdid.interfaces.IIdentifierListener
 import com.bun.miitmdid.interfaces.IdSupplier
-import com.bytedance.sdk.commonsdk.biz.proguard.assets.AssetTextReader
-import com.bytedance.sdk.commonsdk.biz.proguard.log.LogConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.assets.readAssetText
 import com.bytedance.sdk.commonsdk.biz.proguard.device.AppInfo
-import com.bytedance.sdk.commonsdk.biz.proguard.device.DebugConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkProvider
 import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkRegistrar
 import com.garvarel.adx.constant.getMainScope
-import com.garvarel.adx.core.AdxCore
 import com.garvarel.adx.http.HttpCore
 import com.garvarel.basic.util.SharedPreferencesUtil
 import com.lk.oaid.ErrorCode
@@ -32,14 +30,14 @@ object ThirdInitUtil {
     }
 
     suspend fun initThird(application: Application) {
-        AdSdkProvider.instance.initSdk(application)
+        AdSdkProvider.getCore().initAdxUnion(application)
         //OAID的初始化
         initOAID(application)
         initUmeng(application)
         /** ----------------------三方初始化分隔符------------------------ */
         initExtra(application)
         /** ----------------------三方初始化分隔符------------------------ */
-        AdSdkRegistrar.instance.register(application)
+        AdSdkRegistrar.register(application)
     }
 
     /**
@@ -47,8 +45,8 @@ object ThirdInitUtil {
      */
     private suspend fun getMSAPemContent(application: Application) =
         suspendCancellableCoroutine<String> {
-            AdxCore.instance.getMainScope().launch {
-                val pemContent = HttpCore.instance.loadMSAPemFileContent()
+            getMainScope().launch {
+                val pemContent = HttpCore.loadMSAPemFileContent()
 
                 //1.加载网络证书文本文件，返回null或空时加载本地文件
                 pemContent?.let { content ->
@@ -58,7 +56,7 @@ object ThirdInitUtil {
                     }
                     if (content.isEmpty()) {
                         if (DebugConfig.instance.isDebug()) Log.d("ThirdInitUtil", "证书内容从Assets文件夹获取")
-                        it.resume(AssetTextReader.readAssetText(application, ""))
+                        it.resume(application.readAssetText(""))
                     }
                 } ?: run {
                     //2.加载本地证书文本文件
@@ -69,7 +67,7 @@ object ThirdInitUtil {
                     }
                     if (content.isEmpty()) {
                         if (DebugConfig.instance.isDebug()) Log.d("ThirdInitUtil", "证书内容从Assets文件夹获取")
-                        it.resume(AssetTextReader.readAssetText(application, ""))
+                        it.resume(application.readAssetText(""))
                     }
                 }
             }
@@ -116,7 +114,7 @@ object ThirdInitUtil {
                         //OAID
                         val oaid = supplier.oaid?.let { if (it.isEmpty()) null else it }
                         oaid?.let {
-                            SharedPreferencesUtil.instance.putString("KEY_OAID", it)
+                            SharedPreferencesUtil.putString("KEY_OAID", it)
                             if (DebugConfig.instance.isDebug()) Log.i(
                                 "ThirdInitUtil", "initOAID()>>>oaid=$it"
                             )
@@ -156,7 +154,7 @@ object ThirdInitUtil {
     }
 
     private fun preInitUmeng(application: Application) {
-        UMConfigure.setLogEnabled(LogConfig.instance.isLogEnabled())
+        UMConfigure.setLogEnabled(DebugConfig.isEnabled())
         UMConfigure.preInit(application, "", AppInfo.getChannel())
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
     }
@@ -175,7 +173,7 @@ object ThirdInitUtil {
 
         override fun onOAIDGetComplete(string: String?) {
             string?.let { if (it.isEmpty()) null else it }?.let {
-                SharedPreferencesUtil.instance.putString("KEY_OAID", it)
+                SharedPreferencesUtil.putString("KEY_OAID", it)
                 if (DebugConfig.instance.isDebug()) Log.i("ThirdInitUtil", "loadOAIDFromThirdSdk()>>>oaid=$it")
 
             }  ?: let {

@@ -9,11 +9,12 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.bytedance.sdk.commonsdk.biz.proguard.request.HttpRequestFactory
-import com.bytedance.sdk.commonsdk.biz.proguard.loading.LoadingDialogs
+import com.bytedance.sdk.commonsdk.biz.proguard.loading.dismissLoadingDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.loading.showLoadingDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
 import com.bytedance.sdk.commonsdk.biz.proguard.toast.showToast
 import com.bytedance.sdk.commonsdk.biz.proguard.device.CacheFileUtils
-import com.bytedance.sdk.commonsdk.biz.proguard.util.DebugSwitch
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.device.IntentUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.device.UriPathResolver
 import com.garvarel.basic.R as BasicR
@@ -57,11 +58,11 @@ class FeedbackViewModel(app: Application) : BaseAppViewModel(app) {
             val bIMap =
                 UriPathResolver.decodeBitmap(activity, uri) ?: return
             ImageUtil.compressByBitmap(viewModelScope, bIMap, onStart = {
-                LoadingDialogs.showLoadingDialog(activity)
+                showLoadingDialog(activity)
             }) {
                 // This runs with the compressed bitmap, so the dialog from onStart closes before
                 // the file is written.
-                LoadingDialogs.dismissLoadingDialog()
+                dismissLoadingDialog()
                 val imagePath = CacheFileUtils.getTempFileName(System.currentTimeMillis())
                 ImageUtil.saveBitmap(it, imagePath)
                 // Build a new list instead of appending to the current one, so the value differs
@@ -127,7 +128,7 @@ class FeedbackViewModel(app: Application) : BaseAppViewModel(app) {
                 }
             }
             .request { allGranted, grantedList, deniedList ->
-                if (DebugSwitch.isEnabled())
+                if (DebugConfig.isEnabled())
                     Log.d("PermissionUtil", "grantedList=$grantedList, deniedList=$deniedList")
                 // If the permission is denied, the picker is not opened and nothing else happens.
                 if (allGranted) {
@@ -135,7 +136,7 @@ class FeedbackViewModel(app: Application) : BaseAppViewModel(app) {
                         activity,
                         IntentUtils.createImagePickIntent()
                     ) { resultCode, data ->
-                        if (DebugSwitch.isEnabled())
+                        if (DebugConfig.isEnabled())
                             Log.d("Feedback", "resultCode=$resultCode, data=$data")
                         // A null result, such as when picking is cancelled, adds nothing.
                         data?.let {
@@ -170,8 +171,8 @@ class FeedbackViewModel(app: Application) : BaseAppViewModel(app) {
                 files = GlobalCore.uploadFile("2", "1", pictures) ?: ""
             }
             submitRequest.load(api = {
-                api.submitFeedback(content, files, contactMethod)
-            }, success = {
+                api.submitFeedback(content, files, contactMethod.orEmpty())
+            }, onSuccess = {
                 getString(R.string.app_feedback_submit_tips).showToast()
                 delay(1000)
                 activity.finish()

@@ -3,12 +3,13 @@ package com.garvarel.adx.activity
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
-import com.bytedance.sdk.commonsdk.biz.proguard.o7.h
-import com.bytedance.sdk.commonsdk.biz.proguard.ph.c
-import com.bytedance.sdk.commonsdk.biz.proguard.qh.i
-import com.bytedance.sdk.commonsdk.biz.proguard.callback.d
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.AdxLoadListener
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.CallbackHolder
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.ErrorCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.setImmersiveStatusBar
 import com.didi.drouter.annotation.Router
 import com.garvarel.adx.bean.AdxInfo
 import com.garvarel.adx.constant.AdTypeEnum
@@ -41,15 +42,14 @@ internal class SplashAdxActivity : AppCompatActivity() {
   private val _closeRunnable = Runnable {
     finish()
   }
-  private val handler: Handler
-    get() = c.a()
-  private val _splashAdLoadListener: com.bytedance.sdk.commonsdk.biz.proguard.t7.c by lazy { SplashLoadListener(this) }
-  private val _splashAdPlayListener: d by lazy { SplashPlayListener(this) }
+  private val handler: Handler = Handler(Looper.getMainLooper())
+  private val _splashAdLoadListener: ErrorCallback by lazy { SplashLoadListener(this) }
+  private val _splashAdPlayListener: AdxLoadListener by lazy { SplashPlayListener(this) }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(binding.root)
-    i.p(this)
+    setImmersiveStatusBar(this)
     // 屏蔽返回键
     onBackPressedDispatcher.addCallback {}
     // Deferred until the container is attached, so the provider gets a view that is already in the
@@ -58,8 +58,8 @@ internal class SplashAdxActivity : AppCompatActivity() {
       AdxCore.also { adx ->
         adx.getAdId(AdTypeEnum.SPLASH)
           ?.let {
-            adx.getSdkCore().adxProvider()
-              .a(
+            adx.getSdkCore().factory
+              .createSplashAd(
                 it,
                 binding.flAdContainer,
                 _splashAdLoadListener,
@@ -71,7 +71,7 @@ internal class SplashAdxActivity : AppCompatActivity() {
                 // Removing first keeps at most one close pending, so the ad gets
                 // getTimeOutMillis() in full before the screen closes.
                 handler.removeCallbacks(_closeRunnable)
-                handler.postDelayed(_closeRunnable, adx.getTimeOutMillis())
+                handler.postDelayed(_closeRunnable, adx.getTimeoutMillis())
               }
           } ?: handler.post(_closeRunnable)
       }
@@ -81,9 +81,9 @@ internal class SplashAdxActivity : AppCompatActivity() {
   override fun onDestroy() {
     // The handler outlives this activity, so a pending close must be dropped here.
     handler.removeCallbacks(_closeRunnable)
-    h.d().d(true)
-    h.f { }
-    h.e { }
+    CallbackHolder.playListener.onResult(true)
+    CallbackHolder.playListener = AdxLoadListener { }
+    CallbackHolder.loadListener = null
     super.onDestroy()
   }
 
@@ -99,33 +99,33 @@ internal class SplashAdxActivity : AppCompatActivity() {
 
   private class SplashLoadListener(
     private val activity: SplashAdxActivity
-  ) : com.bytedance.sdk.commonsdk.biz.proguard.t7.c {
-    override fun a(errorCode: String, errorMsg: String) {
-      h.c()?.a(errorCode, errorMsg)
+  ) : ErrorCallback {
+    override fun onError(errorCode: String, errorMsg: String) {
+      CallbackHolder.loadListener?.onError(errorCode, errorMsg)
       // A load error closes the splash at once.
       activity.finish()
     }
 
-    override fun b(ecpm: Number) {
-      h.c()?.b(ecpm)
+    override fun onProgress(ecpm: Number) {
+      CallbackHolder.loadListener?.onProgress(ecpm)
     }
   }
 
   private class SplashPlayListener(
     private val activity: SplashAdxActivity
-  ) : d {
-    override fun b(adxInfo: AdxInfo) {
-      h.d().b(adxInfo)
+  ) : AdxLoadListener {
+    override fun onLoaded(adxInfo: AdxInfo) {
+      CallbackHolder.playListener.onLoaded(adxInfo)
       activity.hasClickAdAction = true
     }
 
-    override fun c(adxInfo: AdxInfo) {
-      h.d().c(adxInfo)
+    override fun onShown(adxInfo: AdxInfo) {
+      CallbackHolder.playListener.onShown(adxInfo)
       // Cancels the pending timeout close, so closing is left to the other callbacks.
       activity.handler.removeCallbacks(activity._closeRunnable)
     }
 
-    override fun d(result: Boolean) {
+    override fun onResult(result: Boolean) {
       // After a click, closing is left to onResume, so the screen stays until the user returns.
       if (activity.hasClickAdAction) {
         return
@@ -133,8 +133,10 @@ internal class SplashAdxActivity : AppCompatActivity() {
       activity.finish()
     }
 
-    override fun a(code: String, msg: String) {
-      h.d().a(code, msg)
+    override fun onFailure(code: String, msg: String) {
+      CallbackHolder.playListener.onFailure(code, msg)
+      // The caller has its result, so the close in onDestroy must not report again.
+      CallbackHolder.playListener = AdxLoadListener { }
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.garvarel.adx.bean
 
-import com.bytedance.sdk.commonsdk.biz.proguard.p7.b
+import com.bytedance.sdk.commonsdk.biz.proguard.platform.PlatformInit
 import com.garvarel.adx.constant.LeaguePlatformEnum
 
 /**
@@ -10,10 +10,10 @@ import com.garvarel.adx.constant.LeaguePlatformEnum
 class PlatformInitConfig private constructor(builder: Builder) {
 
     // 构造需要初始化的配置参数
-    private val initConfigs: MutableList<b> = builder.preInitConfigList
+    val initConfigs: MutableList<PlatformInit> = builder.preInitConfigList
 
     class Builder {
-        val preInitConfigList: MutableList<b> by lazy { ArrayList<b>() }
+        val preInitConfigList: MutableList<PlatformInit> by lazy { ArrayList<PlatformInit>() }
         fun addConfig(
             platformEnum: LeaguePlatformEnum,
             appId: String = "",
@@ -21,7 +21,7 @@ class PlatformInitConfig private constructor(builder: Builder) {
             function: (() -> Unit)? = null
         ): Builder {
             preInitConfigList.add(
-                b(
+                PlatformInit(
                     platformEnum,
                     appId,
                     appKey,
@@ -35,9 +35,5 @@ class PlatformInitConfig private constructor(builder: Builder) {
         fun build(): PlatformInitConfig {
             return PlatformInitConfig(this)
         }
-    }
-
-    fun getInitConfigs(): MutableList<b> {
-        return initConfigs
     }
 }

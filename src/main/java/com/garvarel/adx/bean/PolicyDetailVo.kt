@@ -7,8 +7,8 @@ import java.io.Serializable
  */
 data class PolicyDetailVo (
     /** 广告类型 */
-    val adType: Int,
+    val placementType: Int,
 
     /** 融合代码位ID */
-    val leagueCodeId: String
+    val placementId: String
 ) : Serializable

@@ -5,10 +5,10 @@ import android.util.Log
 import androidx.annotation.CallSuper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.bytedance.sdk.commonsdk.biz.proguard.r7.a
-import com.bytedance.sdk.commonsdk.biz.proguard.callback.b
-import com.bytedance.sdk.commonsdk.biz.proguard.callback.c
-import com.bytedance.sdk.commonsdk.biz.proguard.callback.d
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.AdxLoadListener
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.DownloadListener
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.ErrorCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.platform.AdPlayerFactory
 import com.garvarel.adx.bean.AdxInfo
 import com.garvarel.adx.constant.AdActionEnum
 import com.garvarel.adx.constant.AdTypeEnum
@@ -20,24 +20,24 @@ import java.lang.ref.WeakReference
  * listeners and reporting.
  */
 abstract class AbsAdx(
-    private val placementId: String,
-    private var onAdLoadListener: c? = null,
-    private var onAdPlayListener: d? = null,
-    private var onDownloadListener: b? = null
+    val placementId: String,
+    var onAdLoadListener: ErrorCallback? = null,
+    var onAdPlayListener: AdxLoadListener? = null,
+    var onDownloadListener: DownloadListener? = null
 ) : DefaultLifecycleObserver {
-    private val tag by lazy { javaClass.simpleName }
+    val TAG: String by lazy { javaClass.simpleName }
     /**
      * Held weakly so this object does not keep the Activity alive.
      */
-    private var activityWeak: WeakReference<Activity>? = null
-    private var waitingForShow = false // 调用展示时广告是否正在加载
-    private var isAdReady = false // 广告是否准备就绪
-    private var isAdLoading = false // 是否正处于广告加载中状态
-    private var adFactory: a? = null //广告工厂实例
-    private var adSceneKey: String = "" //广告场景标识符
+    var activityWeak: WeakReference<Activity>? = null
+    var waitingForShow = false // 调用展示时广告是否正在加载
+    var isAdReady = false // 广告是否准备就绪
+    var isAdLoading = false // 是否正处于广告加载中状态
+    private var adFactory: AdPlayerFactory? = null //广告工厂实例
+    var adSceneKey: String = "" //广告场景标识符
 
     /** 获取广告加载key */
-    abstract fun getAdLoadKey(): String
+    abstract val adLoadKey: String
 
     /** 加载广告 */
     abstract fun loadAd(activity: Activity)
@@ -46,31 +46,7 @@ abstract class AbsAdx(
     abstract fun showAd(activity: Activity, sceneKey: String)
 
     /** 获取广告类型 */
-    abstract fun getAdType(): AdTypeEnum
-
-    /** 获取广告加载监听 */
-    fun getOnAdLoadListener(): c? = onAdLoadListener
-
-    /** 获取广告播放监听 */
-    fun getOnAdPlayListener(): d? = onAdPlayListener
-
-    /** 获取下载监听 */
-    fun getOnDownloadListener(): b? = onDownloadListener
-
-    /** 设置广告加载监听 */
-    fun setOnAdLoadListener(onAdLoadListener: c?) {
-        this.onAdLoadListener = onAdLoadListener
-    }
-
-    /** 设置播放事件监听 */
-    fun setOnAdPlayListener(onAdPlayListener: d?) {
-        this.onAdPlayListener = onAdPlayListener
-    }
-
-    /** 设置下载监听 */
-    fun setOnDownloadListener(downloadListener: b?) {
-        this.onDownloadListener = downloadListener
-    }
+    abstract val adType: AdTypeEnum
 
     /**
      * Overrides must call super, or the observer removal, listener release and factory call below
@@ -78,14 +54,14 @@ abstract class AbsAdx(
      */
     @CallSuper
     override fun onDestroy(owner: LifecycleOwner) {
-        if (com.bytedance.sdk.commonsdk.biz.proguard.x7.a.a()) {
-            Log.d("AdxUnion", "$tag==>>onDestroy()")
+        if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
+            Log.d("AdxUnion", "$TAG==>>onDestroy()")
         }
         // Unregistered first so this object gets no further lifecycle callbacks.
         owner.lifecycle.removeObserver(this)
         destroyAd()
         releaseListener()
-        adFactory?.e(this)
+        adFactory?.removeAd(this)
         activityWeak?.clear()
         activityWeak = null
     }
@@ -100,20 +76,16 @@ abstract class AbsAdx(
     /** 销毁广告 */
     abstract fun destroyAd()
 
-    fun attachToFactory(factory: a) {
+    fun attachToFactory(factory: AdPlayerFactory) {
         this.adFactory = factory
     }
 
-    fun setActivityWeak(activityWeak: WeakReference<Activity>?) {
-        this.activityWeak = activityWeak
-    }
-
     fun reportAdAction(action: AdActionEnum, remark: String? = null) {
-        HttpCore.instance.requestReportAdAction(
+        HttpCore.requestReportAdAction(
             placementId,
-            getAdType(),
+            adType,
             action,
-            adSceneKey = adSceneKey.ifEmpty { getAdLoadKey() },
+            adSceneKey = adSceneKey.ifEmpty { adLoadKey },
             remark = remark
         )
     }
@@ -126,9 +98,9 @@ abstract class AbsAdx(
     ) {
         // Unlike the overload above, this sends the scene key as is, with no fallback to the load
         // key.
-        HttpCore.instance.requestReportAdAction(
+        HttpCore.requestReportAdAction(
             placementId,
-            getAdType(),
+            adType,
             action,
             adxInfo.leaguePlacementId,
             adxInfo.adId,
@@ -138,34 +110,4 @@ abstract class AbsAdx(
             remark
         )
     }
-
-    fun getWaitingForShow() = waitingForShow
-
-    fun setWaitingForShow(waitingForShow: Boolean) {
-        this.waitingForShow = waitingForShow
-    }
-
-    fun isAdReady() = isAdReady
-
-    fun setAdReady(adReady: Boolean) {
-        isAdReady = adReady
-    }
-
-    fun isAdLoading() = isAdLoading
-
-    fun setAdLoading(adLoading: Boolean) {
-        isAdLoading = adLoading
-    }
-
-    fun getPlacementId() = placementId
-
-    fun getTAG() = tag
-
-    fun setAdSceneKey(adSceneKey: String) {
-        this.adSceneKey = adSceneKey
-    }
-
-    fun getAdSceneKey() = adSceneKey
-
-    fun getActivityWeak() = activityWeak
 }

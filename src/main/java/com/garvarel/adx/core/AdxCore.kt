@@ -6,23 +6,26 @@ import android.util.Log
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
-import com.bytedance.sdk.commonsdk.biz.proguard.g7.a as RouteBuilder
-import com.bytedance.sdk.commonsdk.biz.proguard.o7.h as CallbackHolder
-import com.bytedance.sdk.commonsdk.biz.proguard.p7.a as ChannelInfoHelper
-import com.bytedance.sdk.commonsdk.biz.proguard.r7.b as AdSdkCore
-import com.bytedance.sdk.commonsdk.biz.proguard.r7.d as PreloadItem
-import com.bytedance.sdk.commonsdk.biz.proguard.t7.a as ConfirmDialogCallback
-import com.bytedance.sdk.commonsdk.biz.proguard.t7.b as DownloadListener
-import com.bytedance.sdk.commonsdk.biz.proguard.t7.c as ErrorCallback
-import com.bytedance.sdk.commonsdk.biz.proguard.t7.d as AdxLoadListener
-import com.bytedance.sdk.commonsdk.biz.proguard.u7.a as ChannelUtils
-import com.bytedance.sdk.commonsdk.biz.proguard.x7.a as DebugConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.router.RouteBuilder
+import com.bytedance.sdk.commonsdk.biz.proguard.router.ServiceLocator
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.CallbackHolder
+import com.bytedance.sdk.commonsdk.biz.proguard.platform.ChannelInfoHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.platform.AdSdk as AdSdkCore
+import com.bytedance.sdk.commonsdk.biz.proguard.platform.PreloadItem
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.ConfirmDialogCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.DownloadListener
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.ErrorCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.AdxLoadListener
+import com.bytedance.sdk.commonsdk.biz.proguard.confirm.ConfirmDialogAction
+import com.bytedance.sdk.commonsdk.biz.proguard.device.AppInfo
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
 import com.garvarel.adx.bean.AdxConfig
 import com.garvarel.adx.bean.ChannelInfoVo
 import com.garvarel.adx.bean.PlatformInitConfig
 import com.garvarel.adx.constant.AdTypeEnum
 import com.garvarel.adx.constant.getMainScope
 import com.garvarel.adx.http.HttpCore
+import com.garvarel.adx.tobid.ToBidAdSdk
 import com.garvarel.adx.util.SharedPreferencesUtil
 import com.misano.encrypt.RSAUtil
 import kotlinx.coroutines.launch
@@ -32,7 +35,8 @@ internal object AdxCore {
 
     private lateinit var _sdkCore: AdSdkCore // 广告sdk聚合层
     private var adxConfig: AdxConfig? = null //初始化配置
-    private var channelInfo: ChannelInfoVo? = null //归因渠道信息、是否合规、广告开关
+    internal var channelInfo: ChannelInfoVo? = null //归因渠道信息、是否合规、广告开关
+        private set
     private var clickLauncherProtocol: Boolean = false //点击启动协议交互
 
     @JvmStatic
@@ -50,29 +54,32 @@ internal object AdxCore {
         // 注册公钥
         RSAUtil.registerPublicKey("AdxUnion", getRsaPublicKey())
         //设置debug模式
-        DebugConfig.b(config.debug)
-        if (DebugConfig.a()) {
+        DebugConfig.setDebug(config.debug)
+        if (DebugConfig.isDebug()) {
             val label = app.applicationInfo.loadLabel(app.packageManager).toString()
             val versionInfo = getSdkVersion()
             val packageName = app.packageName
             val versionCode = config.versionCode
             val versionName = config.versionName
-            val channel = ChannelUtils.a(app)
+            val channel = AppInfo.getChannel()
             Log.d("AdxUnion", "Adx聚合库初始化，版本：$versionInfo, 中台AppId=${config.channel}, 广告SDK AppId=${config.appId}, 宿主应用名：${label}，应用包名：${packageName}，应用版本号：${versionCode}-${versionName}, 应用包渠道：$channel")
         }
+        // 服务表由 DRouter 的 Gradle 插件生成，这里直接登记
+        ServiceLocator.register(AdSdkCore::class.java, "ToBid") { ToBidAdSdk() }
+        ServiceLocator.register(ConfirmDialogCallback::class.java) { ConfirmDialogAction() }
         val adSdkCore =
-            RouteBuilder.b(AdSdkCore::class.java).c(config.sdkName).b()!!
+            ServiceLocator.getInstance(AdSdkCore::class.java, config.sdkName)!!
         // Once this is assigned, isSdkReady() returns true for every show and preload call.
         this._sdkCore = adSdkCore
-        adSdkCore.c(app, config, platformInitConfig)
+        adSdkCore.init(app, config, platformInitConfig)
     }
 
     /**
      * 读取点击启动协议状态，已点击时上报强制合规
      */
     fun reportClickLauncher(){
-        val localClick = SharedPreferencesUtil.getBoolean2("KEY_CLICK_LAUNCHER_PROTOCOL")
-        if (DebugConfig.a()) {
+        val localClick = SharedPreferencesUtil.getBoolean("KEY_CLICK_LAUNCHER_PROTOCOL")
+        if (DebugConfig.isDebug()) {
             Log.d("AdxUnion", "是否有点击启动协议行为：$clickLauncherProtocol，本地存储点击协议行为：$localClick")
         }
         // The persisted flag can only turn the in-memory flag on here, never off; only
@@ -96,35 +103,35 @@ internal object AdxCore {
         if (!isAdEnabled()) return
         if (!isSdkReady()) return
         for(item in preloads) {
-            val type = item.a()
-            val listener = item.b()
+            val type = item.type
+            val listener = item.listener
             // Under forced compliance, only rewarded video may be preloaded; other types are
             // skipped.
             if (isForceCompliance() && type != AdTypeEnum.REWARD_VIDEO) {//强制合规只能预加载激励视频
-                if (DebugConfig.a()) Log.w("AdxUnion", "合规状态，${type}类型广告预加载取消")
+                if (DebugConfig.isDebug()) Log.w("AdxUnion", "合规状态，${type}类型广告预加载取消")
                 continue
             }
             val adId = getAdId(type)?.ifEmpty { null }
             if (adId == null) {
-                if (DebugConfig.a()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
-                if (DebugConfig.a()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
-                if (DebugConfig.a()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
-                return
+                if (DebugConfig.isDebug()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+                if (DebugConfig.isDebug()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+                if (DebugConfig.isDebug()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+                continue
             }
             // Types other than these three, such as SUPER_RED, are accepted but never preloaded.
             when(type) {
                 AdTypeEnum.NATIVE_AD -> {//信息流广告预加载
-                    _sdkCore.b().f(activity, adId, listener = listener)
+                    _sdkCore.factory.createNativeAd(activity, adId, null, listener, null)
                         .loadAd(activity)
                 }
 
                 AdTypeEnum.REWARD_VIDEO -> {
-                    _sdkCore.b().i(adId, listener)
+                    _sdkCore.factory.createRewardVideoAd(adId, listener, null, null)
                         .loadAd(activity)
                 }
 
                 AdTypeEnum.INTERSTITIAL -> {
-                    _sdkCore.b().d(adId, listener)
+                    _sdkCore.factory.createInterstitialAd(adId, listener, null)
                         .loadAd(activity)
                 }
 
@@ -146,28 +153,27 @@ internal object AdxCore {
         reportClickLauncher()
 
         if (!isAdEnabled()) {
-            playListener.a("-10010", "策略广告开关关闭")
+            playListener.onFailure("-10010", "策略广告开关关闭")
             return
         }
-        // Returns without notifying playListener, unlike the ad switch check above.
-        if (!isSdkReady()) return
+        if (!isSdkReady(playListener)) return
         val forceCompliance = isForceCompliance()
         if (forceCompliance) {
-            if (DebugConfig.a()) Log.w("AdxUnion", "合规状态下，不显示开屏广告")
-            playListener.a("-10086","合规状态，屏蔽广告")
+            if (DebugConfig.isDebug()) Log.w("AdxUnion", "合规状态下，不显示开屏广告")
+            playListener.onFailure("-10086","合规状态，屏蔽广告")
             return
         }
-        // When the host disables splash, d(true) is sent instead of an error.
+        // When the host disables splash, onResult(true) is sent instead of an error.
         if (!getConfig().splashAdEnabledDelegate.invoke()) {
-            playListener.d(true)
+            playListener.onResult(true)
             return
         }
         // The splash screen is opened by route, so its callbacks are parked in CallbackHolder
         // before navigation.
-        CallbackHolder.e(timeoutCallback)
-        CallbackHolder.f(playListener)
+        CallbackHolder.loadListener = timeoutCallback
+        CallbackHolder.playListener = playListener
 
-        RouteBuilder.a("adx/splash").m()
+        RouteBuilder.build("adx/splash").navigate()
     }
 
     /**
@@ -186,22 +192,23 @@ internal object AdxCore {
         playListener: AdxLoadListener
     ) {
         if (!isAdEnabled()) {
-            playListener.a("-10010", "策略广告开关关闭")
+            playListener.onFailure("-10010", "策略广告开关关闭")
             return
         }
         // SUPER_RED has no compliance check, unlike the other show methods.
-        if (!isSdkReady()) return
+        if (!isSdkReady(playListener)) return
         val type = AdTypeEnum.SUPER_RED
         val adId = getAdId(type)?.ifEmpty {
             null
         }
         if (adId == null) {
-            if (DebugConfig.a()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
-            if (DebugConfig.a()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
-            if (DebugConfig.a()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+            if (DebugConfig.isDebug()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+            if (DebugConfig.isDebug()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+            if (DebugConfig.isDebug()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+            playListener.onFailure("-10002", "策略中无${type}类型的广告id")
             return
         }
-        val config = _sdkCore.b().c(
+        val config = _sdkCore.factory.createSuperRedRewardVideoAd(
             adId,
             timeoutCallback,
             playListener,
@@ -229,13 +236,13 @@ internal object AdxCore {
         playListener: AdxLoadListener
     ) {
         if (!isAdEnabled()) {
-            playListener.a("-10010", "策略广告开关关闭")
+            playListener.onFailure("-10010", "策略广告开关关闭")
             return
         }
-        if (!isSdkReady()) return
+        if (!isSdkReady(playListener)) return
         if (isForceCompliance()) {
-            if (DebugConfig.a()) Log.w("AdxUnion", "合规状态下，不显示信息流广告")
-            playListener.a("-10086","合规状态，屏蔽广告")
+            if (DebugConfig.isDebug()) Log.w("AdxUnion", "合规状态下，不显示信息流广告")
+            playListener.onFailure("-10086","合规状态，屏蔽广告")
             return
         }
         val type = AdTypeEnum.NATIVE_AD
@@ -243,12 +250,13 @@ internal object AdxCore {
             null
         }
         if (adId == null) {
-            if (DebugConfig.a()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
-            if (DebugConfig.a()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
-            if (DebugConfig.a()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+            if (DebugConfig.isDebug()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+            if (DebugConfig.isDebug()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+            if (DebugConfig.isDebug()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+            playListener.onFailure("-10002", "策略中无${type}类型的广告id")
             return
         }
-        val config = _sdkCore.b().b(
+        val config = _sdkCore.factory.createNativeAd(
             owner,
             adId,
             container,
@@ -273,13 +281,13 @@ internal object AdxCore {
         playListener: AdxLoadListener
     ) {
         if (!isAdEnabled()) {
-            playListener.a("-10010", "策略广告开关关闭")
+            playListener.onFailure("-10010", "策略广告开关关闭")
             return
         }
-        if (!isSdkReady()) return
+        if (!isSdkReady(playListener)) return
         if (isForceCompliance()) {
-            if (DebugConfig.a()) Log.w("AdxUnion", "合规状态下，不显示插屏广告")
-            playListener.a("-10086","合规状态，屏蔽广告")
+            if (DebugConfig.isDebug()) Log.w("AdxUnion", "合规状态下，不显示插屏广告")
+            playListener.onFailure("-10086","合规状态，屏蔽广告")
             return
         }
         val type = AdTypeEnum.INTERSTITIAL
@@ -287,12 +295,13 @@ internal object AdxCore {
             null
         }
         if (adId == null) {
-            if (DebugConfig.a()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
-            if (DebugConfig.a()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
-            if (DebugConfig.a()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+            if (DebugConfig.isDebug()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+            if (DebugConfig.isDebug()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+            if (DebugConfig.isDebug()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+            playListener.onFailure("-10002", "策略中无${type}类型的广告id")
             return
         }
-        val config = _sdkCore.b().h(
+        val config = _sdkCore.factory.createInterstitialAd(
             adId,
             timeoutCallback,
             playListener
@@ -315,18 +324,18 @@ internal object AdxCore {
         playListener: AdxLoadListener,
     ) {
         if (!isAdEnabled()) {
-            playListener.a("-10010", "策略广告开关关闭")
+            playListener.onFailure("-10010", "策略广告开关关闭")
             return
         }
-        if (!isSdkReady()) return
+        if (!isSdkReady(playListener)) return
         val forceCompliance = isForceCompliance()
         // Under forced compliance the user must confirm first. Declining reports "-10086", and
         // continuing plays with viewClick dropped to null.
         if (forceCompliance) {
             // 合规状态下先弹确认框，用户选择继续后再播放
-            val service = RouteBuilder.b(ConfirmDialogCallback::class.java).b()
-            service.a(activity, {
-                playListener.a("-10086","合规状态，未选择继续")
+            val service = ServiceLocator.getInstance(ConfirmDialogCallback::class.java)!!
+            service.showConfirm(activity, {
+                playListener.onFailure("-10086","合规状态，未选择继续")
             }) {
                 playRewardVideoAd(timeoutCallback, playListener, null, activity, adKey)
             }
@@ -351,12 +360,13 @@ internal object AdxCore {
             null
         }
         if (adId == null) {
-            if (DebugConfig.a()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
-            if (DebugConfig.a()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
-            if (DebugConfig.a()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+            if (DebugConfig.isDebug()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+            if (DebugConfig.isDebug()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+            if (DebugConfig.isDebug()) Log.e("AdxUnion", "策略信息中，${type}类型的广告id未找到或为空！请检查配置")
+            playListener.onFailure("-10002", "策略中无${type}类型的广告id")
             return
         }
-        val config = _sdkCore.b().g(
+        val config = _sdkCore.factory.createRewardVideoAd(
             adId,
             timeoutCallback,
             playListener,
@@ -383,15 +393,14 @@ internal object AdxCore {
      */
     fun getCenterAppId(): Int = getConfig().channel
 
-    fun getAppKey(): String = getConfig().userRegisterTimeDelegate.invoke()
-    fun getDeviceId(): String = HttpCore.getDeviceId()
+    fun getAppKey(): String = getConfig().userRegisterTimeDelegate.invoke().toString()
     fun getSdkName(): String = getConfig().androidIdDelegate.invoke()
-    fun getAppId(): String = getConfig().accountCodeDelegate.invoke()
+    val appId: String get() = getConfig().accountCodeDelegate.invoke()
     fun getOaid(): String = getConfig().oaidDelegate.invoke()
     fun getSimulationImei(): String = getConfig().simulationImeiDelegate.invoke()
     fun getTimeoutMillis(): Long = getConfig().timeoutMillis
     fun getMode(): Int = getConfig().mode
-    fun getAppVersionCode(): Int = getConfig().versionCode
+    val appVersionCode: Int get() = getConfig().versionCode
 
     /**
      * rsa公钥
@@ -402,7 +411,12 @@ internal object AdxCore {
     /**
      * 是否开启debug模式
      */
-    fun isDebugMode(): Boolean = getConfig().debug
+    val isDebugMode: Boolean get() = getConfig().debug
+
+    /**
+     * 是否正式环境（非debug）
+     */
+    val isReleaseEnv: Boolean get() = !getConfig().debug
 
     // ******************************************对外可调用******************************************
 
@@ -414,10 +428,12 @@ internal object AdxCore {
     fun getSdkCore(): AdSdkCore = _sdkCore
 
     /**
-     * Checks only that init() assigned _sdkCore, not whether the SDK init call succeeded.
+     * Checks only that init() assigned _sdkCore, not whether the SDK init call succeeded. When it
+     * did not, playListener hears the failure.
      */
-    private fun isSdkReady(): Boolean = if (::_sdkCore.isInitialized) true else {
-        if (DebugConfig.a()) Log.e("AdxUnion", "需要先调用init()才可以播放广告")
+    private fun isSdkReady(playListener: AdxLoadListener? = null): Boolean = if (::_sdkCore.isInitialized) true else {
+        if (DebugConfig.isDebug()) Log.e("AdxUnion", "需要先调用init()才可以播放广告")
+        playListener?.onFailure("-10001", "需要先调用init()才可以播放广告")
         false
     }
 
@@ -436,7 +452,7 @@ internal object AdxCore {
         var channelInfo = this.channelInfo
         // The default object from HttpCore counts as not loaded, so each call while it is cached
         // triggers a fresh request.
-        if (channelInfo == HttpCore.getDefaultChannelInfo()) {
+        if (channelInfo == HttpCore.defaultChannelInfo) {
             channelInfo = null //需要重新加载策略
         }
         if (channelInfo == null) {
@@ -454,7 +470,7 @@ internal object AdxCore {
      */
     @JvmStatic
     fun isAttributed(): Boolean = channelInfo?.let {
-        ChannelInfoHelper.b(it)
+        ChannelInfoHelper.isAttributed(it)
     } ?: false
 
     /**
@@ -462,24 +478,24 @@ internal object AdxCore {
      */
     @JvmStatic
     fun isCompliant(): Boolean = clickLauncherProtocol || channelInfo?.let {
-        ChannelInfoHelper.c(it)
+        ChannelInfoHelper.isCompliant(it)
     } ?: false
 
     /**
      * 是否强制合规（点击启动协议或合规状态）
      */
     private fun isForceCompliance(): Boolean =
-        clickLauncherProtocol || ChannelInfoHelper.c(getChannelInfo())
+        clickLauncherProtocol || ChannelInfoHelper.isCompliant(getChannelInfo())
 
     /**
      * 是否开启广告
      */
-    fun isAdEnabled(): Boolean = ChannelInfoHelper.d(getChannelInfo())
+    fun isAdEnabled(): Boolean = ChannelInfoHelper.isAdEnabled(getChannelInfo())
 
     /**
      * 获取广告位id
      */
-    fun getAdId(adType: AdTypeEnum): String? = ChannelInfoHelper.a(getChannelInfo(), adType.type)
+    fun getAdId(adType: AdTypeEnum): String? = ChannelInfoHelper.getAdId(getChannelInfo(), adType.type)
 
     /**
      * 是否点击启动行为
@@ -496,7 +512,7 @@ internal object AdxCore {
     fun setClickLauncherProtocol(isClick: Boolean) {
         clickLauncherProtocol = isClick
         // Persisted, so the flag is restored by reportClickLauncher() on a later start.
-        SharedPreferencesUtil.putBoolean2("KEY_CLICK_LAUNCHER_PROTOCOL", isClick)
+        SharedPreferencesUtil.putBoolean("KEY_CLICK_LAUNCHER_PROTOCOL", isClick)
     }
 
     fun interface ChannelInfoCallback {
@@ -515,14 +531,14 @@ internal object AdxCore {
             channelInfo = it
             // Requires init() to have run, since it touches _sdkCore and getConfig(); both throw
             // if called earlier.
-            _sdkCore.a(getConfig())
+            _sdkCore.configure(getConfig())
             channelCallback?.onChannelInfo(
                 getAttributionChannel(),
                 isAttributed(),
                 isCompliant()
             )
             channelCallback = null
-            if (DebugConfig.a()) {
+            if (DebugConfig.isDebug()) {
                 Log.d("AdxUnion", "归因渠道：${getAttributionChannel()}，是否归因：${isAttributed()}，是否合规：${isCompliant()}")
             }
         }

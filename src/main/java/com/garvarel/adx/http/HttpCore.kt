@@ -1,11 +1,10 @@
 package com.garvarel.adx.http
 
 import android.util.Log
-import com.bytedance.sdk.commonsdk.biz.proguard.app.AppContextHolder
-import com.bytedance.sdk.commonsdk.biz.proguard.convert.ProtocolConverter
+import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.AppContextHolder
 import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.request.HttpRequestFactory
-import com.bytedance.sdk.commonsdk.biz.proguard.util.ChannelUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.device.AppInfo
 import com.bytedance.sdk.commonsdk.biz.proguard.util.CipherUtils
 import com.garvarel.adx.R
 import com.garvarel.adx.bean.ChannelInfoVo
@@ -14,7 +13,7 @@ import com.garvarel.adx.bean.PolicyDetailVo
 import com.garvarel.adx.constant.AdActionEnum
 import com.garvarel.adx.constant.AdTypeEnum
 import com.garvarel.adx.constant.LeaguePlatformEnum
-import com.garvarel.adx.constant.mainScope
+import com.garvarel.adx.constant.getMainScope
 import com.garvarel.adx.core.AdxCore
 import com.misano.lib.httpktx.RetrofitSdk
 import com.misano.lib.httpktx.bean.RetrofitConfig
@@ -43,8 +42,8 @@ object HttpCore {
         ChannelInfoVo(
             excitationSwitch = excitationSwitch,
             adPolicyId = -1,
-            clickLauncherProtocol = ProtocolConverter.toInt(AdxCore.config.clickLauncherProtocol),
-            channel = ChannelUtils.getChannel(AppContextHolder.get()),
+            clickLauncherProtocol = if (AdxCore.isClickLauncherProtocol()) 1 else 0,
+            channel = AppInfo.getChannel(),
             policyDetails = buildDefaultPolicyDetails(),
             misclickSwitch = 0,
             isCompliance = compliance,
@@ -57,8 +56,7 @@ object HttpCore {
     private val channelInfoRequest: HttpRequest by lazy {
         //渠道信息接口的响应会通过RetrofitConfig中的解密代理自动解密
         HttpRequestFactory.createRequest(
-            maxFailureCount = 3,
-            showErrorToast = true
+            maxFailureCount = 3
         )
     }
 
@@ -111,8 +109,8 @@ object HttpCore {
     suspend fun loadMSAPemFileContent(): String? {
         // This returns null when the request fails or the response has no data.
         return pemContentRequest.request(
-            apiCall = {
-                api.pemContent()
+            action = {
+                api.requestMSAPemFileContent()
             }
         ).getOrNull()?.data
     }
@@ -120,15 +118,15 @@ object HttpCore {
     /**
      * 获取渠道信息
      */
-    suspend fun requestChannelInfo(): ChannelInfoVo? {
+    suspend fun requestChannelInfo(): ChannelInfoVo {
         // Cleared first so the collected text describes only this request, with entries separated
         // by tabs.
         channelInfoFailureInfo.clear()
         var policyInfo = channelInfoRequest.request(
-            apiCall = {
-                api.channelInfo()
+            action = {
+                api.getChannelInfo()
             },
-            failureCallback = {
+            onFailure = {
                 channelInfoFailureInfo.append(it.toString()).append("\t")
                 it.printStackTrace()
             }
@@ -188,23 +186,23 @@ object HttpCore {
     ) {
         // The report is sent without the caller waiting, and the data is built inside the
         // coroutine, so it reads AdxCore.channelInfo when the coroutine runs.
-        mainScope.launch {
+        getMainScope().launch {
             val data = OperatePolicyLogDto(
-                adPolicyId = AdxCore.channelInfo.adPolicyId ?: -1,
+                adPolicyId = AdxCore.channelInfo?.adPolicyId ?: -1,
                 placementType = adType.type,
                 placementId = leagueCodeId,
                 scenes = adSceneKey,
-                clickLauncherProtocol = ProtocolConverter.toInt(AdxCore.config.clickLauncherProtocol),
+                clickLauncherProtocol = if (AdxCore.isClickLauncherProtocol()) 1 else 0,
                 operateCode = action,
                 thirdPlacementId = trueLeagueCodeId,
                 channelId = leaguePlatform?.leagueId,
                 amount = ecpm,
                 thirdAdId = adId,
-                operateDetail = channelInfoFailureInfo.append(remark ?: "").toString(),
+                operateDetail = channelInfoFailureInfo.toString() + (remark ?: ""),
             )
             // Each report gets its own request object, allowing up to three failures.
             HttpRequestFactory.createRequest(maxFailureCount = 3).request(
-                apiCall = {
+                action = {
                     api.requestReportAdvertisementAction(data)
                 }
             )
@@ -214,8 +212,8 @@ object HttpCore {
     suspend fun requestReportCoerceCompliance() {
         if (DebugConfig.isDebug()) Log.d("AdxUnion", "上报强制合规")
         reportComplianceRequest.request(
-            apiCall = {
-                api.reportCoerceCompliance()
+            action = {
+                api.requestReportCoerceCompliance()
             }
         )
     }

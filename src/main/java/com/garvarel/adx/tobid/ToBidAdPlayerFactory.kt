@@ -3,7 +3,7 @@ package com.garvarel.adx.tobid
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.sdk.commonsdk.biz.proguard.callback.AdxLoadListener
-import com.bytedance.sdk.commonsdk.biz.proguard.listener.DownloadListener
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.DownloadListener
 import com.bytedance.sdk.commonsdk.biz.proguard.callback.ErrorCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.platform.AdPlayerFactory
 import com.garvarel.adx.constant.AdTypeEnum
@@ -43,9 +43,9 @@ internal class ToBidAdPlayerFactory : AdPlayerFactory {
         val ad = nativeInstance[placementId] as ToBidNativeAd?
         val adx: ToBidNativeAd
         if (ad != null) {
-            ad.setContainer(container)
-            ad.setOnAdLoadListener(adLoadListener)
-            ad.setOnAdPlayListener(adPlayListener)
+            ad.container = container
+            ad.onAdLoadListener = adLoadListener
+            ad.onAdPlayListener = adPlayListener
             adx = ad
         } else {
             // Creating the ad and registering it in the map happen under the class lock.
@@ -62,8 +62,7 @@ internal class ToBidAdPlayerFactory : AdPlayerFactory {
     }
 
     /**
-     * Super red and plain reward ads share rewardVideoInstance, keyed only by placement id. A
-     * cached ad of either type is returned for both calls with that id.
+     * Super red ads keep their own map, so a placement id never returns a plain reward ad here.
      */
     override fun createSuperRedRewardVideoAd(
         placementId: String,
@@ -71,10 +70,10 @@ internal class ToBidAdPlayerFactory : AdPlayerFactory {
         adPlayListener: AdxLoadListener?,
         downloadListener: DownloadListener?
     ): AbsAdx {
-        return (rewardVideoInstance[placementId] as AbsAdx?)?.apply {
-            setOnAdLoadListener(adLoadListener)
-            setOnAdPlayListener(adPlayListener)
-            setOnDownloadListener(downloadListener)
+        return (superRedInstance[placementId] as AbsAdx?)?.apply {
+            onAdLoadListener = adLoadListener
+            onAdPlayListener = adPlayListener
+            onDownloadListener = downloadListener
         } ?: synchronized(ToBidAdPlayerFactory::class) {
             ToBidRewardVideoAd(
                 AdTypeEnum.SUPER_RED,
@@ -83,18 +82,19 @@ internal class ToBidAdPlayerFactory : AdPlayerFactory {
                 adPlayListener,
                 downloadListener
             ).apply {
-                rewardVideoInstance[placementId] = this as AbsAdx
+                superRedInstance[placementId] = this as AbsAdx
                 this.attachToFactory(this@ToBidAdPlayerFactory)
             }
         }
     }
 
     /**
-     * The id is removed from all three maps whatever the ad's kind, so entries of other kinds with
+     * The id is removed from all maps whatever the ad's kind, so entries of other kinds with
      * the same placement id are dropped too.
      */
     override fun removeAd(adx: AbsAdx) {
         rewardVideoInstance.remove(adx.placementId)
+        superRedInstance.remove(adx.placementId)
         interstitialInstance.remove(adx.placementId)
         nativeInstance.remove(adx.placementId)
     }
@@ -106,9 +106,9 @@ internal class ToBidAdPlayerFactory : AdPlayerFactory {
         downloadListener: DownloadListener?
     ): AbsAdx {
         return (rewardVideoInstance[placementId] as AbsAdx?)?.apply {
-            setOnAdLoadListener(adLoadListener)
-            setOnAdPlayListener(adPlayListener)
-            setOnDownloadListener(downloadListener)
+            onAdLoadListener = adLoadListener
+            onAdPlayListener = adPlayListener
+            onDownloadListener = downloadListener
         } ?: synchronized(ToBidAdPlayerFactory::class) {
             ToBidRewardVideoAd(
                 AdTypeEnum.REWARD_VIDEO,
@@ -129,8 +129,8 @@ internal class ToBidAdPlayerFactory : AdPlayerFactory {
         adPlayListener: AdxLoadListener?
     ): AbsAdx {
         return (interstitialInstance[placementId] as AbsAdx?)?.apply {
-            setOnAdLoadListener(adLoadListener)
-            setOnAdPlayListener(adPlayListener)
+            onAdLoadListener = adLoadListener
+            onAdPlayListener = adPlayListener
         } ?: synchronized(ToBidAdPlayerFactory::class) {
             ToBidInterstitialAd(placementId, adLoadListener, adPlayListener).apply {
                 interstitialInstance[placementId] = this as AbsAdx
@@ -144,6 +144,7 @@ internal class ToBidAdPlayerFactory : AdPlayerFactory {
      * Values are stored as Any and cast back to their ad types by the create methods.
      */
     private val rewardVideoInstance by lazy { mutableMapOf<String, Any>() }
+    private val superRedInstance by lazy { mutableMapOf<String, Any>() }
     private val interstitialInstance by lazy { mutableMapOf<String, Any>() }
     private val nativeInstance by lazy { mutableMapOf<String, Any>() }
 }

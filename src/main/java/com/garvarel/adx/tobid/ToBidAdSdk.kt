@@ -2,12 +2,12 @@ package com.garvarel.adx.tobid
 
 import android.app.Application
 import android.util.Log
-import com.bytedance.sdk.commonsdk.biz.proguard.app.AppContextHolder
+import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.AppContextHolder
 import com.bytedance.sdk.commonsdk.biz.proguard.bidding.BidConverter
 import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.platform.AdPlayerFactory
 import com.bytedance.sdk.commonsdk.biz.proguard.platform.AdSdk
-import com.bytedance.sdk.commonsdk.biz.proguard.util.ChannelUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.device.AppInfo
 import com.garvarel.adx.bean.AdxConfig
 import com.garvarel.adx.bean.PlatformInitConfig
 import com.garvarel.adx.core.AdxCore
@@ -48,10 +48,10 @@ internal class ToBidAdSdk : AdSdk {
         instance.setAdult(true)
         // 开启个性化广告
         instance.setPersonalizedAdvertisingOn(true)
-        instance.setDebugEnable(config.isDebug)
+        instance.setDebugEnable(config.debug)
         instance.setNetworkInitListener(object : WMNetworkInitListener {
             override fun onNetworkInitBefore(channelId: Int, initInstance: Any?) {
-                if (DebugConfig.isEnabled) {
+                if (DebugConfig.isEnabled()) {
                     Log.d(
                         "AdxUnion",
                         "onNetworkInitBefore()==>>" +
@@ -62,7 +62,7 @@ internal class ToBidAdSdk : AdSdk {
             }
 
             override fun onNetworkInitSuccess(channelId: Int) {
-                if (DebugConfig.isEnabled) {
+                if (DebugConfig.isEnabled()) {
                     Log.i(
                         "AdxUnion",
                         "onNetworkInitSuccess()==>>channelId=${
@@ -80,7 +80,7 @@ internal class ToBidAdSdk : AdSdk {
             }
 
             override fun onNetworkInitFailed(channelId: Int, errorCode: Int, errorMsg: String) {
-                if (DebugConfig.isEnabled) {
+                if (DebugConfig.isEnabled()) {
                     Log.e(
                         "AdxUnion", "onNetworkInitFailed()==>>" +
                                 "channelId=${BidConverter.platformFromBidCode(channelId)}" +
@@ -106,18 +106,18 @@ internal class ToBidAdSdk : AdSdk {
         // The user id is AdxCore.appId.
         WindMillAd.setUserId(AdxCore.appId)
         // An empty attribution channel counts as missing and falls back to the channel from
-        // ChannelUtils.
-        val channel = AdxCore.attributionChannel?.takeIf { it.isNotEmpty() }
-            ?: ChannelUtils.getChannel(AppContextHolder.get())
+        // AppInfo.
+        val channel = AdxCore.getAttributionChannel().takeIf { it.isNotEmpty() }
+            ?: AppInfo.getChannel()
         val properties = mutableMapOf("channel" to channel)
         // sub_channel is added only for a domestic vendor in compliant mode. Otherwise the map
         // holds just "channel".
-        if (ChannelUtils.isDomesticVendor(AppContextHolder.get()) && AdxCore.isCompliant) {
+        if (AppInfo.isDomesticVendor() && AdxCore.isCompliant()) {
             properties["sub_channel"] = "HG"
         }
         WindMillAd.sharedAds().initCustomMap(properties)
-        if (DebugConfig.isEnabled) {
-            Log.i("AdxUnion", "$platformName广告SDK流量分组设置:$properties")
+        if (DebugConfig.isEnabled()) {
+            Log.i("AdxUnion", "${platformName}广告SDK流量分组设置:$properties")
         }
     }
 

@@ -3,7 +3,7 @@ package com.garvarel.adx.util
 import android.content.Context
 import android.content.SharedPreferences
 
-import com.bytedance.sdk.commonsdk.biz.proguard.qh.c
+import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.AppContextHolder
 
 /**
  * SharedPreferences工具类
@@ -16,9 +16,9 @@ object SharedPreferencesUtil {
      * 获取SharedPreferences
      */
     val sharePref: SharedPreferences by lazy {
-        // Opened on first access of sharePref, so c.a() must already return a usable Context by
+        // Opened on first access of sharePref, so AppContextHolder.get() must already return a usable Context by
         // then.
-        c.a().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+        AppContextHolder.get().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
     }
 
 
@@ -27,7 +27,7 @@ object SharedPreferencesUtil {
      * @param key key
      * @param defaultValue 默认值
      */
-    fun getBoolean2(key: String, defaultValue: Boolean = false): Boolean {
+    fun getBoolean(key: String, defaultValue: Boolean = false): Boolean {
         return sharePref.getBoolean(key, defaultValue)
     }
 
@@ -36,9 +36,9 @@ object SharedPreferencesUtil {
      * @param key key
      * @param value boolean数据
      */
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         // apply() updates the in-memory value at once and writes to disk in the background, so a
-        // following getBoolean2 already sees it.
+        // following getBoolean already sees it.
         sharePref.edit().putBoolean(key, value).apply()
     }
 }

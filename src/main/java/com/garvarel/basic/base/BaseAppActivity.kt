@@ -13,16 +13,16 @@ import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 
-import com.bytedance.sdk.commonsdk.biz.proguard.device.f
-import com.bytedance.sdk.commonsdk.biz.proguard.qh.i
-import com.bytedance.sdk.commonsdk.biz.proguard.yj.c
-import com.bytedance.sdk.commonsdk.biz.proguard.yj.l
-import com.bytedance.sdk.commonsdk.biz.proguard.z7.e
-import com.bytedance.sdk.commonsdk.biz.proguard.z7.g
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.setImmersiveStatusBar
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.setStatusBarDarkText
+import com.bytedance.sdk.commonsdk.biz.proguard.binding.ViewBindingUtils
 import com.garvarel.basic.event.ActivityDispatchKeyEvent
 import com.garvarel.basic.event.ActivityDispatchTouchEvent
 import com.noober.background.BackgroundLibrary
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 abstract class BaseAppActivity<T : ViewBinding> : AppCompatActivity() {
@@ -37,7 +37,7 @@ abstract class BaseAppActivity<T : ViewBinding> : AppCompatActivity() {
     val TAG: String = javaClass.simpleName
 
     @Suppress("UNCHECKED_CAST")
-    private val bindingLazy: Lazy<T> = lazy { g.a(this) as T }
+    private val bindingLazy: Lazy<T> = lazy { ViewBindingUtils.inflateActivityBinding<T>(this) }
 
     private fun loadBinding() = bindingLazy.value
 
@@ -93,13 +93,13 @@ abstract class BaseAppActivity<T : ViewBinding> : AppCompatActivity() {
         // Stays ahead of super.onCreate, before any view is inflated.
         BackgroundLibrary.inject(this)
         super.onCreate(savedInstanceState)
-        if (f.a.a()) Log.d(TAG, "onCreate()")
+        if (DebugConfig.isDebug()) Log.d(TAG, "onCreate()")
         // Unregistered in onDestroy under the same flag, so isEventBusEnabled must return the same
         // value for the activity's whole life.
-        if (isEventBusEnabled) c.c().o(activity)// 注册event事件
+        if (isEventBusEnabled) EventBus.getDefault().register(activity)// 注册event事件
         if (isSupportImmersiveStatusBar) {
-            i.p(activity)
-            i.o(
+            setImmersiveStatusBar(activity)
+            setStatusBarDarkText(
                 activity,
                 isStatusBarTextDark,
             )
@@ -124,7 +124,7 @@ abstract class BaseAppActivity<T : ViewBinding> : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (f.a.a()) Log.i(TAG, "onResume()")
+        if (DebugConfig.isDebug()) Log.i(TAG, "onResume()")
         if (!isDataInitialized) {
             // Set before initData, so initData runs at most once per instance, even if it throws.
             isDataInitialized = true
@@ -134,29 +134,29 @@ abstract class BaseAppActivity<T : ViewBinding> : AppCompatActivity() {
     }
 
 
-    @l(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     open fun onMessageEvent(event: BaseEvent<*>) {}
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Posted for every key event, down and up alike, before normal dispatch.
-        e.a(ActivityDispatchKeyEvent())
+        EventBus.getDefault().post(ActivityDispatchKeyEvent())
         return super.dispatchKeyEvent(event)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Posted for every MotionEvent, each move included, so handlers run at touch-event rate.
-        e.a(ActivityDispatchTouchEvent())
+        EventBus.getDefault().post(ActivityDispatchTouchEvent())
         return super.dispatchTouchEvent(ev)
     }
 
     override fun onPause() {
         super.onPause()
-        if (f.a.a()) Log.w(TAG, "onPause()")
+        if (DebugConfig.isDebug()) Log.w(TAG, "onPause()")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (f.a.a()) Log.e(TAG, "onDestroy()")
-        if (isEventBusEnabled) c.c().q((activity)) // 注销event事件
+        if (DebugConfig.isDebug()) Log.e(TAG, "onDestroy()")
+        if (isEventBusEnabled) EventBus.getDefault().unregister((activity)) // 注销event事件
     }
 }

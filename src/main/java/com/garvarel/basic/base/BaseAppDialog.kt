@@ -18,18 +18,18 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
-import com.bytedance.sdk.commonsdk.biz.proguard.activity.ActivityStack
-import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdLoaderFactory
-import com.bytedance.sdk.commonsdk.biz.proguard.device.DebugLog
-import com.bytedance.sdk.commonsdk.biz.proguard.eventbus.EventBus
-import com.bytedance.sdk.commonsdk.biz.proguard.eventbus.Subscribe
-import com.bytedance.sdk.commonsdk.biz.proguard.screen.ScreenUtils
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.DialogCallback
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.ViewBindingUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.foreground.AppForegroundMonitor
+import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkProvider
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.getScreenWidth
+import com.bytedance.sdk.commonsdk.biz.proguard.dialog.DialogCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.binding.ViewBindingUtils
 import com.garvarel.adx.core.AdxCore
 import com.garvarel.basic.R
 import com.garvarel.basic.databinding.LayoutDialogContainerBinding
-import com.misano.lib.ktx.widget.setThrottleClick
+import com.misano.lib.ktx.widget.setOnViewClickListener as setThrottleClick
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -43,7 +43,8 @@ abstract class BaseAppDialog<T : ViewBinding> @JvmOverloads constructor(
     context: Context,
     themeResId: Int = R.style.BaseDialogStyle,
     val adKey: String? = null,
-    cancelable: Boolean = true
+    cancelable: Boolean = true,
+    private val isNeedAd: Boolean = true
 ) : ComponentDialog(context, themeResId), DefaultLifecycleObserver,
     DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
     val TAG: String = javaClass.simpleName
@@ -73,23 +74,23 @@ abstract class BaseAppDialog<T : ViewBinding> @JvmOverloads constructor(
     private val _callbackList: MutableList<DialogCallback> = mutableListOf()
 
     /**
-     * When context is not an Activity, this falls back to the last activity on ActivityStack.
+     * When context is not an Activity, this falls back to the last activity of AppForegroundMonitor.
      */
     val activity: Activity
-        get() = (context as? Activity) ?: ActivityStack.getInstance().lastActivity
+        get() = (context as? Activity) ?: AppForegroundMonitor.getInstance().lastActivity
 
     val binding: T
         get() = _binding
 
     /**
-     * Also updates both window flags, but the backdrop's enabled state is read only once, in
-     * onCreate.
+     * Also updates both window flags and whether a tap on the backdrop dismisses.
      */
     var dialogCancelable: Boolean = cancelable
         set(value) {
             field = value
             setCancelable(field)
             setCanceledOnTouchOutside(field)
+            wrapperBinding.viewBackground.isEnabled = field
         }
 
     open val dialogGravity: Int = Gravity.CENTER
@@ -121,8 +122,8 @@ abstract class BaseAppDialog<T : ViewBinding> @JvmOverloads constructor(
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        if (DebugLog.isEnabled()) {
+        super<ComponentDialog>.onCreate(savedInstanceState)
+        if (DebugConfig.isEnabled()) {
             Log.d(TAG, "onCreate()>>>cancelable=${dialogCancelable}")
         }
         // Registration happens only in onCreate, which runs on the first show. A dialog shown
@@ -157,9 +158,9 @@ abstract class BaseAppDialog<T : ViewBinding> @JvmOverloads constructor(
                 // WRAP_CONTENT and 0 both become a share of screen width, e.g. 0.8 × 1080 = 864
                 // px. The default 1f gives full width. Any other value is taken as pixels.
                 width = when (dialogWidth) {
-                    ViewGroup.LayoutParams.WRAP_CONTENT -> (dialogWidthPercent * ScreenUtils.getScreenWidth()).toInt()
-                    ViewGroup.LayoutParams.MATCH_PARENT -> ScreenUtils.getScreenWidth()
-                    0 -> (dialogWidthPercent * ScreenUtils.getScreenWidth()).toInt()
+                    ViewGroup.LayoutParams.WRAP_CONTENT -> (dialogWidthPercent * getScreenWidth()).toInt()
+                    ViewGroup.LayoutParams.MATCH_PARENT -> getScreenWidth()
+                    0 -> (dialogWidthPercent * getScreenWidth()).toInt()
                     else -> dialogWidth
                 }
             }
@@ -175,11 +176,14 @@ abstract class BaseAppDialog<T : ViewBinding> @JvmOverloads constructor(
                 dismiss()
             }
         }
-        wrapperBinding.flContentContainer.setThrottleClick(onClick = onClickContentContainer)
+        wrapperBinding.flContentContainer.setThrottleClick(listener = onClickContentContainer)
         loadAd()
         initData()
         if (!AdxCore.isCompliant()) {
-            getDelayVisibleViewList()
+            getDelayVisibleViewList().forEach { view ->
+                view.visibility = View.INVISIBLE
+                view.postDelayed({ view.visibility = View.VISIBLE }, 3000L)
+            }
         }
         // These replace any show or dismiss listener set before the first show, because onCreate
         // runs during that show. Callers hook in through registerDialogCallback instead.
@@ -188,13 +192,13 @@ abstract class BaseAppDialog<T : ViewBinding> @JvmOverloads constructor(
     }
 
     private fun loadAd() {
-        // No ad is requested when adKey is null.
-        val adKey = adKey ?: return
-        AdLoaderFactory
-            .getAdLoader()
-            .load(
+        // No ad is requested when adKey is null or isNeedAd is false.
+        val adKey = adKey?.takeIf { isNeedAd } ?: return
+        AdSdkProvider
+            .getCore()
+            .showNativeAd(
                 this,
-                ActivityStack.getInstance().lastActivity,
+                AppForegroundMonitor.getInstance().lastActivity,
                 wrapperBinding.flAdContainer,
                 adKey
             )
@@ -216,7 +220,7 @@ abstract class BaseAppDialog<T : ViewBinding> @JvmOverloads constructor(
 
     @CallSuper
     override fun onDismiss(dialog: DialogInterface) {
-        if (DebugLog.isEnabled()) {
+        if (DebugConfig.isEnabled()) {
             Log.e(TAG, "onDismiss()")
         }
         if (isEventBusEnabled()) {
@@ -232,7 +236,7 @@ abstract class BaseAppDialog<T : ViewBinding> @JvmOverloads constructor(
 
     @CallSuper
     override fun onShow(dialog: DialogInterface) {
-        if (DebugLog.isEnabled()) {
+        if (DebugConfig.isEnabled()) {
             Log.i(TAG, "onShow()")
         }
         // The list is iterated directly, so a callback that registers or unregisters from inside

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import com.bytedance.sdk.commonsdk.biz.proguard.device.DebugLog
-import com.bytedance.sdk.commonsdk.biz.proguard.eventbus.EventBus
-import com.bytedance.sdk.commonsdk.biz.proguard.eventbus.Subscribe
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.ViewBindingUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.binding.ViewBindingUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 abstract class BaseAppFragment<T : ViewBinding> : Fragment() {
@@ -43,7 +43,7 @@ abstract class BaseAppFragment<T : ViewBinding> : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        if (DebugLog.isEnabled()) {
+        if (DebugConfig.isEnabled()) {
             Log.d(TAG, "onCreateView()")
         }
         val bindingT: T? = ViewBindingUtils.inflateFragmentBinding(
@@ -56,7 +56,7 @@ abstract class BaseAppFragment<T : ViewBinding> : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (DebugLog.isEnabled()) {
+        if (DebugConfig.isEnabled()) {
             Log.e(TAG, "onDestroyView()")
         }
         if (isEventBusEnabled()) {
@@ -68,14 +68,14 @@ abstract class BaseAppFragment<T : ViewBinding> : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        if (DebugLog.isEnabled()) {
+        if (DebugConfig.isEnabled()) {
             Log.w(TAG, "onPause()")
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (DebugLog.isEnabled()) {
+        if (DebugConfig.isEnabled()) {
             Log.i(TAG, "onResume()")
         }
         // initData runs on the first onResume only, after the view setup in onViewCreated.
@@ -86,7 +86,7 @@ abstract class BaseAppFragment<T : ViewBinding> : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        if (DebugLog.isEnabled()) {
+        if (DebugConfig.isEnabled()) {
             Log.d(TAG, "onViewCreated()")
         }
         // This is paired with the unregister in onDestroyView, so the subscription follows each

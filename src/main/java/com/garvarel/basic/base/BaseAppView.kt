@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.ViewBindingUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.binding.ViewBindingUtils
 
 open class BaseAppView<out T : ViewBinding>
 @JvmOverloads

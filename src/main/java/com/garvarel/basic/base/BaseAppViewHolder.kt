@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.viewbinding.ViewBinding
-import com.bytedance.sdk.commonsdk.biz.proguard.binding.ViewBindingHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.binding.ViewBindingUtils
 import com.misano.library.adapter.viewholder.base.BaseRecyclerViewHolder
 
 abstract class BaseAppViewHolder<T,R : ViewBinding> : BaseRecyclerViewHolder<T> {
@@ -16,7 +16,7 @@ abstract class BaseAppViewHolder<T,R : ViewBinding> : BaseRecyclerViewHolder<T> 
      * Inflated on first access instead of during construction, and the same binding is reused for
      * every bind after that.
      */
-    val binding: R by lazy { ViewBindingHelper.inflate(this) }
+    val binding: R by lazy { ViewBindingUtils.bindViewHolder(this) }
 
 
     fun getString(@StringRes resId: Int, vararg arg: Any): String {

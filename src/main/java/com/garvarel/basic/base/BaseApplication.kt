@@ -13,10 +13,9 @@ import coil.disk.DiskCache
 import coil.memory.MemoryCache
 import coil.util.DebugLogger
 import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.AppContextHolder
-import com.bytedance.sdk.commonsdk.biz.proguard.config.AppConfig
-import com.bytedance.sdk.commonsdk.biz.proguard.core.DebugConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AppBuildConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.core.SdkManager
-import com.bytedance.sdk.commonsdk.biz.proguard.device.AppInitializer
 import com.garvarel.basic.R
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.MaterialHeader
@@ -55,14 +54,14 @@ open class BaseApplication : Application(), ImageLoaderFactory {
             }
             .placeholder(R.drawable.icon_img_placeholder)
             .error(R.drawable.icon_img_placeholder)
-            .logger(if (AppConfig.getInstance().isDebug()) DebugLogger() else null)
+            .logger(if (AppBuildConfig.isDebug) DebugLogger() else null)
             .build()
     }
 
     fun logDeviceInfo() {
-        // Device identifiers such as fingerprint, host and user are logged only when AppConfig
+        // Device identifiers such as fingerprint, host and user are logged only when AppBuildConfig
         // reports a debug build.
-        if (!AppConfig.getInstance().isDebug()) {
+        if (!AppBuildConfig.isDebug) {
             return
         }
 
@@ -101,13 +100,10 @@ open class BaseApplication : Application(), ImageLoaderFactory {
         // already read it.
         AppContextHolder.init(this)
 
-        // The debug flag is set before SdkManager and AppInitializer start, so they see it from
-        // their first call.
-        DebugConfig.setDebug(AppConfig.getInstance().isDebug())
+        // The debug flag is set before SdkManager starts, so it sees it from its first call.
+        DebugConfig.setDebug(AppBuildConfig.isDebug)
 
         SdkManager.getInstance().init(this)
-
-        AppInitializer.init(this)
     }
 
     companion object {
@@ -142,7 +138,7 @@ open class BaseApplication : Application(), ImageLoaderFactory {
 
         private fun createRefreshHeader(context: Context): RefreshHeader {
             return MaterialHeader(context)
-                .l(R.color.colorPrimary)
+                .setColorSchemeResources(R.color.colorPrimary)
         }
 
         private fun createRefreshFooter(context: Context): RefreshFooter {

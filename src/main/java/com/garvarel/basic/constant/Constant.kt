@@ -1,15 +1,14 @@
 package com.garvarel.basic.constant
 
-import com.bytedance.sdk.commonsdk.biz.proguard.config.AppConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AppBuildConfig
 import com.garvarel.basic.util.DataStoreUtil
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 
 /**
- * This is created once on first access. getMainScope always returns that same instance.
+ * This is created once on first access.
  */
-private val mainScope by lazy { MainScope() }
-val getMainScope get() = mainScope
+val mainScope by lazy { MainScope() }
 
 /**✨EXT✨扩展函数✨扩展函数✨扩展函数✨扩展函数✨扩展函数✨扩展函数✨扩展函数✨扩展函数✨扩展函数✨扩展函数✨*/
 fun Int.increment() = this + 1
@@ -20,21 +19,21 @@ fun Int.increment() = this + 1
  * ==================================================
  */
 
-val isLocalAdSwitchOn inline get() = runBlocking {
+fun isLocalAdSwitchOn() = runBlocking {
     // This blocks the calling thread until DataStore answers. If nothing is stored, it is on in
     // non-debug builds and off in debug builds.
-    DataStoreUtil.getBoolean("KEY_LOCAL_AD_SWITCH", !AppConfig.getInstance().isDebug())
+    DataStoreUtil.getBoolean("KEY_LOCAL_AD_SWITCH", !AppBuildConfig.isDebug)
 }
 /**
  * This uses the same key and default as isLocalAdSwitchOn, but emits changes instead of blocking.
  */
-val localAdSwitchFlow inline get() = DataStoreUtil.getBooleanFlow("KEY_LOCAL_AD_SWITCH", !AppConfig.getInstance().isDebug())
+fun localAdSwitchFlow() = DataStoreUtil.getBooleanFlow("KEY_LOCAL_AD_SWITCH", !AppBuildConfig.isDebug)
 
-val isVerifySuperRed get() = runBlocking {
+fun isVerifySuperRed() = runBlocking {
     // This blocks like isLocalAdSwitchOn and uses the same debug-based default.
-    DataStoreUtil.getBoolean("KEY_VERIFY_SUPER_RED", !AppConfig.getInstance().isDebug())
+    DataStoreUtil.getBoolean("KEY_VERIFY_SUPER_RED", !AppBuildConfig.isDebug)
 }
-val verifySuperRedFlow get() = DataStoreUtil.getBooleanFlow("KEY_VERIFY_SUPER_RED", !AppConfig.getInstance().isDebug())
+fun verifySuperRedFlow() = DataStoreUtil.getBooleanFlow("KEY_VERIFY_SUPER_RED", !AppBuildConfig.isDebug)
 
 
 fun setLocalAdSwitchOn(isOn: Boolean) {

@@ -21,11 +21,12 @@ object DataStoreUtil {
     /**
      * Returns null when nothing is stored under key.
      */
-    suspend fun getBean(key: String, type: Class<*>): Any? {
-        var t: Any? = null
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> getBean(key: String, type: Class<T>): T? {
+        var t: T? = null
         val json = getString(key)
         if (null != json) {
-            t = json.parseJson(type, gson)
+            t = json.parseJson(type, gson) as T?
         }
         return t
     }
@@ -34,10 +35,11 @@ object DataStoreUtil {
      * Emits again on every change to the store, not only to this key; a missing key yields
      * default.
      */
-    fun getBeanFlow(key: String, clazz: Class<*>, default: Any?): Flow<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getBeanFlow(key: String, clazz: Class<T>, default: T): Flow<T> {
         return DataStores.dataStore2.data.map {
             val json = it[stringPreferencesKey(key)]
-            json?.parseJson(clazz) ?: default
+            json?.parseJson(clazz) as T? ?: default
         }
     }
 

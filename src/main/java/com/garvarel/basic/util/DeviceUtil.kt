@@ -5,7 +5,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Environment
 import android.os.LocaleList
-import com.bytedance.sdk.commonsdk.biz.proguard.qh.d
+import com.bytedance.sdk.commonsdk.biz.proguard.device.DeviceInfo
 import com.misano.lib.ktx.text.toMD5
 import java.io.File
 import java.io.FileInputStream
@@ -97,15 +97,15 @@ fun getMacAddress2(context: Context): String {
  */
 fun getAndroidId(): String {
     val sp = SharedPreferencesUtil
-    var androidId = sp.getString3("KEY_ANDROID_ID")
+    var androidId = sp.getString("KEY_ANDROID_ID")
     // An empty cached value counts as absent, so it is fetched again on every call until a
     // non-empty one is stored.
     if (androidId.isEmpty()) {
         // The lock is the class object of String, so it is shared with any other code that locks
         // on String::class.
         synchronized("KEY_ANDROID_ID"::class) {
-            androidId = d.e()!!
-            sp.putString2("KEY_ANDROID_ID", androidId)
+            androidId = DeviceInfo.getAndroidId()!!
+            sp.putString("KEY_ANDROID_ID", androidId)
         }
     }
     return androidId

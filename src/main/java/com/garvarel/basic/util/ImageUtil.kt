@@ -5,10 +5,9 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.Gravity
-import com.bytedance.sdk.commonsdk.biz.proguard.device.d
-import com.bytedance.sdk.commonsdk.biz.proguard.la.a
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -26,8 +25,8 @@ object ImageUtil {
      */
     fun loadScaledBitmap(path: String): Bitmap? {
         //缩放
-        val length = d.a.b(File(path)) / 1024
-        // The value from d.a.b is divided by 1024 with integer division. Below 300, the file is
+        val length = File(path).length() / 1024
+        // The file length is divided by 1024 with integer division. Below 300, the file is
         // decoded without sampling in RGB_565; otherwise it is bounded by 480 and 800.
         return if (length < 300) {
             decodeFileSampled(path)
@@ -47,7 +46,7 @@ object ImageUtil {
             image.compress(Bitmap.CompressFormat.JPEG, options, baos)
             // Integer division lets a result of exactly 300 pass: 308,223 bytes gives 300 and ends
             // the loop.
-            while (baos.toByteArray().size / 1024 > size) {
+            while (baos.toByteArray().size / 1024 > size && options >= 0) {
                 baos.reset()
                 image.compress(Bitmap.CompressFormat.JPEG, options, baos)
                 options -= 10
@@ -160,12 +159,12 @@ object ImageUtil {
         // With margin 0 the code fills the whole bitmap, and level H keeps it readable when part
         // of it is obscured.
         hints[EncodeHintType.MARGIN] = 0
-        val bitMatrix = a().a(content, BarcodeFormat.QR_CODE, qrCodeSize, qrCodeSize, hints)
+        val bitMatrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, qrCodeSize, qrCodeSize, hints)
         // Pixels are stored row by row, so (x, y) maps to index y * qrCodeSize + x.
         val pixels = IntArray(qrCodeSize * qrCodeSize)
         for (y in 0 until qrCodeSize) {
             for (x in 0 until qrCodeSize) {
-                if (bitMatrix.f(x, y) ) {
+                if (bitMatrix.get(x, y) ) {
                     pixels[y * qrCodeSize + x] = Color.BLACK
                 } else {
                     pixels[y * qrCodeSize + x] = Color.WHITE

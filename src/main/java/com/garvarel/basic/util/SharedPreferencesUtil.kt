@@ -2,17 +2,16 @@ package com.garvarel.basic.util
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.bytedance.sdk.commonsdk.biz.proguard.device.b
-import com.bytedance.sdk.commonsdk.biz.proguard.qh.c
+import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.AppContextHolder
 import com.garvarel.basic.R
 
 object SharedPreferencesUtil {
-    private val appName = b.a(R.string.app_name)
+    private val appName = AppContextHolder.getString(R.string.app_name)
     /**
      * Preferences file is named by appName and opened only on first use of instance.
      */
     val instance: SharedPreferences by lazy {
-        c.a().getSharedPreferences(appName, Context.MODE_PRIVATE)
+        AppContextHolder.get().getSharedPreferences(appName, Context.MODE_PRIVATE)
     }
 
     fun getBoolean(key: String, defValue: Boolean = false): Boolean {

@@ -2,8 +2,7 @@
 
 package com.garvarel.common.bean
 
-import com.bytedance.sdk.commonsdk.biz.proguard.k8.e
-import com.bytedance.sdk.commonsdk.biz.proguard.k8.f
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.garvarel.common.constant.RewardTypeEnum
 
 /**
@@ -18,11 +17,11 @@ fun CommonRewardVo.sumRewardNumByType(rewardType: RewardTypeEnum): Int {
  * member fields are.
  */
 suspend fun CommonRewardVo.updateCache() {
-    f.a().apply {
-        a(this@updateCache.gold)
-        b(this@updateCache.userLevel)
-        k(this@updateCache.todayVideoNum, this@updateCache.totalVideoNum)
-        g(this@updateCache.goldMemberVideoNum, this@updateCache.goldMemberEndMillis)
-        f(this@updateCache.dailyShortVideoRewardFlag)
+    UserManager.getInstance().apply {
+        setGold(this@updateCache.gold)
+        setUserLevel(this@updateCache.userLevel)
+        setVideoNums(this@updateCache.todayVideoNum, this@updateCache.totalVideoNum)
+        setGoldMemberInfo(this@updateCache.goldMemberVideoNum, this@updateCache.goldMemberEndMillis)
+        setDailyShortVideoRewardFlag(this@updateCache.dailyShortVideoRewardFlag)
     }
 }

@@ -1,6 +1,5 @@
 package com.garvarel.common.bean
 
-import com.bytedance.sdk.commonsdk.biz.proguard.a8.a
 import com.misano.lib.httpktx.util.HttpServerTimeUtil
 import java.io.Serializable
 
@@ -67,5 +66,5 @@ data class UserInfoBean(
     val dailyShortVideoRewardFlag: Int = 0, //短剧奖励标识
     val goldMemberVideoNum: Int = 0,
     val goldMemberEndMillis: Long = 0L,
-    val updateTimestamp: Long = a.a(HttpServerTimeUtil.serverTimeSource), //更新时间戳
+    val updateTimestamp: Long = HttpServerTimeUtil.getServerTime(), //更新时间戳
 ) : Serializable

@@ -4,7 +4,7 @@ package com.garvarel.common.database
 
 import android.content.Context
 import androidx.room.Room
-import com.bytedance.sdk.commonsdk.biz.proguard.context.AppContextHolder
+import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.AppContextHolder
 
 /**
  * One database instance is shared by the whole process. It is built from AppContextHolder, not

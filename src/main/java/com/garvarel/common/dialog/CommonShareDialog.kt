@@ -116,7 +116,7 @@ class CommonShareDialog(context: Context) : BaseAppDialog<DialogCommonShareBindi
         showLoadingDialog(context)
         // The block is invoked from this IO coroutine, not from the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            val inviteImageUrl = InviteRepository.getInviteImageUrl()
+            val inviteImageUrl = InviteRepository.inviteImageUrl
             // 邀请图片
             val inviteFileName = inviteImageUrl.toMD5()
             val inviteFileExtension = FileUtils.getJpgExtension(inviteImageUrl) // 根据网络图片的md5值生成文件的本地文件名

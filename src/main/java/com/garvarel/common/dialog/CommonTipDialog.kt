@@ -4,11 +4,11 @@ import android.content.Context
 import android.text.method.ScrollingMovementMethod
 import android.view.View
 import androidx.annotation.DrawableRes
-import com.bytedance.sdk.commonsdk.biz.proguard.view.e
+import com.bytedance.sdk.commonsdk.biz.proguard.view.updateCompoundDrawables
 import com.garvarel.basic.R
 import com.garvarel.basic.base.BaseAppDialog
 import com.garvarel.common.databinding.DialogCommonTipBinding
-import com.misano.lib.ktx.widget.setDebouncedClickListener
+import com.misano.lib.ktx.widget.setOnViewClickListener as setDebouncedClickListener
 
 /**
  * The cancelable flag is only passed on as isNeedAd, so a non-cancelable dialog is built without
@@ -26,21 +26,21 @@ class CommonTipDialog(
     adKey: String? = null,
     private val cancelCallback: () -> Unit = {},
     private val confirmCallback: () -> Unit = {},
-) : BaseAppDialog<DialogCommonTipBinding>(context, adKey = adKey, isNeedAd = cancelable) {
+) : BaseAppDialog<DialogCommonTipBinding>(context, adKey = adKey, cancelable = cancelable) {
 
     override val dialogWidthPercent: Float = 0.8693333f
 
     // When hideCancel is true the close icon and cancel group stay GONE, so neither is handed to
     // the delayed-visibility list.
-    override val delayVisibleViewList: List<View>
-        get() = if (hideCancel) listOf() else listOf(binding.ivClose, binding.groupCancelOperation)
+    override fun getDelayVisibleViewList(): List<View> =
+        if (hideCancel) listOf() else listOf(binding.ivClose, binding.groupCancelOperation)
 
     override fun initData() {
         binding.tvTitle.text = title
         binding.tvContent.text = content
         binding.tvOperationCancel.text = cancelText
         binding.tvOperationConfirm.text = confirmText
-        binding.tvOperationConfirm.e(confirmDrawableStart)
+        binding.tvOperationConfirm.updateCompoundDrawables(left = confirmDrawableStart)
         binding.ivClose.visibility = if (hideCancel) View.GONE else View.VISIBLE
         binding.groupCancelOperation.visibility = if (hideCancel) View.GONE else View.VISIBLE
     }
@@ -53,8 +53,8 @@ class CommonTipDialog(
             cancelCallback.invoke()
             dismiss()
         }
-        binding.ivClose.setDebouncedClickListener(clickListener = clickClose)
-        binding.ivOperationCancel.setDebouncedClickListener(clickListener = clickClose)
+        binding.ivClose.setDebouncedClickListener(listener = clickClose)
+        binding.ivOperationCancel.setDebouncedClickListener(listener = clickClose)
 
         // The callback runs before dismiss(), so it still sees the dialog showing.
         binding.ivOperationConfirm.setDebouncedClickListener {

@@ -2,11 +2,11 @@ package com.garvarel.common.dialog
 
 import android.content.Context
 import android.view.View
-import com.bytedance.sdk.commonsdk.biz.proguard.ph.a
+import com.bytedance.sdk.commonsdk.biz.proguard.foreground.AppForegroundMonitor
 import com.garvarel.basic.base.BaseAppDialog
 import com.garvarel.common.R
 import com.garvarel.common.databinding.DialogLauncherProtocolBinding
-import com.misano.lib.ktx.widget.setDebouncedClickListener
+import com.misano.lib.ktx.widget.setOnViewClickListener as setDebouncedClickListener
 
 /**
  * This dialog never asks the base class for an ad.
@@ -23,11 +23,10 @@ class ConfirmationDialog(context: Context) : BaseAppDialog<DialogLauncherProtoco
     /**
      * An empty list means no view has delayed visibility.
      */
-    override val delayVisibleViewList: List<View>
-        get() = listOf()
+    override fun getDelayVisibleViewList(): List<View> = listOf()
 
     /**
-     * Close and the confirm button only dismiss. The exit-labelled cancel button calls a.p().n()
+     * Close and the confirm button only dismiss. The exit-labelled cancel button calls exitApp()
      * and leaves the dialog open.
      */
     override fun initListener() {
@@ -38,7 +37,7 @@ class ConfirmationDialog(context: Context) : BaseAppDialog<DialogLauncherProtoco
             dismiss()
         }
         binding.tvOperationCancel.setDebouncedClickListener {
-            a.p().n()
+            AppForegroundMonitor.getInstance().exitApp()
         }
     }
 

@@ -3,11 +3,11 @@ package com.garvarel.common.dialog
 import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.view.View
-import com.bytedance.sdk.commonsdk.biz.proguard.fh.e
+import com.bytedance.sdk.commonsdk.biz.proguard.span.withSpan
 import com.garvarel.basic.base.BaseAppDialog
 import com.garvarel.common.R
 import com.garvarel.common.databinding.DialogLauncherProtocolBinding
-import com.misano.lib.ktx.widget.setThrottleClickListener
+import com.misano.lib.ktx.widget.setOnViewClickListener as setThrottleClickListener
 
 /**
  * Kept open until the user confirms: it is not cancelable, and both cancel and close open a
@@ -31,7 +31,7 @@ class LauncherProtocolDialog(
         val url = getString(R.string.protocol_privacy_agreement)
         val privacyAgreementSpan = PrivacyAgreementSpan(url)
         // Reads the current text, so this sees whatever initUserAgreementSpan already set.
-        val replaceSpan = binding.tvDialogContent.text.e(
+        val replaceSpan = binding.tvDialogContent.text.withSpan(
             privacyAgreementSpan,
             getString(R.string.launcher_protocol_privacy_agreement_name)
         )
@@ -42,7 +42,7 @@ class LauncherProtocolDialog(
     private fun initUserAgreementSpan() {
         val url = getString(R.string.protocol_user_agreement)
         val userAgreementSpan = UserAgreementSpan(url)
-        val replaceSpan = binding.tvDialogContent.text.e(
+        val replaceSpan = binding.tvDialogContent.text.withSpan(
             userAgreementSpan,
             getString(R.string.launcher_protocol_user_agreement_name)
         )

@@ -36,7 +36,7 @@ class LoadingDialog(
             // 10000 ms = 10 s. This runs in lifecycleScope, so the wait stops with the dialog's
             // lifecycle.
             delay(10000L)
-            setDialogCancelable(true)
+            dialogCancelable = true
         }
     }
 

@@ -1,10 +1,10 @@
 package com.garvarel.common.dialog
 
 import android.view.View
-import com.bytedance.sdk.commonsdk.biz.proguard.l8.a
+import com.garvarel.common.span.UrlSpan
 import com.garvarel.adx.core.AdxCore
 
-class UserAgreementSpan(name: String) : a(name) {
+class UserAgreementSpan(name: String) : UrlSpan(name) {
     override fun onClick(widget: View) {
         // Keeps the base click handling, then records the click in AdxCore.
         super.onClick(widget)

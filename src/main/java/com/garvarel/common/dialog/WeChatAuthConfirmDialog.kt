@@ -3,16 +3,16 @@ package com.garvarel.common.dialog
 import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.view.View
-import com.bytedance.sdk.commonsdk.biz.proguard.c8.d
-import com.bytedance.sdk.commonsdk.biz.proguard.fh.e
-import com.bytedance.sdk.commonsdk.biz.proguard.l8.a
-import com.bytedance.sdk.commonsdk.biz.proguard.qh.c
+import com.bytedance.sdk.commonsdk.biz.proguard.toast.showToast
+import com.bytedance.sdk.commonsdk.biz.proguard.span.withSpan
+import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.AppContextHolder
 import com.garvarel.adx.core.AdxCore
 import com.garvarel.basic.base.BaseAppDialog
 import com.garvarel.common.R
 import com.garvarel.common.databinding.DialogWeChatAuthConfirmBinding
+import com.garvarel.common.span.UrlSpan
 import com.garvarel.common.util.WeChatSdk
-import com.misano.lib.ktx.widget.setThrottleClickListener
+import com.misano.lib.ktx.widget.setOnViewClickListener as setThrottleClickListener
 import com.misano.lib.ktx.widget.toggleSelected
 
 class WeChatAuthConfirmDialog(context: Context) : BaseAppDialog<DialogWeChatAuthConfirmBinding>(context) {
@@ -46,9 +46,9 @@ class WeChatAuthConfirmDialog(context: Context) : BaseAppDialog<DialogWeChatAuth
         // 确认登录按钮
         binding.ivAuthOperation.setThrottleClickListener {
             // Login is blocked until the selector is selected. The read-first string goes through
-            // d() and nothing is launched.
+            // showToast() and nothing is launched.
             if (!binding.ivAuthSelector.isSelected) {
-                getString(R.string.wechat_auth_protocol_read_first).d()
+                getString(R.string.wechat_auth_protocol_read_first).showToast()
                 return@setThrottleClickListener
             }
             // 启动微信登录
@@ -64,12 +64,12 @@ class WeChatAuthConfirmDialog(context: Context) : BaseAppDialog<DialogWeChatAuth
 
     /** 初始化-隐私协议协议高亮 */
     private fun initPrivacyAgreementSpan() {
-        // Plain a spans with a highlight colour. Unlike the launcher dialog's span subclasses,
+        // Plain UrlSpans with a highlight colour. Unlike the launcher dialog's span subclasses,
         // their clicks never call AdxCore.setClickLauncherProtocol.
-        val primitiveColor = c.b(R.color.color_auth_confirm_protocol_highlight)
-        val privacyAgreementSpan = a(getString(R.string.protocol_privacy_agreement), primitiveColor)
+        val primitiveColor = AppContextHolder.getColor(R.color.color_auth_confirm_protocol_highlight)
+        val privacyAgreementSpan = UrlSpan(getString(R.string.protocol_privacy_agreement), primitiveColor)
         // Reads the current text, so this sees whatever initUserAgreementSpan already set.
-        val replaceSpan = binding.tvAuthProtocol.text.e(
+        val replaceSpan = binding.tvAuthProtocol.text.withSpan(
             privacyAgreementSpan,
             getString(R.string.launcher_protocol_privacy_agreement_name)
         )
@@ -78,9 +78,9 @@ class WeChatAuthConfirmDialog(context: Context) : BaseAppDialog<DialogWeChatAuth
 
     /** 初始化-用户协议高亮 */
     private fun initUserAgreementSpan() {
-        val primitiveColor = c.b(R.color.color_auth_confirm_protocol_highlight)
-        val userAgreementSpan = a(getString(R.string.protocol_user_agreement), primitiveColor)
-        val replaceSpan = binding.tvAuthProtocol.text.e(
+        val primitiveColor = AppContextHolder.getColor(R.color.color_auth_confirm_protocol_highlight)
+        val userAgreementSpan = UrlSpan(getString(R.string.protocol_user_agreement), primitiveColor)
+        val replaceSpan = binding.tvAuthProtocol.text.withSpan(
             userAgreementSpan,
             getString(R.string.launcher_protocol_user_agreement_name)
         )

@@ -5,54 +5,48 @@ import android.app.Activity
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
+import com.garvarel.common.bean.CommonRewardVo
 import com.garvarel.common.constant.VideoAdTypeEnum
 
 /**
- * Ad entry points; interstitial and reward callbacks default to no-ops.
+ * Ad entry points; the app implements them in AdSdkUtil.
  */
 interface IAdSdkCore {
 
-    fun initSdk(application: Application)
+    fun initAdxUnion(app: Application)
 
     suspend fun awaitSdkReady()
 
     fun prefetchAd(activity: ComponentActivity)
 
-    fun showBannerAd(
-        owner: LifecycleOwner,
-        activity: Activity,
-        container: ViewGroup,
-        tag: String,
-    )
-
     /**
-     * Only activity is required; an unset tag falls back to a shared default name, and the
-     * callbacks do nothing unless given.
+     * Shows nothing when predicate is false; only activity and key are required.
      */
     fun showInterstitialAd(
         activity: ComponentActivity,
-        tag: String = "interstitial_temp",
-        onShow: () -> Unit = {},
-        onClose: () -> Unit = {},
-        onError: () -> Unit = {},
+        adKey: String,
+        predicate: () -> Boolean = { true },
+        onAdShown: () -> Unit = {},
+        onAdClosed: () -> Unit = {},
     )
 
-    /**
-     * Suspends, unlike banner and interstitial; both onComplete and the nullable result carry the
-     * outcome.
-     */
-    suspend fun showRewardAd(
-        activity: Activity,
-        videoAdType: VideoAdTypeEnum,
-        scene: String,
-        completePrompt: String?,
-        onComplete: () -> Unit,
-    ): String?
+    fun showNativeAd(owner: LifecycleOwner, activity: Activity, container: ViewGroup, adKey: String)
 
+    /**
+     * Null unless the video was watched to its reward.
+     */
     suspend fun watchVideoAd(
         activity: Activity,
-        videoAdType: VideoAdTypeEnum,
-        scene: String = "video_temp",
-        tag: Any? = null,
-    ): String?
+        adType: VideoAdTypeEnum,
+        key: String,
+        note: Any? = null,
+    ): CommonRewardVo?
+
+    suspend fun watchSuperRedVideoAd(
+        activity: Activity,
+        adType: VideoAdTypeEnum,
+        key: String,
+        note: String?,
+        onClickAd: () -> Unit,
+    ): Boolean
 }

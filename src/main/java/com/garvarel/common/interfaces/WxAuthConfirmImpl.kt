@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.sdk.commonsdk.biz.proguard.account.IWeChatAuthLogin
-import com.bytedance.sdk.commonsdk.biz.proguard.account.userApi
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.user.isLoggedOut
 import com.garvarel.common.dialog.WeChatAuthConfirmDialog
 import com.garvarel.common.util.WeChatSdk
@@ -17,16 +17,16 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class WxAuthConfirmImpl : IWeChatAuthLogin {
     override suspend fun launchWeChatAuthReLogin(activity: ComponentActivity): Any? =
         suspendCancellableCoroutine { continuation ->
-            WeChatSdk.instance.setAuthLoginCallback {
+            WeChatSdk.authLoginCallback = {
                 activity.lifecycleScope.launch {
                     // A logged-in user gets WeChat bound to the account; otherwise the same
                     // callback logs in.
-                    val result = if (!isLoggedOut(userApi.userInfo)) {
+                    val result = if (!UserManager.getInstance().userInfo.isLoggedOut) {
                         // 已登录，执行绑定
-                        userApi.bindWeChat(it.code)
+                        UserManager.getInstance().bindWeChat(it.code)
                     } else {
                         // 未登录，执行登录
-                        userApi.login()
+                        UserManager.getInstance().login()
                     }
                     // The continuation is resumed from the activity's lifecycleScope, after the
                     // userApi call finishes.
@@ -34,7 +34,7 @@ class WxAuthConfirmImpl : IWeChatAuthLogin {
                 }
             }
             // Auth starts only after the callback is set, so the result has a receiver.
-            WeChatSdk.instance.launchAuthLogin()
+            WeChatSdk.launchAuthLogin()
         }
 
     override suspend fun launchWeChatAuthLoginFromFragment(fragment: Fragment): Any? {
@@ -55,10 +55,10 @@ class WxAuthConfirmImpl : IWeChatAuthLogin {
             // 创建并显示弹窗
             val dialog = WeChatAuthConfirmDialog(context)
             // This path binds whatever the login state, and closes the dialog first.
-            WeChatSdk.instance.setAuthLoginCallback {
+            WeChatSdk.authLoginCallback = {
                 dialog.dismiss()
                 owner.lifecycleScope.launch {
-                    continuation.resume(userApi.bindWeChat(it.code))
+                    continuation.resume(UserManager.getInstance().bindWeChat(it.code))
                 }
             }
             dialog.show()

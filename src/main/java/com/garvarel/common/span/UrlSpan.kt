@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import com.bytedance.sdk.commonsdk.biz.proguard.z8.a
+import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
 
 /**
  * 链接点击可展示其他页面
@@ -17,11 +17,11 @@ open class UrlSpan(
     val click: () -> Unit = {},
 ) : ClickableSpan() {
     override fun onClick(widget: View) {
-        // Only mode 1 uses q; any other value goes to o.
+        // Only mode 1 opens the page in the app; any other value hands it to a browser.
         if (mode == 1) {
-            a.a_4.q(widget.context, url)
+            AppRouter.openWebPage(widget.context, url)
         } else {
-            a.a_4.o(widget.context, url)
+            AppRouter.openUrl(widget.context, url)
         }
         // Runs after the navigation call on every click, in either mode.
         click()

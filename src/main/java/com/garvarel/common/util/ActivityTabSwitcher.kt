@@ -6,8 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import com.bytedance.sdk.commonsdk.biz.proguard.device.DeviceLog
-import com.bytedance.sdk.commonsdk.biz.proguard.li.g
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
 
 /**
  * Activity中使用的Tab切换器，传入所有fragment的类，按下标创建并切换fragment
@@ -42,8 +41,8 @@ class ActivityTabSwitcher(
     override var currentIndex: Int = 0
 
     init {
-        if (DeviceLog.isEnabled()) {
-            Log.d(TAG, "ActivityTabSwitcher()>>>activity=${activity::class.java.simpleName}, clazz=${g.c(clazz)}")
+        if (DebugConfig.isEnabled()) {
+            Log.d(TAG, "ActivityTabSwitcher()>>>activity=${activity::class.java.simpleName}, clazz=${clazz.joinToString { it.simpleName }}")
         }
         // Only lifecycle callbacks such as onDestroy arrive through this observer; the host must
         // call onCreate(Bundle) and onSaveInstanceState itself.
@@ -54,7 +53,7 @@ class ActivityTabSwitcher(
         // With no saved state there is nothing to restore, and currentIndex stays at 0.
         savedInstanceState ?: return
         currentIndex = savedInstanceState.getInt(KEY_CURRENT_INDEX)
-        if (DeviceLog.isEnabled()) {
+        if (DebugConfig.isEnabled()) {
             Log.d(TAG, "onCreate()>>>currentIndex from saveInstanceState is [${savedInstanceState.containsKey(KEY_CURRENT_INDEX)}]")
         }
         // 从fragmentManager中恢复fragment实例
@@ -68,7 +67,7 @@ class ActivityTabSwitcher(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        if (DeviceLog.isEnabled()) {
+        if (DebugConfig.isEnabled()) {
             Log.e(TAG, "onDestroy()>>>owner is [${owner.javaClass.simpleName}]")
         }
         // Stops further callbacks before the fragments are removed below.
@@ -88,7 +87,7 @@ class ActivityTabSwitcher(
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        if (DeviceLog.isEnabled()) {
+        if (DebugConfig.isEnabled()) {
             Log.d(TAG, "onSaveInstanceState()>>>currentIndex is [$currentIndex]")
         }
         outState.putInt(KEY_CURRENT_INDEX, currentIndex)
@@ -104,7 +103,7 @@ class ActivityTabSwitcher(
      * 根据下标切换fragment，隐藏当前展示的fragment并显示目标fragment
      */
     override fun switchFragment(index: Int): Fragment? {
-        if (DeviceLog.isEnabled()) {
+        if (DebugConfig.isEnabled()) {
             Log.i(TAG, "switchFragment()>>>index is [$index]")
         }
         // 越界或不存在，提前返回
@@ -126,7 +125,7 @@ class ActivityTabSwitcher(
                 if (!fragment.isAdded) {
                     // New fragments are added hidden and shown below in the same transaction, so
                     // only the target ends up visible.
-                    transaction.add(containerId, fragment)
+                    transaction.add(containerId, fragment, _classes[index].simpleName)
                     transaction.hide(fragment)
                 }
                 fragment

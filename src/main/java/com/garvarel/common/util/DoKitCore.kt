@@ -4,17 +4,17 @@ import android.app.Application
 import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.m8.ActionItem
 import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
-import com.bytedance.sdk.commonsdk.biz.proguard.m7.a
+import com.bytedance.sdk.commonsdk.biz.proguard.m7.KitConfig
 import com.garvarel.basic.R
 
 object DoKitCore {
 
     fun init(app: Application) {
         // Outside debug mode nothing is registered, so none of these entries exist in release use.
-        if (!DebugConfig.instance.isDebugMode()) return
+        if (!DebugConfig.isDebug()) return
         // Each ActionItem pairs an icon and a label resource with the route its lambda opens, and
         // entries keep the order of this list.
-        a(app).b(
+        KitConfig(app).withKits(
             mutableListOf(
                 //app相关
                 ActionItem(
@@ -36,7 +36,7 @@ object DoKitCore {
                     AppRouter.openAppTest()
                 },
             )
-        ).a()
+        ).init()
     }
 
 }

@@ -2,11 +2,10 @@ package com.garvarel.common.util
 
 import android.app.Activity
 import android.content.DialogInterface
-import com.bytedance.sdk.commonsdk.biz.proguard.config.GoldVipConfig
-import com.bytedance.sdk.commonsdk.biz.proguard.device.TimeChecker
-import com.bytedance.sdk.commonsdk.biz.proguard.manager.AdSdkProvider
-import com.bytedance.sdk.commonsdk.biz.proguard.manager.UserInfoManager
-import com.bytedance.sdk.commonsdk.biz.proguard.time.getServerTimeNow
+import com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.servertime.TimeChecker
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkProvider
 import com.bytedance.sdk.commonsdk.biz.proguard.toast.showToast
 import com.bytedance.sdk.commonsdk.biz.proguard.user.getGoldMemberRemainingMillis
 import com.garvarel.basic.util.DataStoreUtil
@@ -26,7 +25,7 @@ object GoldVipCore {
      */
     fun showGoldVipTipDialog(activity: Activity, onDialogShown: (DialogInterface) -> Unit = {}) {
         // 如果已经是金卡会员，则不显示弹窗
-        if (UserInfoManager.instance.getUserInfo().getGoldMemberRemainingMillis() > 0) return
+        if (UserManager.getInstance().userInfo.getGoldMemberRemainingMillis() > 0) return
         // The dialog shows only when the remaining gold-member time is zero or negative.
         GoldVipTipDialog(activity)
             .registerDialogCallback(onDialogShown)
@@ -38,13 +37,13 @@ object GoldVipCore {
      */
     suspend fun showTipDialogWhenUnlockFailed(activity: Activity) {
         //判断是否开启弹窗
-        if (!GoldVipConfig.instance.isTipEnabled()) return
+        if (!GlobalConfig.get().isGoldVipEnabled()) return
         //判断是否已经是会员
-        if (UserInfoManager.instance.isGoldMember()) return
+        if (UserManager.getInstance().isGoldMember()) return
 
         // 检查今天是否已经展示过，展示过则不展示
         val lastShowTimestamp = DataStoreUtil.getLong("KEY_LAST_SHOW_TIP_TIMESTAMP")
-        val currentServerTime = getServerTimeNow(HttpServerTimeUtil)
+        val currentServerTime = HttpServerTimeUtil.getServerTime()
         // Comparing with server time keeps this tip to at most once per server day.
         if (TimeChecker.isSameDay(lastShowTimestamp, currentServerTime)) {
             return
@@ -53,7 +52,7 @@ object GoldVipCore {
         GoldVipTipDialog(activity).registerDialogCallback({
             // The timestamp is saved only once the dialog is shown, so a dialog that never appears
             // does not use up the day's slot.
-            DataStoreUtil.setLong("KEY_LAST_SHOW_TIP_TIMESTAMP", getServerTimeNow(HttpServerTimeUtil)) //记录展示时间戳
+            DataStoreUtil.setLong("KEY_LAST_SHOW_TIP_TIMESTAMP", HttpServerTimeUtil.getServerTime()) //记录展示时间戳
         }).show()
     }
 
@@ -69,7 +68,7 @@ object GoldVipCore {
         // For example, a maximum of 5 with 3 watched gives 2 in the toast. The value is not
         // clamped, so it can be 0 or below.
         val remainingActiveCount =
-            GoldVipConfig.instance.getMaxVideoCount() - UserInfoManager.instance.getUserInfo().getGoldMemberVideoNum()
+            GlobalConfig.get().goldVipRequiredVipNum() - UserManager.getInstance().userInfo.goldMemberVideoNum
         activity.getString(
             R.string.gold_vip_video_ad_complete,
             remainingActiveCount,

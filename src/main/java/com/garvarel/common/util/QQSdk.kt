@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.bytedance.sdk.commonsdk.biz.proguard.device.AppInfo
-import com.bytedance.sdk.commonsdk.biz.proguard.helper.ToastUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.toast.ToastUtils
 import com.garvarel.basic.base.BaseApplication
 import com.garvarel.common.R
 import com.tencent.tauth.IUiListener
@@ -22,7 +22,7 @@ object QQSdk {
      */
     private val tencentHolder = lazy {
         val fileProviderName = "${AppInfo.getPackageName()}.fileprovider"
-        Tencent.createInstance("YOUR_QQ_APP_ID", BaseApplication.getContext(), fileProviderName)
+        Tencent.createInstance("YOUR_QQ_APP_ID", BaseApplication.instance, fileProviderName)
     }
 
     fun getTencent(): Tencent = tencentHolder.value
@@ -31,7 +31,7 @@ object QQSdk {
      * 是否安装QQ
      */
     fun isQQInstalled(): Boolean {
-        return getTencent().isQQInstalled(BaseApplication.getContext())
+        return getTencent().isQQInstalled(BaseApplication.instance)
     }
 
     /**

@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bytedance.sdk.commonsdk.biz.proguard.device.AppInfo
-import com.bytedance.sdk.commonsdk.biz.proguard.helper.ToastUtils
-import com.bytedance.sdk.commonsdk.biz.proguard.utils.AppContextHolder
-import com.bytedance.sdk.commonsdk.biz.proguard.utils.BitmapUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.toast.ToastUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.AppContextHolder
+import com.bytedance.sdk.commonsdk.biz.proguard.device.BitmapUtils
 import com.garvarel.basic.util.generateUuid
 import com.garvarel.common.R
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -25,7 +25,7 @@ object WeChatSdk {
     /**微信的api**/
     private val apiHolder = lazy {
         val appId = "YOUR_WECHAT_APP_ID" // 替换为您在开放平台申请的AppID
-        WXAPIFactory.createWXAPI(AppContextHolder.getContext(), appId)
+        WXAPIFactory.createWXAPI(AppContextHolder.get(), appId)
     }
 
     fun getApi(): IWXAPI = apiHolder.value

@@ -3,9 +3,8 @@ package com.garvarel.common.view
 import android.content.Context
 import android.util.AttributeSet
 import com.bytedance.sdk.commonsdk.biz.proguard.callback.OnNavigationSelectedCallback
-import com.bytedance.sdk.commonsdk.biz.proguard.helper.SelectHelper
 import com.bytedance.sdk.commonsdk.biz.proguard.navigation.NavigationItem
-import com.bytedance.sdk.commonsdk.biz.proguard.view.RecyclerViewExt
+import com.bytedance.sdk.commonsdk.biz.proguard.view.gridLayoutManager
 import com.garvarel.basic.base.BaseAppView
 import com.garvarel.common.constant.NavigationTabEnum
 import com.garvarel.common.databinding.ViewBottomNavigationBinding
@@ -61,7 +60,7 @@ class BottomNavigationView : BaseAppView<ViewBottomNavigationBinding> {
     fun setCurrentTab(tab: NavigationTabEnum) {
         // Does nothing if the tab was never registered.
         val tabItem = adapter.dataHolder.dataList.find { it.tab() == tab } ?: return
-        SelectHelper.select(adapter.selectManager, tabItem)
+        adapter.selectManager.setSelected(tabItem, true)
     }
 
     /**
@@ -73,7 +72,7 @@ class BottomNavigationView : BaseAppView<ViewBottomNavigationBinding> {
     fun registerNavigationItem(vararg items: NavigationItem): BottomNavigationView {
         itemList.addAll(items)
         // 按导航项数量设置列数
-        RecyclerViewExt.getGridLayoutManager(binding.rvNavigation).let {
+        binding.rvNavigation.gridLayoutManager.let {
             // One column per item keeps every tab in a single row. Items append, so calling this
             // twice with 2 and 3 items gives 5 columns.
             it?.spanCount = itemList.size

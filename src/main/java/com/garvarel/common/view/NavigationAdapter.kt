@@ -3,11 +3,10 @@ package com.garvarel.common.view
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.sdk.commonsdk.biz.proguard.navigation.NavigationItem
-import com.bytedance.sdk.commonsdk.biz.proguard.util.SelectActions
 import com.misano.library.adapter.BaseRecyclerAdapter
 import com.misano.library.adapter.callback.SelectManager
 
-class NavigationAdapter : BaseRecyclerAdapter<NavigationItem, NavigationViewHolder>() {
+class NavigationAdapter : BaseRecyclerAdapter<NavigationItem>() {
 
     init {
         selectManager.setSelectMode(SelectManager.SelectMode.SINGLE)
@@ -16,7 +15,7 @@ class NavigationAdapter : BaseRecyclerAdapter<NavigationItem, NavigationViewHold
     }
 
     protected fun onSelectChanged(item: NavigationItem?, selected: Boolean) {
-        SelectActions.handleSelect(this, item!!)
+        notifyItemChanged(dataHolder.indexOf(item!!))
     }
 
     protected fun onItemClicked(view: View?, item: NavigationItem?, position: Int) {

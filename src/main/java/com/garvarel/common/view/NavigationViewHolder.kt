@@ -2,7 +2,6 @@ package com.garvarel.common.view
 
 import android.view.ViewGroup
 import com.bytedance.sdk.commonsdk.biz.proguard.navigation.NavigationItem
-import com.bytedance.sdk.commonsdk.biz.proguard.utils.TextViewUtils
 import com.garvarel.basic.base.BaseAppViewHolder
 import com.garvarel.common.R
 import com.garvarel.common.databinding.ItemBottomNavigationBinding
@@ -19,7 +18,7 @@ class NavigationViewHolder(parent: ViewGroup): BaseAppViewHolder<NavigationItem,
      */
     override fun onBindData(item: NavigationItem, position: Int) {
         binding.ivTabIcon.setImageResource(item.iconRes())
-        TextViewUtils.bindText(binding.tvTabTitle, item.title())
+        binding.tvTabTitle.text = item.title()
     }
 
     /**

@@ -35,12 +35,12 @@ class TitleBarView : BaseAppView<ViewTitleBarBinding> {
         // 设置背景颜色
         setBackgroundColor(Color.WHITE)
         // 设置阴影
-        setElevation(dpToPx(10))
+        setElevation(10.dpToPx().toFloat())
 
         // Back only works when the view's context is a BaseAppActivity. Otherwise the click does
         // nothing.
         binding.ivBack.setOnViewClickListener {
-            (context as? BaseAppActivity)?.onBackPressedDown()
+            (context as? BaseAppActivity<*>)?.onBackPressedDown()
         }
         // The property is read on each click, so onClickExtraFunction can be replaced after
         // construction.

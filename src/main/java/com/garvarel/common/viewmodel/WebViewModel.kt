@@ -19,7 +19,7 @@ import android.webkit.WebViewClient
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.sdk.commonsdk.biz.proguard.device.IntentUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
-import com.bytedance.sdk.commonsdk.biz.proguard.util.ToastUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.span.rtfToHtml
 import com.garvarel.common.R
 import com.garvarel.common.activity.WebActivity
 import com.garvarel.common.databinding.ActivityWebBinding
@@ -54,7 +54,7 @@ class WebViewModel(app: Application) : BaseAppViewModel(app) {
             }
 
             override fun onShowFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
-                val title = fileChooserParams.title ?: getString(com.garvarel.basic.R.string.common_choose_file)
+                val title = fileChooserParams.title?.toString() ?: getString(com.garvarel.basic.R.string.common_choose_file)
                 val mimeType = fileChooserParams.acceptTypes?.run {
                     if (isEmpty() || size > 1) "*/*" else get(0)
                 } ?: "*/*"
@@ -109,7 +109,7 @@ class WebViewModel(app: Application) : BaseAppViewModel(app) {
     private fun initWebView(vararg js: IWebJavaScript) {
         bindingWeak?.get()?.webView?.apply {
             setBackgroundColor(Color.TRANSPARENT)
-            setBackgroundResource(com.misano.library.view.R.color.transparent)
+            setBackgroundResource(android.R.color.transparent)
             overScrollMode = View.OVER_SCROLL_NEVER
             isNestedScrollingEnabled = false
 
@@ -156,12 +156,13 @@ class WebViewModel(app: Application) : BaseAppViewModel(app) {
      */
     private fun showRtfContent(title: String?, content: String?) {
         bindingWeak?.get()?.titleBar?.setTitleName(title ?: "")
-        bindingWeak?.get()?.webView?.loadDataWithBaseURL(null, ToastUtils.rtfToHtml(content), "text/html", Charsets.UTF_8.displayName(), null)
+        bindingWeak?.get()?.webView?.loadDataWithBaseURL(null, rtfToHtml(content), "text/html", Charsets.UTF_8.displayName(), null)
     }
 
     fun attachToActivity(activity: WebActivity, binding: ActivityWebBinding, vararg js: IWebJavaScript) {
         activityWeak = WeakReference(activity)
         bindingWeak = WeakReference(binding)
+        activity.lifecycle.addObserver(this)
         //初始化
         initWebView(*js)
     }

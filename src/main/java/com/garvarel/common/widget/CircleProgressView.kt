@@ -61,7 +61,7 @@ class CircleProgressView @JvmOverloads constructor(
         }
 
     companion object {
-        val defaultStrokeWidth = 1.dpToPx()
+        val defaultStrokeWidth = 1.dpToPx().toFloat()
     }
 
     /**

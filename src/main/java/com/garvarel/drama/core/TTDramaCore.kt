@@ -2,8 +2,7 @@ package com.garvarel.drama.core
 
 import android.app.Application
 import android.util.Log
-import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugSettings
-import com.bytedance.sdk.commonsdk.biz.proguard.device.LogConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.toast.ToastUtils
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.DJXSdkConfig
@@ -11,7 +10,7 @@ import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPSdkConfig
 import com.bytedance.sdk.dp.IDPPrivacyController
-import com.garvarel.basic.constant.getMainScope
+import com.garvarel.basic.constant.mainScope
 import com.garvarel.basic.util.getAndroidId as getDeviceAndroidId
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -24,36 +23,36 @@ object TTDramaCore {
      * succeeded.
      */
     suspend fun initTTDramaSdk(application: Application): Boolean {
-        if (LogConfig.isEnabled()) Log.i(
+        if (DebugConfig.isEnabled()) Log.i(
             "TTDramaCore",
             "初始化穿山甲短剧SDK>>>isDramaInitSuccess=${isDramaSdkStarted()}"
         )
         // Once started, the SDK is not initialised again. The same check also ends the retry loop.
         return if (isDramaSdkStarted()) true else suspendCancellableCoroutine { cont ->
             val configBuilder = DJXSdkConfig.Builder()
-            configBuilder.debug(DebugSettings.get().isDebug)
+            configBuilder.debug(DebugConfig.isDebug())
             configBuilder.imageCacheSize(10)
             DJXSdk.init(application, "SDK_Setting_5622392.json", configBuilder.build())
             DJXSdk.start(object : DJXSdk.StartListener {
                 override fun onStartComplete(isSuccess: Boolean, message: String?, error: DJXError?) {
-                    if (LogConfig.isEnabled()) {
+                    if (DebugConfig.isEnabled()) {
                         Log.d("TTDramaCore", "穿山甲【短剧SDK】初始化，是否成功：$isSuccess, message=$message")
                     }
-                    if (error != null && LogConfig.isEnabled()) {
+                    if (error != null && DebugConfig.isEnabled()) {
                         Log.e("TTDramaCore", "穿山甲短剧SDK初始化错误信息：$error")
                     }
                     if (isSuccess) {
                         ToastUtils.show("穿山甲【短剧SDK】初始化成功")
-                        if (LogConfig.isEnabled()) {
+                        if (DebugConfig.isEnabled()) {
                             Log.d("TTDramaCore", "穿山甲【短剧SDK】初始化成功")
                         }
                     } else {
                         ToastUtils.show("穿山甲【短剧SDK】初始化失败，错误信息：$message")
-                        if (LogConfig.isEnabled()) {
+                        if (DebugConfig.isEnabled()) {
                             Log.d("TTDramaCore", "穿山甲【短剧SDK】初始化失败，错误信息：$message")
                         }
                         // 失败后延迟重试
-                        getMainScope().launch {
+                        mainScope.launch {
                             delay(3000)
                             initTTDramaSdk(application)
                         }
@@ -73,33 +72,33 @@ object TTDramaCore {
      * succeeded.
      */
     suspend fun initTTShortVideoSdk(application: Application): Boolean {
-        if (LogConfig.isEnabled()) Log.d(
+        if (DebugConfig.isEnabled()) Log.d(
             "TTDramaCore",
             "初始化穿山甲短视频SDK>>>isShortVideoInitSuccess=${isShortVideoSdkStarted()}"
         )
         return if (isShortVideoSdkStarted()) true else suspendCancellableCoroutine { cont ->
             val configBuilder = DPSdkConfig.Builder()
-            configBuilder.debug(DebugSettings.get().isDebug)
+            configBuilder.debug(DebugConfig.isDebug())
             configBuilder.privacyController(PrivacyController())
             // Both SDKs are set up from the same settings file.
             DPSdk.init(application, "SDK_Setting_5622392.json", configBuilder.build())
             DPSdk.start(object : DPSdk.StartListener {
                 override fun onStartComplete(isSuccess: Boolean, message: String?) {
-                    if (LogConfig.isEnabled()) {
+                    if (DebugConfig.isEnabled()) {
                         Log.d("TTDramaCore", "穿山甲【短视频SDK】初始化，是否成功：$isSuccess, message=$message")
                     }
                     if (isSuccess) {
                         ToastUtils.show("穿山甲【短视频SDK】初始化成功")
-                        if (LogConfig.isEnabled()) {
+                        if (DebugConfig.isEnabled()) {
                             Log.d("TTDramaCore", "穿山甲【短视频SDK】初始化成功")
                         }
                     } else {
                         ToastUtils.show("穿山甲【短视频SDK】初始化失败，错误信息：$message")
-                        if (LogConfig.isEnabled()) {
+                        if (DebugConfig.isEnabled()) {
                             Log.d("TTDramaCore", "穿山甲【短视频SDK】初始化失败，错误信息：$message")
                         }
                         // 失败后延迟重试
-                        getMainScope().launch {
+                        mainScope.launch {
                             delay(1000)
                             initTTShortVideoSdk(application)
                         }

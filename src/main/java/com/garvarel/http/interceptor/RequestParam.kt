@@ -1,5 +1,6 @@
 package com.garvarel.http.interceptor
 
+import com.garvarel.common.http.interceptor.PageQueryReq
 import java.io.Serializable
 
 /**

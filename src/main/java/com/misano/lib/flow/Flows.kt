@@ -9,7 +9,7 @@ fun timerDown(seconds:Int): Flow<Int> = flow {
     while(remain >= 0){
         val it = remain -- ;
         emit(it)
-        delay(1000L)
+        if (remain >= 0) delay(1000L)
     }
 }
 

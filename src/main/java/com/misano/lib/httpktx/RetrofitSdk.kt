@@ -2,13 +2,17 @@ package com.misano.lib.httpktx
 
 import android.content.Context
 import android.util.Log
-import com.bytedance.sdk.commonsdk.biz.proguard.ah.a
-import com.bytedance.sdk.commonsdk.biz.proguard.interceptors.d
-import com.bytedance.sdk.commonsdk.biz.proguard.interceptors.e
-import com.bytedance.sdk.commonsdk.biz.proguard.interceptors.g
-import com.bytedance.sdk.commonsdk.biz.proguard.net.a
-import com.bytedance.sdk.commonsdk.biz.proguard.net.b
-import com.bytedance.sdk.commonsdk.biz.proguard.net.c
+import com.bytedance.sdk.commonsdk.biz.proguard.interceptors.AbsInterceptor
+import com.bytedance.sdk.commonsdk.biz.proguard.interceptors.CryptoInterceptor
+import com.bytedance.sdk.commonsdk.biz.proguard.interceptors.HeaderInterceptor
+import com.bytedance.sdk.commonsdk.biz.proguard.interceptors.LogInterceptor
+import com.bytedance.sdk.commonsdk.biz.proguard.interceptors.TimeoutInterceptor
+import com.bytedance.sdk.commonsdk.biz.proguard.net.GsonAnalyzerConverterFactory
+import com.bytedance.sdk.commonsdk.biz.proguard.net.SslUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.net.addCallAdapterFactories
+import com.bytedance.sdk.commonsdk.biz.proguard.net.addConverterFactories
+import com.bytedance.sdk.commonsdk.biz.proguard.net.addInterceptors
+import com.bytedance.sdk.commonsdk.biz.proguard.net.removeDuplicates
 import com.misano.lib.httpktx.bean.RetrofitConfig
 import java.io.IOException
 import java.net.Proxy
@@ -18,6 +22,7 @@ import java.net.URI
 import java.util.Comparator
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.CallAdapter
@@ -32,13 +37,12 @@ object RetrofitSdk {
 
     private var release: Boolean = true
 
-    val isRelease: Boolean
-        get() = release
+    fun isRelease(): Boolean = release
 
     val isDebug: Boolean
         get() = debug
 
-    fun setAnalyzer(analyzer: (String) -> Unit): RetrofitSdk {
+    fun setResponseAnalyzer(analyzer: (String) -> Unit): RetrofitSdk {
         this.analyzer = analyzer
         return this
     }
@@ -53,7 +57,7 @@ object RetrofitSdk {
 
 
     private val converterFactoryList: MutableList<Converter.Factory> by lazy {
-        mutableListOf<Converter.Factory>(com.bytedance.sdk.commonsdk.biz.proguard.ug.b { analyzer?.invoke(it) })
+        mutableListOf<Converter.Factory>(GsonAnalyzerConverterFactory { analyzer?.invoke(it) })
     }
 
     private val callAdapterFactoryList: MutableList<CallAdapter.Factory> by lazy {
@@ -76,39 +80,41 @@ object RetrofitSdk {
         mutableListOf()
     }
 
-    val isEncryptDelegateListEmpty: Boolean
-        get() = encryptDelegateList.isEmpty()
+    fun isEncryptDelegateListEmpty(): Boolean = encryptDelegateList.isEmpty()
 
-    private val mapProviderList = ArrayList<() -> Map<String, Any?>>()
+    @JvmName("decryptDelegates")
+    fun getDecryptDelegateList(): List<(String, String) -> String> = decryptDelegateList
+
+    private val mapProviderList = ArrayList<() -> Map<String, String>>()
 
     fun addDecryptDelegates(list: List<(String, String) -> String>) = apply {
         decryptDelegateList.addAll(list)
-        a(decryptDelegateList)
+        decryptDelegateList.removeDuplicates()
     }
 
     fun addEncryptDelegates(list: List<(String, String) -> String>) = apply {
         encryptDelegateList.addAll(list)
-        a(encryptDelegateList)
+        encryptDelegateList.removeDuplicates()
     }
 
-    fun addMapProvider(builder: () -> Map<String, Any?>) = apply {
+    fun addMapProvider(builder: () -> Map<String, String>) = apply {
         mapProviderList.add(builder)
-        a(mapProviderList)
+        mapProviderList.removeDuplicates()
     }
 
     fun addTrustHosts(vararg host: String) = apply {
         trustHostList.addAll(host)
-        a(trustHostList)
+        trustHostList.removeDuplicates()
     }
 
     fun addTrustUrlList(list: List<String>) = apply {
         trustUrlList.addAll(list)
-        a(trustUrlList)
+        trustUrlList.removeDuplicates()
     }
 
     fun addTrustUrls(vararg url: String) = apply {
         trustUrlList.addAll(url)
-        a(trustUrlList)
+        trustUrlList.removeDuplicates()
     }
 
 
@@ -132,8 +138,8 @@ object RetrofitSdk {
     }
 
 
-    fun mergeMapProviders(): Map<String, Any?> {
-        val mergeMap = mutableMapOf<String, Any?>()
+    fun mergeMapProviders(): Map<String, String> {
+        val mergeMap = mutableMapOf<String, String>()
         mapProviderList.forEach { mergeMap.putAll(it.invoke()) }
         return mergeMap
     }
@@ -165,15 +171,15 @@ object RetrofitSdk {
     var client: OkHttpClient? = null
         private set
 
-    private fun getRetrofit(url: String): Retrofit {
+    fun getRetrofit(url: String): Retrofit {
         var retrofit = retrofitMap[url]
         if (retrofit == null) {
             synchronized(RetrofitSdk::class) {
                 retrofit = Retrofit.Builder().apply {
                     baseUrl(url)
                     client(client ?: throw IllegalStateException("请先调用init()方法"))
-                    b(converterFactoryList)
-                    this.a(callAdapterFactoryList)
+                    addConverterFactories(converterFactoryList)
+                    addCallAdapterFactories(callAdapterFactoryList)
                 }.build().also {
                     retrofitMap[url] = it
                 }
@@ -190,7 +196,7 @@ object RetrofitSdk {
         config: RetrofitConfig
     ): RetrofitSdk {
         release = !config.logEnabled
-        debug = config.enableCache
+        debug = config.logEnabled
         addTrustUrlList(config.trustUrls)
         addEncryptDelegates(config.encryptDelegates)
         addDecryptDelegates(config.decryptDelegates)
@@ -212,40 +218,50 @@ object RetrofitSdk {
                         builder.proxySelector(NoProxySelector())
                     } else {
                         val interceptor =
-                            HttpLoggingInterceptor { if (!isRelease) Log.d("HttpRequestBody", it) }
+                            HttpLoggingInterceptor { if (!isRelease()) Log.d("HttpRequestBody", it) }
                         interceptor.level = HttpLoggingInterceptor.Level.BODY
                         builder.addNetworkInterceptor(interceptor)
                     }
-                    builder.c(
-                        mutableListOf<com.bytedance.sdk.commonsdk.biz.proguard.vg.a>(
-                            e(),
-                            com.bytedance.sdk.commonsdk.biz.proguard.vg.c(),
-                            d(),
-                            g()
+                    builder.addInterceptors(
+                        mutableListOf<AbsInterceptor>(
+                            HeaderInterceptor(),
+                            LogInterceptor(),
+                            CryptoInterceptor(),
+                            TimeoutInterceptor()
                         ).apply {
                             addAll(config.interceptors)
                         }.sortedWith(PriorityComparator())
                     )
 
                     builder.sslSocketFactory(
-                        com.bytedance.sdk.commonsdk.biz.proguard.sg.b.a(),
-                        com.bytedance.sdk.commonsdk.biz.proguard.tg.a()
+                        SslUtils.sslSocketFactory(),
+                        SslUtils.trustManager
                     )
-                    builder.hostnameVerifier(com.bytedance.sdk.commonsdk.biz.proguard.tg.b())
+                    builder.hostnameVerifier(SslUtils.hostnameVerifier { host ->
+                        host in trustHostList || trustUrlList.any { it.toHttpUrlOrNull()?.host == host }
+                    })
 
                     builder.cookieJar(config.cookieJar)
                     client =
                         builder.build()
                 }
             }
+        } else if (config.interceptors.isNotEmpty()) {
+            // A later init adds its interceptors to the one client, again sorted by priority.
+            client = client!!.newBuilder().apply {
+                val sorted = (interceptors() + config.interceptors).map { it as AbsInterceptor }
+                    .sortedWith(PriorityComparator())
+                interceptors().clear()
+                interceptors().addAll(sorted)
+            }.build()
         }
         if (config.converterFactories.isNotEmpty()) {
             converterFactoryList.addAll(config.converterFactories)
-            a(converterFactoryList)
+            converterFactoryList.removeDuplicates()
         }
         if (config.adapterFactories.isNotEmpty()) {
             callAdapterFactoryList.addAll(config.adapterFactories)
-            a(callAdapterFactoryList)
+            callAdapterFactoryList.removeDuplicates()
         }
         return this
     }
@@ -259,12 +275,12 @@ object RetrofitSdk {
         override fun connectFailed(uri: URI, sa: SocketAddress, ioe: IOException) {}
     }
 
-    class PriorityComparator : Comparator<com.bytedance.sdk.commonsdk.biz.proguard.vg.a> {
+    class PriorityComparator : Comparator<AbsInterceptor> {
         override fun compare(
-            o1: com.bytedance.sdk.commonsdk.biz.proguard.vg.a,
-            o2: com.bytedance.sdk.commonsdk.biz.proguard.vg.a
+            o1: AbsInterceptor,
+            o2: AbsInterceptor
         ): Int {
-            return compareValues(o2.a(), o1.a())
+            return compareValues(o2.getOrder(), o1.getOrder())
         }
 
     }

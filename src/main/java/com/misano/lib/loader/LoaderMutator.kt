@@ -65,3 +65,6 @@ internal class LoaderMutator {
 
 
 }
+
+/** Cause given to a load that a newer load replaced. */
+internal class MutationInterruptedException : CancellationException("Mutation interrupted")

@@ -47,7 +47,7 @@ class InterstitialListener constructor(private val owner: ToBidInterstitialAd): 
 
         // 取缓存广告中最高的 eCPM，无法解析或没有缓存时为 -1
         val cpm = owner.interstitialAd?.checkValidAdCaches()?.takeIf { it.isNotEmpty() }
-            ?.fold(-1) { max, info -> max.coerceAtLeast(info.geteCPM().toIntOrNull() ?: -1) } ?:-1
+            ?.fold(-1) { max, info -> max.coerceAtLeast(info.geteCPM().toDoubleOrNull()?.toInt() ?: -1) } ?:-1
 
         // Integer division: a best eCPM of "1550" gives 15, and the -1 fallback gives 0.
         owner.onAdLoadListener?.onProgress(cpm/100)

@@ -4,9 +4,12 @@ import android.app.Activity
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.sdk.commonsdk.biz.proguard.callback.c
-import com.bytedance.sdk.commonsdk.biz.proguard.callback.d
-import com.bytedance.sdk.commonsdk.biz.proguard.x7.a
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.AdxLoadListener
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.ErrorCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.nativead.NativeAdRenderer
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.getScreenWidth
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.pxToDp
 import com.garvarel.adx.constant.AdActionEnum
 import com.garvarel.adx.constant.AdTypeEnum
 import com.garvarel.adx.core.AbsAdx
@@ -24,8 +27,8 @@ import java.lang.ref.WeakReference
 class ToBidNativeAd(
     placementId: String,
     container: ViewGroup? = null,
-    loadListener: c? = null,
-    playListener: d? = null,
+    loadListener: ErrorCallback? = null,
+    playListener: AdxLoadListener? = null,
 ) : AbsAdx(placementId,
     loadListener,
     playListener) {
@@ -61,14 +64,14 @@ class ToBidNativeAd(
     private fun createAdInstance(activity: Activity): WMNativeAd {
         return nativeAd ?: synchronized(ToBidNativeAd::class) {
             // 广告位宽度(dp)
-            val width: Int = com.bytedance.sdk.commonsdk.biz.proguard.eh.a.d(com.bytedance.sdk.commonsdk.biz.proguard.qh.g.g())
+            val width: Int = getScreenWidth().pxToDp().toInt()
             // 广告位高度(dp)
             val height: Int = 0
             val mMap: MutableMap<String, Int> = mutableMapOf(
                 "ad_key_width" to width,
                 "ad_key_height" to height,
             )
-            val request = WMNativeAdRequest(placementId, AdxCore.instance.appId, AdxCore.instance.appVersionCode, mMap)
+            val request = WMNativeAdRequest(placementId, AdxCore.appId, AdxCore.appVersionCode, mMap)
             WMNativeAd(activity, request).also {
                 nativeAd = it
             }
@@ -80,11 +83,11 @@ class ToBidNativeAd(
     private val nativeAdLoadListener by lazy { ToBidNativeAdLoadListener(this) }
 
     override fun loadAd(activity: Activity) {
-        if (a.a.a()) Log.d("AdxUnion", "$TAG==>>loadAd()")
+        if (DebugConfig.isDebug()) Log.d("AdxUnion", "$TAG==>>loadAd()")
         // Only one load runs at a time. A call made while a request is pending just returns.
         if (isAdLoading) return
         if (!isAdLoading) {
-            if (nativeAdCacheList.size >= AdxCore.instance.appVersionCode) return
+            if (nativeAdCacheList.size >= AdxCore.appVersionCode) return
             createAdInstance(activity).loadAd(nativeAdLoadListener)
             isAdLoading = true
             reportAdAction(AdActionEnum.LOADING)
@@ -104,7 +107,7 @@ class ToBidNativeAd(
      * so the load listener can call showAdInner once ads arrive.
      */
     override fun showAd(activity: Activity, adKey: String) {
-        if (a.a.a()) Log.d("AdxUnion", "$TAG==>>显示广告，adKey=$adKey, 已缓存广告数量=${nativeAdCacheList.size}")
+        if (DebugConfig.isDebug()) Log.d("AdxUnion", "$TAG==>>显示广告，adKey=$adKey, 已缓存广告数量=${nativeAdCacheList.size}")
         if (nativeAdCacheList.isEmpty()) {
             waitingForShow = true
             activityWeak = WeakReference(activity)
@@ -136,7 +139,7 @@ class ToBidNativeAd(
             }
             setDislikeInteractionCallback(activity, dislikeCallback)
 
-            if (a.a.a()) Log.d("AdxUnion", "$TAG==>>即将展示的信息流广告是否是模板广告：$isExpressAd")
+            if (DebugConfig.isDebug()) Log.d("AdxUnion", "$TAG==>>即将展示的信息流广告是否是模板广告：$isExpressAd")
             // Express ads hand their view to onADRenderSuccess. Self-rendered ads are wrapped
             // here, using the "custom_render" renderer when present and "default-demo" otherwise.
             if (isExpressAd) {
@@ -146,14 +149,12 @@ class ToBidNativeAd(
                 try {
                     val adContainer = WMNativeAdContainer(activity)
                     // 判断开发者是否提供自己的自渲染广告容器
-                    val renderer = com.bytedance.sdk.commonsdk.biz.proguard.g7.a
-                        .b(com.bytedance.sdk.commonsdk.biz.proguard.w7.a::class.java)
-                        .c("custom_render")
-                        .b() as com.bytedance.sdk.commonsdk.biz.proguard.w7.a?
-                        ?: (com.bytedance.sdk.commonsdk.biz.proguard.g7.a
-                            .b(com.bytedance.sdk.commonsdk.biz.proguard.w7.a::class.java)
-                            .c("default-demo")
-                            .b() as com.bytedance.sdk.commonsdk.biz.proguard.w7.a?)   // 创建自渲染广告示例
+                    val renderer = com.bytedance.sdk.commonsdk.biz.proguard.router.ServiceLocator
+                        .getInstance(NativeAdRenderer::class.java,
+                        "custom_render")
+                        ?: (com.bytedance.sdk.commonsdk.biz.proguard.router.ServiceLocator
+                            .getInstance(NativeAdRenderer::class.java,
+                            "default-demo"))   // 创建自渲染广告示例
 
                     connectAdToView(activity, adContainer, renderer)
                     // Clears the container first, so it holds one ad view at a time.

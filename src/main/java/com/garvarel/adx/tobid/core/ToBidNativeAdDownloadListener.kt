@@ -1,7 +1,7 @@
 package com.garvarel.adx.tobid.core
 
 import android.util.Log
-import com.bytedance.sdk.commonsdk.biz.proguard.x7.a
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
 import com.velrilio.sdk.natives.WMNativeAdData
 
 /**
@@ -9,7 +9,7 @@ import com.velrilio.sdk.natives.WMNativeAdData
  */
 class ToBidNativeAdDownloadListener(val outer:ToBidNativeAd): WMNativeAdData.AppDownloadListener {
     override fun onIdle() {
-        if (a.a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d("AdxUnion", "${outer.TAG}==>>信息流广告下载空闲状态")
         }
     }
@@ -23,7 +23,7 @@ class ToBidNativeAdDownloadListener(val outer:ToBidNativeAd): WMNativeAdData.App
         fileName: String,
         appName: String
     ) {
-        if (a.a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d("AdxUnion", "${outer.TAG}==>>信息流广告下载开始，fileName=$fileName, appName=$appName")
         }
         outer.onDownloadListener?.apply {
@@ -36,7 +36,7 @@ class ToBidNativeAdDownloadListener(val outer:ToBidNativeAd): WMNativeAdData.App
         fileName: String,
         appName: String
     ) {
-        if (a.a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d("AdxUnion", "${outer.TAG}==>>信息流广告下载暂停，fileName=$fileName, appName=$appName")
         }
         outer.onDownloadListener?.apply {
@@ -49,7 +49,7 @@ class ToBidNativeAdDownloadListener(val outer:ToBidNativeAd): WMNativeAdData.App
         fileName: String,
         appName: String
     ) {
-        if (a.a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.e("AdxUnion", "${outer.TAG}==>>信息流广告下载失败，fileName=$fileName, appName=$appName")
         }
         outer.onDownloadListener?.apply {
@@ -60,7 +60,7 @@ class ToBidNativeAdDownloadListener(val outer:ToBidNativeAd): WMNativeAdData.App
      * The only callback that logs totalBytes, as the file size.
      */
     override fun onDownloadFinished(totalBytes: Long, fileName: String, appName: String) {
-        if (a.a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d("AdxUnion", "${outer.TAG}==>>信息流广告下载完成，fileName=$fileName, appName=$appName, 文件大小：$totalBytes")
         }
         outer.onDownloadListener?.apply {
@@ -68,7 +68,7 @@ class ToBidNativeAdDownloadListener(val outer:ToBidNativeAd): WMNativeAdData.App
     }
 
     override fun onInstalled(fileName: String, appName: String) {
-        if (a.a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d("AdxUnion", "${outer.TAG}==>>信息流广告App已完成，fileName=$fileName, appName=$appName")
         }
         outer.onDownloadListener?.apply {

@@ -2,7 +2,8 @@ package com.garvarel.adx.tobid.core
 
 import android.util.Log
 import android.view.View
-import com.bytedance.sdk.commonsdk.biz.proguard.x7.a
+import com.bytedance.sdk.commonsdk.biz.proguard.bidding.BidConverter
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
 import com.garvarel.adx.constant.AdActionEnum
 import com.velrilio.sdk.WindMillError
 import com.velrilio.sdk.models.AdInfo
@@ -14,12 +15,12 @@ class ToBidNativeAdInteractionListener(val outer:ToBidNativeAd): WMNativeAdData.
      * is built once and shared by the listener and the report.
      */
     override fun onADExposed(adInfo: AdInfo) {
-        if (a.a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d("AdxUnion", "${outer.TAG}==>>信息流广告展示")
         }
         outer.waitingForShow = false
-        com.bytedance.sdk.commonsdk.biz.proguard.v7.a.b(adInfo, outer.adType).also {
-            outer.onAdPlayListener?.c(it)
+        BidConverter.toAdxInfo(adInfo, outer.adType).also {
+            outer.onAdPlayListener?.onShown(it)
             outer.reportAdAction(it, AdActionEnum.SHOW)
         }
     }
@@ -28,18 +29,18 @@ class ToBidNativeAdInteractionListener(val outer:ToBidNativeAd): WMNativeAdData.
      * Passes the numeric code on as a string; unlike show and click, no action is reported.
      */
     override fun onADError(adInfo: AdInfo, error: WindMillError) {
-        if (a.a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.e("AdxUnion", "${outer.TAG}==>>广告展示失败，错误code=${error.errorCode}, 错误msg=${error.message}")
         }
-        outer.onAdPlayListener?.a(error.errorCode.toString(), error.message)
+        outer.onAdPlayListener?.onFailure(error.errorCode.toString(), error.message)
     }
 
     override fun onADClicked(adInfo: AdInfo) {
-        if (a.a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d("AdxUnion", "${outer.TAG}==>>信息流广告点击")
         }
-        com.bytedance.sdk.commonsdk.biz.proguard.v7.a.b(adInfo, outer.adType).also {
-            outer.onAdPlayListener?.b(it)
+        BidConverter.toAdxInfo(adInfo, outer.adType).also {
+            outer.onAdPlayListener?.onLoaded(it)
             outer.reportAdAction(it, AdActionEnum.CLICK)
         }
     }
@@ -49,7 +50,7 @@ class ToBidNativeAdInteractionListener(val outer:ToBidNativeAd): WMNativeAdData.
      * container has been collected.
      */
     override fun onADRenderSuccess(adInfo: AdInfo, view: View, adWidth: Float, adHeight: Float) {
-        if (a.a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d("AdxUnion", "${outer.TAG}==>>信息流广告渲染成功, 广告宽度=$adWidth, 广告高度=$adHeight")
         }
         outer.containerWeak.get()?.apply {

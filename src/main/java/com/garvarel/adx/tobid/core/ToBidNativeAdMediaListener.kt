@@ -1,7 +1,7 @@
 package com.garvarel.adx.tobid.core
 
 import android.util.Log
-import com.bytedance.sdk.commonsdk.biz.proguard.x7.a
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
 import com.velrilio.sdk.WindMillError
 import com.velrilio.sdk.natives.WMNativeAdData
 
@@ -11,7 +11,7 @@ import com.velrilio.sdk.natives.WMNativeAdData
  */
 class ToBidNativeAdMediaListener(val outer:ToBidNativeAd): WMNativeAdData.NativeADMediaListener {
     override fun onVideoLoad() {
-        if (a.a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d("AdxUnion", "${outer.TAG}==>>信息流广告视频加载成功")
         }
     }
@@ -21,31 +21,31 @@ class ToBidNativeAdMediaListener(val outer:ToBidNativeAd): WMNativeAdData.Native
      * onAdPlayListener.
      */
     override fun onVideoError(error: WindMillError) {
-        if (a.a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.e("AdxUnion", "${outer.TAG}==>>信息流广告视频播放失败")
         }
     }
 
     override fun onVideoStart() {
-        if (a.a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d("AdxUnion", "${outer.TAG}==>>信息流广告视频播放开始")
         }
     }
 
     override fun onVideoPause() {
-        if (a.a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d("AdxUnion", "${outer.TAG}==>>信息流广告视频播放暂停")
         }
     }
 
     override fun onVideoResume() {
-        if (a.a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d("AdxUnion", "${outer.TAG}==>>信息流广告视频播放恢复")
         }
     }
 
     override fun onVideoCompleted() {
-        if (a.a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d("AdxUnion", "${outer.TAG}==>>信息流广告视频播放完成")
         }
     }

@@ -2,10 +2,10 @@ package com.garvarel.adx.tobid.core
 
 import android.app.Activity
 import android.util.Log
-import com.bytedance.sdk.commonsdk.biz.proguard.config.DebugConfig
-import com.bytedance.sdk.commonsdk.biz.proguard.converter.toAdxInfo
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.bidding.BidConverter
 import com.bytedance.sdk.commonsdk.biz.proguard.callback.AdxLoadListener
-import com.bytedance.sdk.commonsdk.biz.proguard.listener.DownloadListener
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.DownloadListener
 import com.bytedance.sdk.commonsdk.biz.proguard.callback.ErrorCallback
 import com.garvarel.adx.constant.AdActionEnum
 import com.garvarel.adx.constant.AdTypeEnum
@@ -97,7 +97,7 @@ internal class ToBidRewardVideoAd(
 
                 // REWARD_FINISH is reported only when onVideoRewarded fired before the close.
                 if (isRewarded) {
-                    reportAdAction(adInfo.toAdxInfo(adType), AdActionEnum.REWARD_FINISH)
+                    reportAdAction(BidConverter.toAdxInfo(adInfo, adType), AdActionEnum.REWARD_FINISH)
                 }
 
                 adSceneKey = ""
@@ -125,7 +125,7 @@ internal class ToBidRewardVideoAd(
                 // The reward flag is reset on every play, so a reward from an earlier play cannot
                 // carry into this close.
                 isRewarded = false
-                val adxInfo = adInfo.toAdxInfo(adType)
+                val adxInfo = BidConverter.toAdxInfo(adInfo, adType)
                 onAdPlayListener?.onShown(adxInfo)
                 isAdReady = false
                 reportAdAction(adxInfo, AdActionEnum.SHOW)
@@ -141,7 +141,7 @@ internal class ToBidRewardVideoAd(
                 if (DebugConfig.isDebuggable) {
                     Log.d("AdxUnion", "$TAG==>>点击广告")
                 }
-                val adxInfo = adInfo.toAdxInfo(adType)
+                val adxInfo = BidConverter.toAdxInfo(adInfo, adType)
                 onAdPlayListener?.onLoaded(adxInfo)
                 reportAdAction(adxInfo, AdActionEnum.CLICK)
             }
@@ -168,11 +168,11 @@ internal class ToBidRewardVideoAd(
                 isAdReady = true
 
                 val ad = rewardAd
-                // Takes the highest eCPM among the valid cached ads; a non-numeric value counts as
-                // -1, and no caches gives -1.
+                // Takes the highest eCPM among the valid cached ads, decimals cut to whole numbers;
+                // a non-numeric value counts as -1, and no caches gives -1.
                 val cpm = ad?.checkValidAdCaches()
                     ?.takeIf { it.isNotEmpty() }
-                    ?.maxOf { it.geteCPM().toIntOrNull() ?: -1 }
+                    ?.maxOf { it.geteCPM().toDoubleOrNull()?.toInt() ?: -1 }
                     ?: -1
                 // Integer division, so an eCPM of 250 reports 2, and -1 reports 0.
                 onAdLoadListener?.onProgress(progress = cpm / 100)

@@ -4,12 +4,13 @@ import android.app.Activity
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.sdk.commonsdk.biz.proguard.ki.e
-import com.bytedance.sdk.commonsdk.biz.proguard.qh.g
-import com.bytedance.sdk.commonsdk.biz.proguard.callback.c
-import com.bytedance.sdk.commonsdk.biz.proguard.callback.d
-import com.bytedance.sdk.commonsdk.biz.proguard.x7.a
-import com.bytedance.sdk.commonsdk.biz.proguard.x7.b
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.getScreenHeight
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.getScreenWidth
+import com.bytedance.sdk.commonsdk.biz.proguard.bidding.BidConverter
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.AdxLoadListener
+import com.bytedance.sdk.commonsdk.biz.proguard.callback.ErrorCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.splash.SplashZoomOutHelper
 import com.garvarel.adx.constant.AdActionEnum
 import com.garvarel.adx.constant.AdTypeEnum
 import com.garvarel.adx.core.AbsAdx
@@ -27,26 +28,26 @@ import java.lang.ref.WeakReference
 internal class ToBidSplashAd(
     placementId: String,
     container: ViewGroup,
-    loadListener: c? = null,
-    playListener: d? = null,
+    loadListener: ErrorCallback? = null,
+    playListener: AdxLoadListener? = null,
 ) : AbsAdx(placementId, loadListener, playListener) {
     private val containerWeak: WeakReference<ViewGroup> = WeakReference(container)
     private var splashAd: WMSplashAd? = null
 
-    private val adLoadKey: String = "splash_load"
+    override val adLoadKey: String = "splash_load"
     private val listener: WMSplashAdListener by lazy {
         object : WMSplashAdListener {
             override fun onSplashAdSuccessLoad(placementId: String) {
-                if (a.a()) {
+                if (DebugConfig.isDebug()) {
                     Log.d("AdxUnion", "$TAG==>>广告加载完成,placementId=${placementId}")
                 }
                 isAdLoading = false
-                adReady = true
+                isAdReady = true
                 // 缓存广告中的最高 eCPM，无缓存时为 -1
-                val cpm = splashAd?.checkValidAdCaches()?.takeIf { it.isNotEmpty() }?.fold(-1) { maxCpm, info -> maxCpm.coerceAtLeast(info.geteCPM().toIntOrNull() ?: -1) } ?: -1
+                val cpm = splashAd?.checkValidAdCaches()?.takeIf { it.isNotEmpty() }?.fold(-1) { maxCpm, info -> maxCpm.coerceAtLeast(info.geteCPM().toDoubleOrNull()?.toInt() ?: -1) } ?: -1
                 // Integer division by 100 truncates, so an eCPM of "1250" reports 12, and the -1
                 // used when there is no cache reports 0.
-                onAdLoadListener?.b(cpm / 100)
+                onAdLoadListener?.onProgress(cpm / 100)
                 // Cleared after the first result, so each load listener hears success or failure
                 // at most once.
                 onAdLoadListener = null
@@ -54,26 +55,26 @@ internal class ToBidSplashAd(
             }
 
             override fun onSplashAdSuccessPresent(adInfo: AdInfo) {
-                if (a.a()) {
+                if (DebugConfig.isDebug()) {
                     Log.d("AdxUnion", "$TAG==>>广告加载完成并展示")
                 }
                 isAdLoading = false
-                com.bytedance.sdk.commonsdk.biz.proguard.v7.a.b(adInfo, adType).also { adxInfo ->
-                    onAdPlayListener?.c(adxInfo)
+                BidConverter.toAdxInfo(adInfo, adType).also { adxInfo ->
+                    onAdPlayListener?.onShown(adxInfo)
                     reportAdAction(adxInfo, AdActionEnum.SHOW)
                 }
                 // Reset after showing, so a shown ad is not treated as ready again.
-                adReady = false
+                isAdReady = false
             }
 
             override fun onSplashAdFailToLoad(error: WindMillError, placementId: String) {
-                if (a.a()) {
+                if (DebugConfig.isDebug()) {
                     Log.e("AdxUnion", "$TAG==>>广告加载失败，广告id=${placementId}，错误code=${error.errorCode},错误msg=${error.message}")
                 }
                 onAdLoadListener?.let {
                     val errorCode: String = error.errorCode.toString()
                     val errorMessage: String = error.message
-                    it.a(errorCode, errorMessage)
+                    it.onError(errorCode, errorMessage)
                 }
                 onAdLoadListener = null
                 reportAdAction(
@@ -83,18 +84,18 @@ internal class ToBidSplashAd(
             }
 
             override fun onSplashAdClicked(adInfo: AdInfo) {
-                if (a.a()) {
+                if (DebugConfig.isDebug()) {
                     Log.d("AdxUnion", "$TAG==>>点击广告")
                 }
 
-                com.bytedance.sdk.commonsdk.biz.proguard.v7.a.b(adInfo, adType).also { adxInfo ->
-                    onAdPlayListener?.b(adxInfo)
+                BidConverter.toAdxInfo(adInfo, adType).also { adxInfo ->
+                    onAdPlayListener?.onLoaded(adxInfo)
                     reportAdAction(adxInfo, AdActionEnum.CLICK)
                 }
             }
 
             override fun onSplashClosed(adInfo: AdInfo, splashEyeAd: IWMSplashEyeAd?) {
-                if (a.a()) {
+                if (DebugConfig.isDebug()) {
                     Log.d("AdxUnion", "$TAG==>>广告关闭")
                 }
                 // The container is taken off screen before the close is reported, whether or not
@@ -108,7 +109,7 @@ internal class ToBidSplashAd(
                 if (splashEyeAd != null) {
                     showSplashEyeAd(adInfo, splashEyeAd)
                 } else {
-                    onAdPlayListener?.d(true)
+                    onAdPlayListener?.onResult(true)
                 }
             }
         }
@@ -116,11 +117,10 @@ internal class ToBidSplashAd(
 
 
     override val adType: AdTypeEnum = AdTypeEnum.SPLASH
-    override fun getAdLoadKey(): String = adLoadKey
 
     override fun loadAd(activity: Activity) {
         //防止重复加载
-        if (a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d("AdxUnion", "$TAG==>>loadAd()")
         }
         // Returns while a load is in flight, so a second call cannot start another request.
@@ -166,10 +166,10 @@ internal class ToBidSplashAd(
             // The screen-size fallback applies only when the container has been collected; an
             // unlaid-out container passes its width and height of 0.
             val hashMap: MutableMap<String, Any> = mutableMapOf(
-                e.a("ad_key_width", containerWeak.get()?.width ?: g.g()),
-                e.a("ad_key_height", containerWeak.get()?.height ?: g.f())
+                "ad_key_width" to (containerWeak.get()?.width ?: getScreenWidth()),
+                "ad_key_height" to (containerWeak.get()?.height ?: getScreenHeight())
             )
-            val request = WMSplashAdRequest(placementId, AdxCore.instance.appId, hashMap)
+            val request = WMSplashAdRequest(placementId, AdxCore.appId, hashMap)
             // Auto-hide is off, so onSplashClosed and destroyAd take the container off screen.
             request.isDisableAutoHideAd = true
             WMSplashAd(activity, request, listener).also {
@@ -181,31 +181,31 @@ internal class ToBidSplashAd(
     private fun showSplashEyeAd(adInfo: AdInfo, splashEyeAd: IWMSplashEyeAd) {
         val activity: Activity? = activityWeak?.get() as Activity?
         if (activity == null) {
-            onAdPlayListener?.d(true)
+            onAdPlayListener?.onResult(true)
             return
         }
-        if (a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d("AdxUnion", "$TAG==>>显示开屏点睛广告")
         }
         splashEyeAd.show(activity, null, object : WMSplashEyeAdListener {
             override fun onAnimationStart(splashView: View) {
-                if (a.a()) {
+                if (DebugConfig.isDebug()) {
                     Log.d("AdxUnion", "$TAG==>>显示开屏点睛广告>>>开始动画")
                 }
-                b.k.a().also { helper ->
+                SplashZoomOutHelper.also { helper ->
                     splashEyeAd.getSuggestedSize(activity.application)?.let {
-                        helper.g(it[0], it[1])
+                        helper.setSuggestedSize(it[0], it[1])
                     }
-                    val windowRoot = activity.findViewById<ViewGroup>(android.R.id.content)
-                    helper.h(splashView, windowRoot, windowRoot, object : b.a {
-                        override fun a(animationTime: Int) {
-                            if (a.a()) {
+                    val windowRoot = activity.requireViewById<ViewGroup>(android.R.id.content)
+                    helper.startZoomOut(splashView, windowRoot, object : SplashZoomOutHelper.AnimationCallback {
+                        override fun onAnimationStart(animationTime: Int) {
+                            if (DebugConfig.isDebug()) {
                                 Log.d("AdxUnion", "$TAG==>>开屏点睛广告缩放动画开始>>>animationTime=$animationTime")
                             }
                         }
 
-                        override fun b() {
-                            if (a.a()) {
+                        override fun onAnimationEnd() {
+                            if (DebugConfig.isDebug()) {
                                 Log.d("AdxUnion", "$TAG==>>开屏点睛广告缩放动画结束")
                             }
                             // The eye ad is told it has finished only after the scale animation
@@ -217,13 +217,13 @@ internal class ToBidSplashAd(
             }
 
             override fun onAdDismiss(inSplash: Boolean) {
-                if (a.a()) {
+                if (DebugConfig.isDebug()) {
                     Log.d("AdxUnion", "$TAG==>>显示开屏点睛广告>>>广告消失")
                 }
                 // The helper and the eye ad are torn down before completion is reported.
-                b.k.a().f()
+                SplashZoomOutHelper.clear()
                 splashEyeAd.destroy()
-                onAdPlayListener?.d(true)
+                onAdPlayListener?.onResult(true)
             }
         })
 

@@ -2,54 +2,54 @@ package com.garvarel.common.http.core
 
 import android.app.Application
 
-import com.bytedance.sdk.commonsdk.biz.proguard.b8.b
-import com.bytedance.sdk.commonsdk.biz.proguard.device.a
-import com.bytedance.sdk.commonsdk.biz.proguard.k8.f
-import com.garvarel.adx.core.AdxCore
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AppBuildConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.device.AppInfo
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.garvarel.basic.util.SharedPreferencesUtil
 import com.garvarel.basic.util.buildDeviceInfoJson
 import com.garvarel.basic.util.getAndroidId
 import com.garvarel.basic.util.getDeviceInfo
-import com.garvarel.common.http.api.IHttpApi
 import com.garvarel.common.http.interceptor.PostParamTransformInterceptor
+import com.bytedance.sdk.commonsdk.biz.proguard.interceptors.ServerTimeInterceptor
+import com.bytedance.sdk.commonsdk.biz.proguard.util.CipherUtils
 import com.misano.lib.httpktx.RetrofitSdk
 import com.misano.lib.httpktx.bean.RetrofitConfig
 import com.misano.lib.httpktx.util.HttpServerTimeUtil
 import com.misano.lib.ktx.text.toMD5
 
 object HttpManager {
-    private var host = b.a().a()
+    private var host = AppBuildConfig.getInstance().baseUrl
 
     /**
      * 根据[apiClass]构建一个接口的动态代理对象
      */
-    fun createApi(apiClass:Class<*>): IHttpApi {
+    fun <T : Any> createApi(apiClass: Class<T>): T {
         return createApiForHost(host,apiClass)
     }
 
     /**
      * 根据[apiClass]构建一个接口的动态代理对象(自定义域名)
      */
-    fun createApiForHost(host: String, apiClass:Class<*>): IHttpApi {
-        return RetrofitSdk.getService(host,apiClass) as IHttpApi
+    fun <T : Any> createApiForHost(host: String, apiClass: Class<T>): T {
+        return RetrofitSdk.getService(host,apiClass)
     }
 
     private fun buildCommonParams(): Map<String, String> {
         val map = mutableMapOf<String, Any>(
             "package_type" to 1, // 包类型
             "client_type" to 2, // 操作系统类型
-            "access_channel_code" to a.c(), // app渠道号
-            "app_version_code" to a.e(), // app版本
-            "app_version_name" to a.f(), // app版本
-            "package_name" to a.d(), // 包名称
+            "access_channel_code" to AppInfo.getChannel(), // app渠道号
+            "app_version_code" to AppInfo.getVersionCode(), // app版本
+            "app_version_name" to AppInfo.getVersionName(), // app版本
+            "package_name" to AppInfo.getPackageName(), // 包名称
             "imei" to buildDeviceInfoJson(),
             "device_id" to getDeviceInfo(),
             "simulationImei" to buildDeviceInfoJson(),
             "androidId" to getAndroidId(),
-            "oaid" to SharedPreferencesUtil.getString3("KEY_OAID", ""),
-            "account_code" to f.a().getUserInfo().accountCode
+            "oaid" to SharedPreferencesUtil.getString("KEY_OAID", ""),
+            "account_code" to UserManager.getInstance().userInfo.accountCode
         )
-        val time = com.bytedance.sdk.commonsdk.biz.proguard.a8.a.b(HttpServerTimeUtil)
+        val time = HttpServerTimeUtil.getServerTime()
         map["ts"] = time
         map["sign"] = createSign(time)
         val data = mutableMapOf<String, String>()
@@ -84,27 +84,27 @@ object HttpManager {
             .setReadTimeout(15000)
             .setWriteTimeout(15000)
             .setRetryDelay(10L * 1024 * 1024)
-            .addInterceptor(PostParamTransformInterceptor(), com.bytedance.sdk.commonsdk.biz.proguard.i8.a())
+            .addInterceptor(PostParamTransformInterceptor(), ServerTimeInterceptor())
             .addTrustUrl(host)
             .setEnableCache(true)
             .addEncryptDelegate { url, params ->
-                if (url.startsWith(AdxCore.instance.getDeviceId()))
+                if (!url.startsWith(getHost()))
                     params
                 else
-                    com.bytedance.sdk.commonsdk.biz.proguard.u7.b.d(params, "REPLACE_WITH_KEY")
+                    CipherUtils.encryptByAes(params, "REPLACE_WITH_KEY")
             }
             .addDecryptDelegate { url, json ->
-                if (url.startsWith(AdxCore.instance.getDeviceId()))
+                if (!url.startsWith(getHost()))
                     json
                 else
-                    com.bytedance.sdk.commonsdk.biz.proguard.u7.b.b(json, "REPLACE_WITH_KEY")
+                    CipherUtils.decryptByAes(json, "REPLACE_WITH_KEY")
             }
             .build()
         RetrofitSdk.init(app, monitorHttpConfig)
             .addMapProvider { buildCommonParams() }
             .setResponseAnalyzer{
             }
-        HttpServerTimeUtil.registerAddress("AppServerTime", b.a().a())
+        HttpServerTimeUtil.registerAddress("AppServerTime", getHost())
     }
 
 }

@@ -1,11 +1,12 @@
 package com.garvarel.common.http.interceptor
 
 import android.util.Log
-import com.bytedance.sdk.commonsdk.biz.proguard.config.ApiConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AppBuildConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.json.JsonUtils
-import com.bytedance.sdk.commonsdk.biz.proguard.device.DeviceFlags
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.interceptors.AbsInterceptor
-import com.bytedance.sdk.commonsdk.biz.proguard.interceptors.ChainUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.interceptors.proceed
+import com.garvarel.http.interceptor.RequestParam
 import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -16,20 +17,19 @@ class PostParamTransformInterceptor : AbsInterceptor() {
 
     private val interceptorOrder : Int = 2
 
-    override val order:Int
-        get() = interceptorOrder
+    override fun getOrder(): Int = interceptorOrder
 
     override fun doIntercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val urlPath = request.url.toString()
-        val basePath = ApiConfig.get().getBaseUrl()
+        val basePath = AppBuildConfig.getInstance().baseUrl
         // Only URLs starting with the configured base URL are rewritten; any other host passes
         // through unchanged.
         if (!urlPath.startsWith(basePath)) {
             return chain.proceed(chain.request())
         }
         // Debug logging records only the body's class name, never the form values.
-        if (DeviceFlags.debug.isEnabled()) {
+        if (DebugConfig.isEnabled()) {
             val url = request.url
             val method = request.method
             val requestBody = request.body
@@ -63,7 +63,7 @@ class PostParamTransformInterceptor : AbsInterceptor() {
             // while URL and headers stay.
             return chain.proceed(request.newBuilder().method("POST", body).build());
         } else {
-            return ChainUtils.proceed(chain)
+            return chain.proceed()
         }
     }
 

@@ -17,25 +17,21 @@ fun lazyHttpRequest(
 }
 
 suspend fun <T, R : AppHttpResponse<T>> HttpRequest.load(
+    api: suspend () -> R,
     onStart: () -> Unit = {},
     onFinish: () -> Unit = {},
-    onError: suspend (Throwable) -> Unit,
-    onException: suspend (Throwable) -> Unit = {},
     onLogicFailed: suspend (Int, String) -> Unit = {_, _ ->},
-    onLogicSuccess: suspend (Any?) -> Unit = {}
+    onSuccess: suspend (T?) -> Unit = {}
 ): Result<R> {
     return request(
         onStart = onStart,
         onFinish = onFinish,
-        onError = onError,
-        onException = onException,
-        action = { result: Result<R> ->
+        action = { api() },
+        onSuccess = { result: Result<R> ->
             result.onSuccess {
-                // R is only bounded by AppHttpResponse<T>, so the cast reads data as Any? for
-                // onLogicSuccess.
-                val resp = it as AppHttpResponse<Any?>
-                if (resp.isSuccess) {
-                    onLogicSuccess(resp.data)
+                val resp = it
+                if (resp.isSuccess()) {
+                    onSuccess(resp.data)
                 } else {
                     // Server logic failures show the server's msg before onLogicFailed receives
                     // code and msg.

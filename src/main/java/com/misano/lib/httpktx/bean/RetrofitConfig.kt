@@ -1,8 +1,10 @@
 package com.misano.lib.httpktx.bean
 
-import com.bytedance.sdk.commonsdk.biz.proguard.ah.a
-import com.bytedance.sdk.commonsdk.biz.proguard.yi.n
+import com.bytedance.sdk.commonsdk.biz.proguard.interceptors.AbsInterceptor
+import com.bytedance.sdk.commonsdk.biz.proguard.net.removeDuplicates
 import okhttp3.CookieJar
+import retrofit2.CallAdapter
+import retrofit2.Converter
 
 /**
  * Built only through Builder. The lists are the builder's own instances, not copies, so adding to
@@ -15,13 +17,13 @@ class RetrofitConfig private constructor(
     val readTimeout: Long,
     val writeTimeout: Long,
     val retryDelay: Long,
-    val interceptors: MutableList<com.bytedance.sdk.commonsdk.biz.proguard.vg.a>,
+    val interceptors: MutableList<AbsInterceptor>,
     val trustUrls: MutableList<String>,
     val cookieJar: CookieJar,
-    val converterFactories: MutableList<Any>,
-    val adapterFactories: MutableList<Any>,
-    val encryptDelegates: MutableList<n>,
-    val decryptDelegates: MutableList<n>
+    val converterFactories: MutableList<Converter.Factory>,
+    val adapterFactories: MutableList<CallAdapter.Factory>,
+    val encryptDelegates: MutableList<(String, String) -> String>,
+    val decryptDelegates: MutableList<(String, String) -> String>
 ) {
 
     class Builder {
@@ -39,37 +41,37 @@ class RetrofitConfig private constructor(
          * Each list is created on first access. build() touches every one, so a list that was
          * never used is still passed on as an empty list.
          */
-        private val interceptorList: MutableList<com.bytedance.sdk.commonsdk.biz.proguard.vg.a> by lazy { mutableListOf() }
+        private val interceptorList: MutableList<AbsInterceptor> by lazy { mutableListOf() }
         private val trustUrlList: MutableList<String> by lazy { mutableListOf() }
         /**
          * NO_COOKIES stores nothing and supplies nothing, so requests carry no cookies unless the
          * jar is replaced.
          */
         private var cookieJar: CookieJar = CookieJar.NO_COOKIES
-        private val converterFactoryList: MutableList<Any> by lazy { mutableListOf() }
-        private val adapterFactoryList: MutableList<Any> by lazy { mutableListOf() }
-        private val encryptDelegateList: MutableList<n> by lazy { mutableListOf() }
-        private val decryptDelegateList: MutableList<n> by lazy { mutableListOf() }
+        private val converterFactoryList: MutableList<Converter.Factory> by lazy { mutableListOf() }
+        private val adapterFactoryList: MutableList<CallAdapter.Factory> by lazy { mutableListOf() }
+        private val encryptDelegateList: MutableList<(String, String) -> String> by lazy { mutableListOf() }
+        private val decryptDelegateList: MutableList<(String, String) -> String> by lazy { mutableListOf() }
 
         /**
          * Keeps call order and duplicates. An empty vararg adds nothing.
          */
-        fun addInterceptor(vararg interceptor: com.bytedance.sdk.commonsdk.biz.proguard.vg.a): Builder {
+        fun addInterceptor(vararg interceptor: AbsInterceptor): Builder {
             interceptorList.addAll(interceptor)
             return this
         }
 
-        fun addEncryptDelegate(delegate: n): Builder {
+        fun addEncryptDelegate(delegate: (String, String) -> String): Builder {
             encryptDelegateList.add(delegate)
             // Runs on the whole list after every add, so it always sees the delegate just added.
-            encryptDelegateList.a()
+            encryptDelegateList.removeDuplicates()
             return this
         }
 
-        fun addDecryptDelegate(delegate: n): Builder {
+        fun addDecryptDelegate(delegate: (String, String) -> String): Builder {
             decryptDelegateList.add(delegate)
             // Same order as for encrypt delegates: add first, then the list-wide call.
-            decryptDelegateList.a()
+            decryptDelegateList.removeDuplicates()
             return this
         }
 

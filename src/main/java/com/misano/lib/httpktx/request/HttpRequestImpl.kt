@@ -1,8 +1,8 @@
 package com.misano.lib.httpktx.request
 
-import com.bytedance.sdk.commonsdk.biz.proguard.hh.b
-import com.bytedance.sdk.commonsdk.biz.proguard.ih.a
+import com.bytedance.sdk.commonsdk.biz.proguard.retry.RetryScope
 import com.misano.lib.loader.ILoader
+import com.misano.lib.loader.LoaderImpl
 import com.misano.lib.retry.Retry
 import java.util.concurrent.CancellationException
 
@@ -12,13 +12,13 @@ class HttpRequestImpl(private val maxRetries: Int, awaitNetwork: Boolean) : Http
      * Created on the first request, not at construction.
      */
     private val loader: ILoader by lazy {
-        b(awaitNetwork = awaitNetwork)
+        LoaderImpl(awaitNetwork)
     }
 
     override suspend fun <T> request(
         onStart: () -> Unit,
         onFinish: () -> Unit,
-        action: suspend a.() -> T,
+        action: suspend RetryScope.() -> T,
         onFailure: suspend (Throwable) -> Unit,
         onSuccess: suspend (Result<T>) -> Unit,
     ): Result<T> {
@@ -26,7 +26,7 @@ class HttpRequestImpl(private val maxRetries: Int, awaitNetwork: Boolean) : Http
         onStart()
         return try {
             Retry(maxRetries) {
-                loader.load(block = { action() }).apply {
+                loader.load(load = { action() }).apply {
                     // onSuccess receives every result, failures included. getOrThrow then raises a
                     // failure so Retry sees it.
                     onSuccess(this)

@@ -2,7 +2,7 @@ package com.misano.lib.httpktx.startup
 
 import android.content.Context
 import androidx.startup.Initializer
-import com.bytedance.sdk.commonsdk.biz.proguard.context.AppContextHolder
+import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.AppContextHolder
 
 class RetrofitStartUp : Initializer<Unit> {
 

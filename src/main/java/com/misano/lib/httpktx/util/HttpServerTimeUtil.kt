@@ -3,8 +3,7 @@ package com.misano.lib.httpktx.util
 import android.net.Uri
 import android.os.SystemClock
 import android.util.Log
-import com.bytedance.sdk.commonsdk.biz.proguard.time.ServerTimeFallback
-import com.bytedance.sdk.commonsdk.biz.proguard.uri.toOrigin
+import com.bytedance.sdk.commonsdk.biz.proguard.net.toOrigin
 import com.misano.lib.httpktx.RetrofitSdk
 import kotlin.collections.firstOrNull
 import kotlin.text.startsWith
@@ -34,7 +33,7 @@ object HttpServerTimeUtil {
     @JvmStatic
     fun registerAddress(key: String, httpAddress: String): HttpServerTimeUtil {
         val origin = Uri.parse(httpAddress).toOrigin()
-        if (!RetrofitSdk.isRelease) {
+        if (!RetrofitSdk.isRelease()) {
             Log.d("XMRetrofit", "注册Http地址，key=$key, httpAddress=$origin")
         }
         httpAddressMap[key] = origin
@@ -60,6 +59,9 @@ object HttpServerTimeUtil {
         return getServerTimeMillis(key) / 1000
     }
 
+    /** The app server's time in milliseconds (the address HttpManager registers as "AppServerTime"). */
+    fun getServerTime(): Long = getServerTimeMillis("AppServerTime")
+
     internal fun updateServerTime(url: String, serverTime: Long, requestCost: Long) {
         // The first registered origin that prefixes the url is used. A url that matches no origin
         // is ignored.
@@ -78,4 +80,9 @@ object HttpServerTimeUtil {
         serverTimeMap[httpAddress] = serverTime
         elapsedRealTimeMap[httpAddress] = SystemClock.elapsedRealtime()
     }
+}
+
+/** The local clock, used while no server time is known. */
+private object ServerTimeFallback {
+    fun defaultTime(): Long = System.currentTimeMillis()
 }

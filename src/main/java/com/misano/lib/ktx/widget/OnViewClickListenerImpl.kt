@@ -11,17 +11,21 @@ class OnViewClickListenerImpl(
     /**
      * 点击间隔
      */
-    override val clickIntervalMillis: Long,
+    private val clickIntervalMillis: Long,
     /**
      * 点击事件
      */
-    override val listener: (View) -> Unit
+    private val listener: (View) -> Unit
 ) : ClickThrottleListener {
 
     override var lastClickTime: Long = 0L
 
-    override val beforeAction: (View) -> Unit = {}
+    override fun getClickIntervalMillis() = clickIntervalMillis
 
-    override val afterAction: (View) -> Unit = {}
+    override fun getListener() = listener
+
+    override fun getBeforeClick(): (View) -> Unit = {}
+
+    override fun getAfterClick(): (View) -> Unit = {}
 
 }

@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.view.animation.ScaleAnimation
 import android.view.animation.TranslateAnimation
-import com.bytedance.sdk.commonsdk.biz.proguard.router.RouteBuilder
+import com.bytedance.sdk.commonsdk.biz.proguard.router.ServiceLocator
 import com.bytedance.sdk.commonsdk.biz.proguard.anim.RotateAnimBuilder
 import com.bytedance.sdk.commonsdk.biz.proguard.anim.ScaleAnimBuilder
 import com.bytedance.sdk.commonsdk.biz.proguard.anim.TranslateAnimBuilder
@@ -111,8 +111,8 @@ fun View.setOnViewClickListener(
         listener.invoke(it)
     }
     // 优先使用注册的实现，否则使用默认实现
-    val clickListener = RouteBuilder.target(ClickThrottleListener::class.java)
-        .create(clickIntervalMillis, block) as ClickThrottleListener?
+    val clickListener = ServiceLocator
+        .create(ClickThrottleListener::class.java, "", clickIntervalMillis, block)
         ?: OnViewClickListenerImpl(clickIntervalMillis, block)
     setOnClickListener(clickListener)
 }

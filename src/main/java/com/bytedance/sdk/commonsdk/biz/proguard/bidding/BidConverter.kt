@@ -8,14 +8,16 @@ import com.garvarel.adx.constant.LeaguePlatformEnum
 import com.garvarel.adx.constant.LeaguePlatformEnum.*
 import com.velrilio.sdk.models.AdInfo
 
+object BidConverter {
+
 /** AdInfo -> LeaguePlatformEnum (根据 networkId -> toBidCode 映射) */
-fun AdInfo.toPlatform(): LeaguePlatformEnum = platformFromBidCode(networkId)
+private fun AdInfo.toPlatform(): LeaguePlatformEnum = platformFromBidCode(networkId)
 
 /** AdInfo -> AdxInfo */
-fun AdInfo.toAdxInfo(adType: AdTypeEnum): AdxInfo {
+fun toAdxInfo(adInfo: AdInfo, adType: AdTypeEnum): AdxInfo = with(adInfo) {
     // The eCPM string is divided by 100, so "1250" becomes 12.5; a non-numeric value falls back to
     // 0.
-    return AdxInfo(
+    AdxInfo(
         placementId,
         this.toPlatform(),
         networkPlacementId,
@@ -49,4 +51,5 @@ fun platformFromBidCode(code: Int): LeaguePlatformEnum = when (code) {
     MINTEGRAL.toBidCode-> MINTEGRAL
     GROMORE.toBidCode  -> GROMORE
     else                -> UNKNOWN
+}
 }

@@ -18,9 +18,9 @@ class ConfirmDialogAction : ConfirmDialogCallback {
             activity,
             title = activity.getString(R.string.confirm_dialog_title),
             content = activity.getString(R.string.confirm_dialog_content),
-            buttonText = activity.getString(R.string.confirm_dialog_btn_text),
-            onCloseCallback = negativeAction,
-            onConfirmCallback = positiveAction
+            confirmText = activity.getString(R.string.confirm_dialog_btn_text),
+            cancelCallback = negativeAction,
+            confirmCallback = positiveAction
         ).show()
     }
 }

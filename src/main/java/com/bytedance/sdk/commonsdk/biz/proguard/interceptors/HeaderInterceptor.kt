@@ -1,8 +1,8 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.interceptors
 
 import android.util.Log
-import com.bytedance.sdk.commonsdk.biz.proguard.app.AppContextHolder
-import com.bytedance.sdk.commonsdk.biz.proguard.useragent.sanitizeUserAgent
+import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.AppContextHolder
+import com.bytedance.sdk.commonsdk.biz.proguard.net.sanitizeUserAgent
 import com.misano.lib.httpktx.RetrofitSdk
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -54,7 +54,7 @@ class HeaderInterceptor : AbsInterceptor() {
         // replaced.
         if (ua.isNullOrEmpty() || ua == "okhttp/4.12.0") {
             val context = AppContextHolder.get()
-            newRequest.header("User-Agent", sanitizeUserAgent(context))
+            newRequest.header("User-Agent", context.sanitizeUserAgent())
         }
         return chain.proceed(newRequest.build())
     }

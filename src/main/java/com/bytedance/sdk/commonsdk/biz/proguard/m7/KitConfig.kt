@@ -29,6 +29,7 @@ class KitConfig(app: Application) {
     }
 
     fun withKits(listKits: List<Any>): KitConfig {
+        kits.addAll(listKits)
         return this
     }
 }

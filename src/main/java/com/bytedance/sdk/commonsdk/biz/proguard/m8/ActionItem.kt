@@ -1,7 +1,5 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.m8
 
-import com.bytedance.sdk.commonsdk.biz.proguard.n7.ViewItem
-
 /**
  * Pairs a position and spanCount with a click handler taking a nullable argument.
  */
@@ -9,4 +7,4 @@ class ActionItem(
     @JvmField val position: Int,
     @JvmField val spanCount: Int,
     @JvmField val onClick: (Any?) -> Unit
-) : ViewItem()
+)

@@ -4,10 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-import com.bytedance.sdk.commonsdk.biz.proguard.g7.RouteBuilder
-import com.bytedance.sdk.commonsdk.biz.proguard.yi.ActivityResultCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.router.ActivityResultCallback
+import com.bytedance.sdk.commonsdk.biz.proguard.router.RouteBuilder
 import com.garvarel.common.constant.NavigationTabEnum
-import com.didi.drouter.router.a.a_2
 
 import java.io.Serializable
 
@@ -110,9 +109,9 @@ object AppRouter {
     /**
      * Forwards the result code and nullable data unchanged to the callback.
      */
-    class ActivityResultAdapter(private val callback: ActivityResultCallback): a_2() {
+    class ActivityResultAdapter(private val callback: ActivityResultCallback): RouteBuilder.ActivityCallback() {
 
-        override fun b(resultCode: Int, data: Intent?) {
+        override fun onActivityResult(resultCode: Int, data: Intent?) {
             callback.invoke(resultCode, data)
         }
 

@@ -54,3 +54,14 @@ fun OkHttpClient.Builder.addInterceptors(interceptors: List<Interceptor>): OkHtt
  */
 val Response.responseLatency: Long
     get() = receivedResponseAtMillis - sentRequestAtMillis
+
+/**
+ * Drops repeated entries in place, keeping the first of each.
+ */
+fun <T> MutableList<T>.removeDuplicates() {
+    val distinct = distinct()
+    if (distinct.size != size) {
+        clear()
+        addAll(distinct)
+    }
+}

@@ -1,8 +1,13 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.ui
 
+import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.Drawable
+import android.view.View
+import android.view.WindowManager
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.AppContextHolder
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -79,4 +84,25 @@ fun String.trimTrailingZeros(): String {
         result = first
     }
     return result
+}
+
+/** Screen width in pixels; 0 without an app context. */
+fun getScreenWidth(): Int = AppContextHolder.appContext?.resources?.displayMetrics?.widthPixels ?: 0
+
+/** Screen height in pixels; 0 without an app context. */
+fun getScreenHeight(): Int = AppContextHolder.appContext?.resources?.displayMetrics?.heightPixels ?: 0
+
+/** Lays the content out under a transparent status bar. */
+@Suppress("DEPRECATION")
+fun setImmersiveStatusBar(activity: Activity) {
+    val window = activity.window
+    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+    window.statusBarColor = Color.TRANSPARENT
+    window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
+        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+}
+
+/** Dark status-bar text and icons when [darkText] is true, light ones otherwise. */
+fun setStatusBarDarkText(activity: Activity, darkText: Boolean) {
+    WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = darkText
 }

@@ -1,6 +1,5 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.user
 
-import com.bytedance.sdk.commonsdk.biz.proguard.servertime.getServerTime
 import com.garvarel.common.bean.UserInfoBean
 import com.misano.lib.httpktx.util.HttpServerTimeUtil
 
@@ -51,4 +50,4 @@ fun getEmptyUserInfo(): UserInfoBean {
 
 // Copy of this bean stamped with the current server time.
 fun UserInfoBean.withCurrentServerTime(): UserInfoBean =
-    copy(serverTime = HttpServerTimeUtil.getServerTime())
+    copy(updateTimestamp = HttpServerTimeUtil.getServerTime())

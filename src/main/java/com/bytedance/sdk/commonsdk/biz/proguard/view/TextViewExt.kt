@@ -1,6 +1,9 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.view
 
+import android.app.Activity
+import android.content.Context
 import android.graphics.drawable.Drawable
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.DrawableRes
@@ -45,4 +48,12 @@ fun TextView.updateCompoundDrawables(
         right ?: compoundDrawablesRelative[2],
         bottom ?: compoundDrawablesRelative[3]
     )
+}
+
+/** The entered text; "" when there is none. */
+fun EditText.inputText(): String = text?.toString().orEmpty()
+
+fun Activity.hideKeyboard() {
+    val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
+    imm.hideSoftInputFromWindow((currentFocus ?: window.decorView).windowToken, 0)
 }

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.withdraw2
 
 import android.content.Context
-import com.bytedance.sdk.commonsdk.biz.proguard.account.UserProvider
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.action.WithdrawAction
 import com.garvarel.withdraw.bean.WithdrawTapVo
 import com.garvarel.withdraw.dialog.GoldCoinInsufficientDialog
@@ -15,7 +15,7 @@ class GoldCoinAction(
         context: Context?,
         data: WithdrawTapVo,
     ): Boolean {
-        val userInfo = UserProvider.get().userInfo
+        val userInfo = UserManager.getInstance().userInfo
         // Equal counts pass: 500 gold against 500 required is enough. Only the current user's
         // cached gold is read.
         return userInfo.gold >= data.requireGoldNum

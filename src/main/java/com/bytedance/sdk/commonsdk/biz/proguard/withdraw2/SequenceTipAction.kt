@@ -2,7 +2,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.withdraw2
 
 import android.content.Context
 import com.bytedance.sdk.commonsdk.biz.proguard.action.WithdrawAction
-import com.bytedance.sdk.commonsdk.biz.proguard.resource.getString2
+import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.getString2
 import com.garvarel.common.dialog.CommonTipDialog
 import com.garvarel.withdraw.R
 import com.garvarel.withdraw.bean.WithdrawTapVo

@@ -1,0 +1,13 @@
+package com.bytedance.sdk.commonsdk.biz.proguard.servertime
+
+import java.util.Calendar
+
+object TimeChecker {
+    /** Whether both millisecond timestamps fall on the same calendar day in the local time zone. */
+    fun isSameDay(first: Long, second: Long): Boolean {
+        val a = Calendar.getInstance().apply { timeInMillis = first }
+        val b = Calendar.getInstance().apply { timeInMillis = second }
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) &&
+            a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR)
+    }
+}

@@ -1,0 +1,87 @@
+// The start command's host: Robolectric stands in for the phone. It runs the app-server stand-in on
+// 127.0.0.1, launches the launcher activity as a phone's home screen would, taps what a person taps on
+// the first start (agree), and for each screen prints the texts it shows and saves a PNG under
+// target/screens/. Run: see the README.
+package com.brarotra.stub;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarotra.djmfzj.activity.LauncherActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private int screen;
+
+    @Test
+    public void start() throws Exception {
+        AppServer server = new AppServer();
+        System.setProperty("app.baseUrl", server.start(Integer.getInteger("app.port", 18080)));
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9e7b1d4c60");
+        try {
+            Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+            show("launcher", launcher.getWindow().getDecorView());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View window = dialog.getWindow().getDecorView();
+                show("protocol dialog", window);
+                int agree = launcher.getResources().getIdentifier("tvOperationConfirm", "id", launcher.getPackageName());
+                System.out.println("> tap agree");
+                window.findViewById(agree).performClick();
+            }
+            for (int i = 0; i < 60; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(100);
+            }
+            show("launcher after agreeing", launcher.getWindow().getDecorView());
+            System.out.println("server calls: " + server.calls);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void show(String name, View root) throws Exception {
+        System.out.println("== screen " + (++screen) + ": " + name);
+        print(root);
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, screen + "-" + name.replace(' ', '-') + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   (saved " + png + ")");
+    }
+
+    private void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("   " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i));
+        }
+    }
+}
