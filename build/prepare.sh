@@ -11,7 +11,8 @@ stage=$target/stage-src
 aars=$root/libs/target/aar
 cd "$root"
 
-rm -rf "$stage" && mkdir -p "$stage" "$target/native"
+# Every build compiles the whole staged tree: classes of an earlier build would shadow changed sources.
+rm -rf "$stage" "$target/classes" && mkdir -p "$stage" "$target/native"
 cp -r src/main/java/. "$stage/"
 if [ -d stubs ]; then
   cp -r stubs/. "$stage/" && rm -rf "$stage/native" "$stage/server" "$stage"/*.md

@@ -10,6 +10,7 @@ import com.bytedance.sdk.djx.model.DJXError;
 
 public class DJXSdk {
     private static volatile boolean started;
+    private static final DJXWidgetFactory FACTORY = new DJXWidgetFactory();
 
     public static void init(Context context, String settingsFile, DJXSdkConfig config) {
     }
@@ -23,6 +24,11 @@ public class DJXSdk {
 
     public static boolean isStartSuccess() {
         return started;
+    }
+
+    /** Makes the player widgets. */
+    public static DJXWidgetFactory factory() {
+        return FACTORY;
     }
 
     public interface StartListener {

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 public class DPSdk {
     private static volatile boolean started;
+    private static final DPWidgetFactory FACTORY = new DPWidgetFactory();
 
     public static void init(Context context, String settingsFile, DPSdkConfig config) {
     }
@@ -21,6 +22,11 @@ public class DPSdk {
 
     public static boolean isStartSuccess() {
         return started;
+    }
+
+    /** Makes the feed widgets. */
+    public static DPWidgetFactory factory() {
+        return FACTORY;
     }
 
     public interface StartListener {

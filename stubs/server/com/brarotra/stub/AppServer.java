@@ -57,10 +57,24 @@ public final class AppServer {
         public transient List<String> reports = new CopyOnWriteArrayList<>();
     }
 
+    /** Thrown by a route to answer with an error code (code != 0) and its message. */
+    public static final class Refused extends RuntimeException {
+        final int code;
+
+        public Refused(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
     private final Gson gson = new Gson();
     private final Map<String, BiFunction<Account, JsonObject, Object>> routes = new LinkedHashMap<>();
     /** Accounts by device id. */
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    /** The ad gateway's channel policy (api/v2/getChannelInfo): ads on, not a compliant channel. */
+    public final Map<String, Object> channelInfo = new ConcurrentHashMap<>();
+    /** Ad actions logged to the gateway (operateCode of each api/v2/uploadAdvertLog), and compliance uploads. */
+    public final List<String> adLogs = new CopyOnWriteArrayList<>();
     /** Each request's path, in order. */
     public final List<String> calls = new CopyOnWriteArrayList<>();
     /** Global config ids and int values served by get_global_info (id -> {intVal, intStart, intEnd, strVal}). */
@@ -74,6 +88,28 @@ public final class AppServer {
         globalConfig.put(25, new Object[]{20, null, null, null});
         globalConfig.put(28, new Object[]{3, null, null, null});
         globalConfig.put(35, new Object[]{1, null, null, null});
+
+        List<Map<String, Object>> placements = new ArrayList<>();
+        String[][] ids = {{"1", "splash001"}, {"3", "native001"}, {"5", "reward001"}, {"6", "interstitial001"}, {"7", "superred001"}};
+        for (String[] id : ids) placements.add(Map.of("placementType", Integer.parseInt(id[0]), "placementId", id[1]));
+        channelInfo.put("excitationSwitch", 1);
+        channelInfo.put("adPolicyId", 1);
+        channelInfo.put("clickLauncherProtocol", 0);
+        channelInfo.put("channel", "1");
+        channelInfo.put("policyDetails", placements);
+        channelInfo.put("misclickSwitch", 0);
+        channelInfo.put("isCompliance", 0);
+        channelInfo.put("ascribeChannel", "");
+        routes.put("api/v2/getChannelInfo", (a, d) -> channelInfo);
+        routes.put("api/v2/uploadAdvertLog", (a, d) -> {
+            adLogs.add(str(d, "operateCode"));
+            return Map.of();
+        });
+        routes.put("api/v2/uploadCompliance", (a, d) -> {
+            adLogs.add("COMPLIANCE");
+            return Map.of();
+        });
+        routes.put("api/v2/securityCertificate", (a, d) -> "");
 
         routes.put("mapi/global/get_global_info", (a, d) -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -102,12 +138,25 @@ public final class AppServer {
             a.isOnceLogout = 0;
             return Map.of();
         });
+        routes.put("mapi/session/login", (a, d) -> {
+            a.isLogout = 0;
+            return Map.of();
+        });
         routes.put("mapi/session/logout", (a, d) -> {
             a.isOnceLogout = 1;
             return Map.of();
         });
         routes.put("mapi/buried/exit_app", (a, d) -> report(a, "exit " + str(d, "seconds")));
         routes.put("mapi/buried/user_behavior", (a, d) -> report(a, "behavior " + str(d, "userBehaviorType")));
+        AppRoutes.install(this);
+        DramaRoutes.install(this);
+        SuperRedRoutes.install(this);
+        WithdrawRoutes.install(this);
+    }
+
+    /** Serves a path: the handler gets the caller's account and the request's "data" object, and returns the reply's data. */
+    public void route(String path, BiFunction<Account, JsonObject, Object> handler) {
+        routes.put(path, handler);
     }
 
     private Object report(Account a, String what) {
@@ -146,15 +195,19 @@ public final class AppServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         calls.add(path);
-        String deviceId = exchange.getRequestHeaders().getFirst("device_id");
-        Account account = account(deviceId == null ? "" : deviceId);
+        String deviceId = String.valueOf(exchange.getRequestHeaders().getFirst("device_id"));
+        String sign = md5("clientType=2&deviceId=" + deviceId + "&ts=" + exchange.getRequestHeaders().getFirst("ts"));
+        Account account = account(deviceId);
         BiFunction<Account, JsonObject, Object> route = routes.get(path);
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("systemTimeStamp", System.currentTimeMillis());
+        reply.put("data", null);
         if (route == null) {
             reply.put("code", 404);
             reply.put("msg", "no such api: " + path);
-            reply.put("data", null);
+        } else if (path.startsWith("mapi/") && !sign.equals(exchange.getRequestHeaders().getFirst("sign"))) {
+            reply.put("code", 401);
+            reply.put("msg", "bad sign");
         } else {
             String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -162,17 +215,36 @@ public final class AppServer {
             if (!contentType.startsWith("multipart/")) {
                 String json = body.isEmpty() ? "" : crypt(Cipher.DECRYPT_MODE, body);
                 JsonObject whole = json.isBlank() ? new JsonObject() : JsonParser.parseString(json).getAsJsonObject();
-                if (whole.has("data")) data = whole.getAsJsonObject("data");
+                // The app's form posts come as {"pageQueryReq":{page,pageSize},"data":{..}}; the gateway's bodies as they are.
+                data = whole.has("data") && whole.get("data").isJsonObject() ? whole.getAsJsonObject("data") : whole;
+                if (whole.has("pageQueryReq")) data.add("pageQueryReq", whole.get("pageQueryReq"));
             }
-            reply.put("code", 0);
-            reply.put("msg", "");
-            reply.put("data", route.apply(account, data));
+            try {
+                reply.put("data", route.apply(account, data));
+                reply.put("code", 0);
+                reply.put("msg", "");
+            } catch (Refused refused) {
+                reply.put("code", refused.code);
+                reply.put("msg", refused.getMessage());
+            }
         }
         byte[] out = crypt(Cipher.ENCRYPT_MODE, gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -1,5 +1,5 @@
 // The start command's host: Robolectric stands in for the phone. It runs the app-server stand-in on
-// 127.0.0.1, launches the launcher activity as a phone's home screen would, taps what a person taps on
+// 127.0.0.1 (at the app.baseUrl that the build sets), launches the launcher activity as a phone's home screen would, taps what a person taps on
 // the first start (agree), and for each screen prints the texts it shows and saves a PNG under
 // target/screens/. Run: see the README.
 package com.brarotra.stub;
@@ -35,7 +35,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppServer server = new AppServer();
-        System.setProperty("app.baseUrl", server.start(Integer.getInteger("app.port", 18080)));
+        // The build points the app's base URL (app.baseUrl) and the ad gateway's (adx.baseUrl) at this server.
+        server.start(java.net.URI.create(System.getProperty("app.baseUrl")).getPort());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9e7b1d4c60");
         try {
             Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();

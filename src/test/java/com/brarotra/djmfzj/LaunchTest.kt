@@ -1,6 +1,5 @@
 package com.brarotra.djmfzj
 
-import android.provider.Settings
 import com.brarotra.djmfzj.activity.LauncherActivity
 import com.brarotra.djmfzj.app.App
 import com.brarotra.djmfzj.util.LauncherProtocolUtil
@@ -10,13 +9,10 @@ import com.garvarel.common.dialog.ConfirmationDialog
 import com.garvarel.common.dialog.LauncherProtocolDialog
 import com.garvarel.common.databinding.DialogLauncherProtocolBinding
 import com.umeng.commonsdk.UMConfigure
-import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,35 +24,15 @@ import org.robolectric.shadows.ShadowLooper
 /** The app's start: App.onCreate, the launcher's protocol dialog, and a start with the agreement stored. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
-    companion object {
-        private val server = AppServer()
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            System.setProperty("app.baseUrl", server.start(0))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
+    private lateinit var server: AppServer
 
     @Before
-    fun phoneHasAnAndroidId() {
-        // A phone always has one; Robolectric's device starts without.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f3c2a9e7b1d4c60")
+    fun setUp() {
+        server = TestHost.setUp()
     }
 
     private fun launch() = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun appOnCreateRunsWhole() {
@@ -78,7 +54,7 @@ class LaunchTest {
         ShadowLooper.idleMainLooper()
         assertFalse(dialog.isShowing)
         assertTrue(LauncherProtocolUtil.isProtocolAgreed())
-        idleUntil { "mapi/session/register_login" in server.calls }
+        TestHost.idleUntil { "mapi/session/register_login" in server.calls }
         assertTrue(UMConfigure.initialized)
         assertTrue("mapi/global/get_global_info" in server.calls)
         assertTrue("mapi/session/register_login" in server.calls)
@@ -100,7 +76,7 @@ class LaunchTest {
         LauncherProtocolUtil.setProtocolAgreed(true)
         launch()
         assertNull(ShadowDialog.getLatestDialog())
-        idleUntil { "mapi/global/get_global_info" in server.calls }
+        TestHost.idleUntil { "mapi/global/get_global_info" in server.calls }
         assertTrue("mapi/global/get_global_info" in server.calls)
     }
 }

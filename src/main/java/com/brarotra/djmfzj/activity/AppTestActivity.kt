@@ -41,8 +41,8 @@ class AppTestActivity : BaseAppActivity<ActivityAppTestBinding>() {
         binding.btnVersionUpgrade.setOnViewClickListener {
             VersionUpgradeDialog(
                 activity,
-                upgradeFeatures = "升级弹窗样例",
-                isForceUpgrade = false
+                content = "升级弹窗样例",
+                isForce = false
             ) {
             }.show()
         }

@@ -6,6 +6,8 @@ import com.bytedance.sdk.commonsdk.biz.proguard.toast.showToast
 import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.navigation.NavigationItem
 import com.bytedance.sdk.commonsdk.biz.proguard.ui.setStatusBarDarkText
+import com.bytedance.sdk.commonsdk.biz.proguard.ktx.ternary
+import com.bytedance.sdk.commonsdk.biz.proguard.user.getGoldMemberRemainingMillis
 import com.didi.drouter.annotation.Router
 import com.garvarel.adx.core.AdxCore
 import com.garvarel.basic.base.BaseAppActivity
@@ -44,8 +46,8 @@ class MainActivity : BaseAppActivity<ActivityMainBinding>() {
                 add(
                     NavigationItem(
                         NavigationTabEnum.SHORT_VIDEO,
-                        R.drawable.app_drama_ic_theatre_tab,
-                        this@MainActivity.getString(R.string.app_theater)
+                        R.drawable.app_drama_ic_short_time_tab,
+                        this@MainActivity.getString(R.string.app_qita)
                     )
                 )
             }
@@ -53,15 +55,14 @@ class MainActivity : BaseAppActivity<ActivityMainBinding>() {
             add(
                 NavigationItem(
                     NavigationTabEnum.THEATRE,
-                    R.drawable.app_drama_ic_short_time_tab,
-                    this@MainActivity.getString(R.string.app_qita)
+                    R.drawable.app_drama_ic_theatre_tab,
+                    this@MainActivity.getString(R.string.app_theater)
                 )
             )
             // One slot holds either the favorite tab or the withdraw tab, chosen by AdxCore.isCompliant();
             // fragmentArray makes the same choice so the indices line up.
             add(
-                com.bytedance.sdk.commonsdk.biz.proguard.bh.a(
-                    AdxCore.isCompliant(),
+                AdxCore.isCompliant().ternary(
                     // 收藏
                     NavigationItem(
                         NavigationTabEnum.FAVORITE,
@@ -100,8 +101,7 @@ class MainActivity : BaseAppActivity<ActivityMainBinding>() {
             add(TheatreTabFragment::class.java)
             // 收藏页面或提现页面
             add(
-                com.bytedance.sdk.commonsdk.biz.proguard.bh.a(
-                    AdxCore.isCompliant(),
+                AdxCore.isCompliant().ternary(
                     FavoriteTabFragment::class.java,
                     WithdrawTabFragment::class.java
                 )
@@ -166,7 +166,7 @@ class MainActivity : BaseAppActivity<ActivityMainBinding>() {
                 setStatusBarDarkText(activity, item.tab() != NavigationTabEnum.SHORT_VIDEO)
 
                 //设置当前主页tab
-                AutoInterstitialUtil.setHomeNavigationTab(item.tab())
+                AutoInterstitialUtil.homeNavigationTab = item.tab()
             }
     }
 
@@ -202,7 +202,7 @@ class MainActivity : BaseAppActivity<ActivityMainBinding>() {
     override fun onBackPressedDown() {
         // 对应开关开启并且当前用户不是vip状态
         if (com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig.get().isGoldVipEnabled() &&
-            com.bytedance.sdk.commonsdk.biz.proguard.e8.b(UserManager.getInstance().userInfo) <= 0
+            UserManager.getInstance().userInfo.getGoldMemberRemainingMillis() <= 0
         ) {
             if (com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig.get().homePageExitType() == 2) {
                 GoldVipTipDialog(activity).show()

@@ -73,7 +73,7 @@ class SettingActivity : BaseAppActivity<ActivitySettingBinding>() {
             }
         }
 
-        val teenagerSwitchFlow = TeenagerModeCore.getTeenagerSwitchFlow()
+        val teenagerSwitchFlow = TeenagerModeCore.teenagerSwitchFlow
         // Keeps the switch's selected state in step with teenager mode while the activity lives.
         activity.lifecycleScope.launch {
             teenagerSwitchFlow.collect { value ->

@@ -1,5 +1,8 @@
 package com.brarotra.djmfzj.bean
 
+import com.garvarel.common.constant.SuperRedSceneEnum
+import com.garvarel.red.bean.SuperRedInfo
+import com.garvarel.red.constant.SuperRedStage
 import java.io.Serializable
 
 /**
@@ -9,3 +12,15 @@ data class SuperRedVo(
     val superRedReward: Int,val superRedSchedule: Int,val sceneType: String?,val remark:String?
 ): Serializable {
 }
+
+/**
+ * The packet as the SDK shows it: one task per scene (its code is the id), superRedSchedule is the
+ * stage's ordinal.
+ */
+fun SuperRedVo.toSuperRedInfo(sceneType: String, verifyProcess: Boolean) = SuperRedInfo(
+    id = SuperRedSceneEnum.valueOf(sceneType).code,
+    sceneType = sceneType,
+    rewardNum = superRedReward,
+    stage = SuperRedStage.entries[superRedSchedule],
+    verifyProcess = verifyProcess,
+)

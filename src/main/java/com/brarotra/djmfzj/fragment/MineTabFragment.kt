@@ -56,7 +56,7 @@ class MineTabFragment : BaseAppFragment<FragmentMineTabBinding>() {
                     // 用户账号标识
                     binding.tvAccountCode.text = getString(string.account_code_with, userInfo.accountCode)
                     // 用户昵称
-                    binding.tvNickname.text = if (userInfo.isBindingWechat()) {
+                    binding.tvNickname.text = if (userInfo.isBindingWechat) {
                         // The nickname is shown only for accounts bound to WeChat; other accounts
                         // show the visitor text.
                         userInfo.nickname
@@ -83,7 +83,7 @@ class MineTabFragment : BaseAppFragment<FragmentMineTabBinding>() {
      */
     private fun onClickHeadAvatar() {
         /* 已绑定账号时不处理 */
-        UserManager.getInstance().userInfo.isBindingWechat().let {
+        UserManager.getInstance().userInfo.isBindingWechat.let {
             // This return exits onClickHeadAvatar itself, because let takes an inline lambda, so
             // bound users never reach the login step.
             if (it) return

@@ -21,7 +21,7 @@ interface HttpApiSuperRed : IHttpApi {
     @POST("mapi/packet/super_red_data")
     suspend fun loadRedInfo(
         @Field("superRedType") superRedType: Int,
-        @Field("remark") remark: String,
+        @Field("remark") remark: String?,
     ): AppHttpResponse<SuperRedVo>
 
     /**
@@ -31,13 +31,13 @@ interface HttpApiSuperRed : IHttpApi {
     @POST("mapi/packet/receive_super_red")
     suspend fun receive(
         @Field("superRedType") superRedType: Int,
-        @Field("remark") remark: String,
+        @Field("remark") remark: String?,
     ): AppHttpResponse<CommonRewardVo>
 
     @FormUrlEncoded
     @POST("mapi/packet/super_red_report")
     suspend fun report(
         @Field("superRedType") superRedType: Int,
-        @Field("remark") remark: String,
+        @Field("remark") remark: String?,
     ): AppHttpResponse<Any>
 }

@@ -2,7 +2,7 @@ package com.brarotra.djmfzj.util
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.sdk.commonsdk.biz.proguard.user.d
+import com.bytedance.sdk.commonsdk.biz.proguard.user.isNewWelfareNotReceived
 import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.garvarel.adx.core.AdxCore
 import com.garvarel.withdraw.repository.WithdrawRepository
@@ -16,14 +16,13 @@ object HomePageDialogCore {
     private suspend fun newbieDialog(activity: FragmentActivity) {
         if (AdxCore.isCompliant()) return
         //已显示
-        if (!d.e(UserManager.getInstance().userInfo)) {
+        if (!UserManager.getInstance().userInfo.isNewWelfareNotReceived) {
             return
         }
-        // Resumes only from onCancel; if the dialog is never cancelled, the rest of showDialog
-        // never runs.
+        // Resumes when the dialog is dismissed (closed or claimed).
         suspendCancellableCoroutine { coroutine ->
             //新人福利弹窗，关闭后继续
-            NewbieWelfareDialog(activity).registerDialogCallback(onCancel = { _ ->
+            NewbieWelfareDialog(activity).registerDialogCallback(onDialogDismiss = { _ ->
                 coroutine.resume(Unit)
             }).show()
         }

@@ -14,6 +14,11 @@ import com.garvarel.common.constant.VideoAdTypeEnum
 import com.garvarel.common.http.core.HttpManager
 import com.garvarel.common.http.request.load
 import com.bytedance.sdk.commonsdk.biz.proguard.request.HttpRequestFactory
+import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkProvider
+import com.bytedance.sdk.commonsdk.biz.proguard.app.SdkConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.superred.SuperRedDialogCreator
+import com.bytedance.sdk.commonsdk.biz.proguard.superred.SuperRedInfoDelegate
+import com.bytedance.sdk.commonsdk.biz.proguard.superred.SuperRedVideoAdDelegate
 import com.garvarel.common.interfaces.ISuperRedCore
 import com.garvarel.red.bean.SuperRedInfo
 import com.garvarel.red.core.SuperRedSdk
@@ -21,7 +26,10 @@ import com.garvarel.red.interfaces.ISuperRedExitConfirmDialog
 import com.garvarel.red.interfaces.ISuperRedPrimaryDialog
 import com.garvarel.red.interfaces.ISuperRedVideoTaskDialog
 import com.garvarel.withdraw.dialog.CoinTaskSuperRedTaskDialog
+import com.garvarel.withdraw.dialog.SuperRedExitConfirmDialog
+import com.garvarel.withdraw.dialog.SuperRedVideoTaskDialog
 import com.garvarel.withdraw.dialog.WithdrawSuperRedTaskDialog
+import com.brarotra.djmfzj.bean.toSuperRedInfo
 import com.brarotra.djmfzj.http.HttpApiSuperRed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,14 +41,14 @@ class SuperRedCoreImpl : ISuperRedCore {
     private lateinit var extra: Bundle
     private var remark: String? = null
     private var completeCallback: (CommonRewardVo) -> Unit = {}
-    private val infoDelegate: com.bytedance.sdk.commonsdk.biz.proguard.y8.b by lazy { SuperRedInfoImpl() }
-    private val primaryDialogCreator: com.bytedance.sdk.commonsdk.biz.proguard.y8.c by lazy {
-        object : com.bytedance.sdk.commonsdk.biz.proguard.y8.c {
-            override fun a(
+    private val infoDelegate: SuperRedInfoDelegate by lazy { SuperRedInfoImpl() }
+    private val primaryDialogCreator: SuperRedDialogCreator by lazy {
+        object : SuperRedDialogCreator {
+            override fun createPrimaryDialog(
                 activity: ComponentActivity,
                 sceneType: String
             ): ISuperRedPrimaryDialog {
-                return when (com.bytedance.sdk.commonsdk.biz.proguard.f8.a.a(sceneType)) {
+                return when (SuperRedSceneEnum.valueOf(sceneType)) {
                     SuperRedSceneEnum.COIN_TASK -> {
                         CoinTaskSuperRedTaskDialog(activity)
                     }
@@ -56,15 +64,15 @@ class SuperRedCoreImpl : ISuperRedCore {
                 }
             }
 
-            override fun b(activity: ComponentActivity): ISuperRedExitConfirmDialog {
-                TODO("Not yet implemented")
+            override fun createExitConfirmDialog(activity: ComponentActivity): ISuperRedExitConfirmDialog {
+                return SuperRedExitConfirmDialog(activity)
             }
 
-            override fun c(
+            override fun createVideoTaskDialog(
                 activity: ComponentActivity,
                 sceneType: String
             ): ISuperRedVideoTaskDialog {
-                TODO("Not yet implemented")
+                return SuperRedVideoTaskDialog(activity)
             }
         }
     }
@@ -72,14 +80,14 @@ class SuperRedCoreImpl : ISuperRedCore {
      * The getter builds a new object on each access, but it reads videoAdType, adKey and remark
      * only when an ad is shown. So initSuperRed can pass it before any of those fields are set.
      */
-    private val videoAdDelegate: com.bytedance.sdk.commonsdk.biz.proguard.y8.d
-        get() = object : com.bytedance.sdk.commonsdk.biz.proguard.y8.d {
-            override suspend fun a(
+    private val videoAdDelegate: SuperRedVideoAdDelegate
+        get() = object : SuperRedVideoAdDelegate {
+            override suspend fun playVideoAd(
                 activity: ComponentActivity,
                 info: SuperRedInfo,
                 callback: suspend () -> Unit
             ) {
-                com.bytedance.sdk.commonsdk.biz.proguard.k8.a.a().watchVideoAd(
+                AdSdkProvider.getCore().watchVideoAd(
                     activity = activity,
                     adType = videoAdType,
                     key = adKey,
@@ -90,13 +98,13 @@ class SuperRedCoreImpl : ISuperRedCore {
                 }
             }
 
-            override suspend fun b(
+            override suspend fun playDownloadAd(
                 activity: ComponentActivity,
                 info: SuperRedInfo,
                 onAdClick: suspend () -> Unit,
                 onAdComplete: suspend () -> Unit
             ) {
-                com.bytedance.sdk.commonsdk.biz.proguard.k8.a.a().showRewardAd(
+                AdSdkProvider.getCore().watchSuperRedVideoAd(
                     activity = activity,
                     adType = videoAdType,
                     key = adKey,
@@ -115,7 +123,7 @@ class SuperRedCoreImpl : ISuperRedCore {
     /**
      * This is an inner class so that receive can reach this instance's completeCallback.
      */
-    inner class SuperRedInfoImpl : com.bytedance.sdk.commonsdk.biz.proguard.y8.b {
+    inner class SuperRedInfoImpl : SuperRedInfoDelegate {
         private val api by lazy { HttpManager.createApi(HttpApiSuperRed::class.java) }
 
         private val infoRequest by lazy { HttpRequestFactory.createRequest() }
@@ -127,36 +135,39 @@ class SuperRedCoreImpl : ISuperRedCore {
          * The info is reloaded only after the report succeeds. A failed report yields null with no
          * reload.
          */
-        override suspend fun e(info: SuperRedInfo, remark: String): SuperRedInfo? {
+        override suspend fun refreshSuperRedInfo(info: SuperRedInfo, remark: String?): SuperRedInfo? {
             reportRequest.load(
                 api = {
-                    api.report(com.bytedance.sdk.commonsdk.biz.proguard.f8.a.a(info.sceneType).code, remark)
+                    api.report(SuperRedSceneEnum.valueOf(info.sceneType).code, remark)
                 }
             ).getOrNull()?.let {
-                return b(info.sceneType, remark)
+                return loadSuperRedInfo(info.sceneType, remark)
             }
             return null
         }
 
-        override suspend fun b(sceneType: String, remark: String): SuperRedInfo? {
+        override suspend fun loadSuperRedInfo(sceneType: String, remark: String?): SuperRedInfo? {
             infoRequest.load(api = {
                 api.loadRedInfo(
-                    com.bytedance.sdk.commonsdk.biz.proguard.f8.a.a(sceneType).code,
+                    SuperRedSceneEnum.valueOf(sceneType).code,
                     remark
                 )
             }).getOrNull()?.data?.let {
-                return com.bytedance.sdk.commonsdk.biz.proguard.cd.a.b(it, sceneType, isVerifySuperRed)
+                return it.toSuperRedInfo(sceneType, isVerifySuperRed())
             }
             return null
         }
 
-        override suspend fun d(info: SuperRedInfo, remark: String): SuperRedInfo? {
-            TODO("Not yet implemented")
+        /**
+         * The server keeps one packet per scene, so changing asks for the scene's packet again.
+         */
+        override suspend fun changeSuperRedInfo(info: SuperRedInfo, remark: String?): SuperRedInfo? {
+            return loadSuperRedInfo(info.sceneType, remark)
         }
 
-        override suspend fun a(info: SuperRedInfo, remark: String): Boolean {
+        override suspend fun receiveReward(info: SuperRedInfo, remark: String?): Boolean {
             return receiveRequest.load(api = {
-                api.receive(com.bytedance.sdk.commonsdk.biz.proguard.f8.a.a(info.sceneType).code, remark)
+                api.receive(SuperRedSceneEnum.valueOf(info.sceneType).code, remark)
             }, onSuccess = {
                 it?.let {
                     // The cache is updated before the caller is notified, so the callback already
@@ -172,14 +183,14 @@ class SuperRedCoreImpl : ISuperRedCore {
 
     override fun initSuperRed(app: Application) {
         SuperRedSdk.init(
-            app, com.bytedance.sdk.commonsdk.biz.proguard.w8.b.a().apply {
-                a = com.bytedance.sdk.commonsdk.biz.proguard.config.AppBuildConfig.isDebug
-                d = 20
-                e = 30
-                b = infoDelegate
-                c = primaryDialogCreator
-                f = videoAdDelegate
-            }.a()
+            app, SdkConfig.Builder().apply {
+                isDebug = com.bytedance.sdk.commonsdk.biz.proguard.config.AppBuildConfig.isDebug
+                experienceSeconds = 20
+                rewardSeconds = 30
+                superRedInfoDelegate = infoDelegate
+                dialogCreator = primaryDialogCreator
+                videoDelegate = videoAdDelegate
+            }.build()
         )
     }
 
@@ -193,7 +204,7 @@ class SuperRedCoreImpl : ISuperRedCore {
         extra: Bundle,
         completeCallback: (CommonRewardVo) -> Unit
     ) {
-        val scene = sceneType.scene
+        val scene = sceneType.name
         // All per-call state is stored before the SDK opens the dialog, because the dialog creator
         // and ad delegates read these fields later. The lateinit fields throw if those callbacks
         // run before the first call here. A second call overwrites the values for any dialog still

@@ -24,7 +24,7 @@ import retrofit2.Retrofit
 
 object HttpCore {
     //中台地址，正式环境与测试环境
-    val baseUrl = if (AdxCore.isReleaseEnv) "https://gateway.example" else "http://gateway-test.example"
+    val baseUrl = System.getProperty("adx.baseUrl") ?: if (AdxCore.isReleaseEnv) "https://gateway.example" else "http://gateway-test.example"
 
     //是否激励
     private var excitationSwitch = 1

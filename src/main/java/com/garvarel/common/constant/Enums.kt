@@ -18,11 +18,11 @@ enum class RewardTypeEnum(val key: String) {
     GOLD_COIN("gold"),
 }
 
-/** Where a super red packet is offered. */
-enum class SuperRedSceneEnum {
-    COMMON,
-    COIN_TASK,
-    WITHDRAW_TASK,
+/** Where a super red packet is offered; code is the superRedType the packet endpoints take. */
+enum class SuperRedSceneEnum(val code: Int) {
+    COMMON(1),
+    COIN_TASK(2),
+    WITHDRAW_TASK(3),
 }
 
 /** Tabs of the home screen's bottom navigation. */

@@ -8,14 +8,15 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.sdk.commonsdk.biz.proguard.favorite.FavoriteChecker
-import com.bytedance.sdk.commonsdk.biz.proguard.device.DebugConfig
-import com.bytedance.sdk.commonsdk.biz.proguard.loading.LoadingDialogs
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.loading.dismissLoadingDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.loading.showLoadingDialog
 import com.didi.drouter.annotation.Router
 import com.garvarel.basic.base.BaseAppActivity
 import com.garvarel.drama.R
 import com.garvarel.drama.databinding.ActivityDramaPlayerBinding
 import com.garvarel.drama.viewmodel.DramaPlayerViewModel
-import com.misano.lib.ktx.widget.setDebounceClick
+import com.misano.lib.ktx.widget.setOnViewClickListener as setDebounceClick
 import com.misano.lib.ktx.widget.startTranslateAnim
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -78,7 +79,7 @@ class DramaPlayerActivity : BaseAppActivity<ActivityDramaPlayerBinding>() {
     private fun initPlayletInfo() {
         lifecycleScope.launch {
             // 展示加载框
-            LoadingDialogs.showLoadingDialog(activity)
+            showLoadingDialog(activity)
             // 创建短剧详情页
             val fragment =
                 playerVM.getDramaPlayerFragment(activity, intent)
@@ -87,7 +88,7 @@ class DramaPlayerActivity : BaseAppActivity<ActivityDramaPlayerBinding>() {
                 .add(binding.flDramaContainer.id, fragment)
                 .commitNowAllowingStateLoss()
             // 关闭加载框
-            LoadingDialogs.dismissLoadingDialog()
+            dismissLoadingDialog()
         }
         // Called right after the launch above, which does not wait, so these collectors start
         // before the player fragment has been added.
@@ -184,7 +185,7 @@ class DramaPlayerActivity : BaseAppActivity<ActivityDramaPlayerBinding>() {
                     toY = 3f,
                     duration = animDuration,
                     interpolator = AccelerateInterpolator(),
-                    animEnd = {
+                    onAnimationEnd = {
                         v.isGone = true
                     })
             }
@@ -215,10 +216,10 @@ class DramaPlayerActivity : BaseAppActivity<ActivityDramaPlayerBinding>() {
                         toY = 0f,
                         duration = animDuration,
                         interpolator = AccelerateInterpolator(),
-                        animStart = {
+                        onAnimationStart = {
                             v.isVisible = true
                         },
-                        animEnd = {
+                        onAnimationEnd = {
                             hideBottomBarView()
                         })
                 }
@@ -249,10 +250,10 @@ class DramaPlayerActivity : BaseAppActivity<ActivityDramaPlayerBinding>() {
                         toY = 0f,
                         duration = animDuration,
                         interpolator = AccelerateInterpolator(),
-                        animStart = {
+                        onAnimationStart = {
                             v.isVisible = true
                         },
-                        animEnd = {
+                        onAnimationEnd = {
                             hideSideBarView()
                         })
                 }
@@ -286,7 +287,7 @@ class DramaPlayerActivity : BaseAppActivity<ActivityDramaPlayerBinding>() {
                     toY = 0f,
                     duration = animDuration,
                     interpolator = AccelerateInterpolator(),
-                    animEnd = {
+                    onAnimationEnd = {
                         v.isGone = true
                     })
             }

@@ -12,6 +12,9 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import coil.load
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.dpToPx
 import com.didi.drouter.annotation.Router
 import com.garvarel.basic.base.BaseAppActivity
 import com.garvarel.drama.R
@@ -19,7 +22,7 @@ import com.garvarel.drama.databinding.ActivityDramaPlayerBinding
 import com.garvarel.drama.viewmodel.DramaPlayerViewModel
 import com.misano.lib.ktx.widget.viewWidth
 import com.misano.lib.ktx.widget.setMarginEnd
-import com.misano.lib.ktx.widget.setThrottledClick
+import com.misano.lib.ktx.widget.setOnViewClickListener as setThrottledClick
 import com.misano.lib.ktx.widget.startScaleAnim
 import com.misano.lib.ktx.widget.startTranslateAnim
 import com.misano.lib.ktx.widget.toggleSelected
@@ -64,20 +67,11 @@ class DramaPlayerDemoActivity : BaseAppActivity<ActivityDramaPlayerBinding>() {
 
     private fun createFakeTippingRewardInfo() {
         val ivTippingAvatar = binding.ivTippingAvatar
-        com.bytedance.sdk.commonsdk.biz.proguard.o1.a.a(ivTippingAvatar.context)
-            .b(
-                com.bytedance.sdk.commonsdk.biz.proguard.w1.f.a(ivTippingAvatar.context)
-                    .b("https://wx2.sinaimg.cn/mw690/d315af46ly1hnn5btbjr5j20j60j7mzv.jpg").k(ivTippingAvatar).a()
-            )
+        ivTippingAvatar.load("https://wx2.sinaimg.cn/mw690/d315af46ly1hnn5btbjr5j20j60j7mzv.jpg")
         binding.tvTippingNickname.text = "昵称昵称昵称昵称昵称昵称"
         binding.tvTippingName.text = "送火箭"
         val ivTippingIcon = binding.ivTippingIcon
-        com.bytedance.sdk.commonsdk.biz.proguard.o1.a.a(ivTippingIcon.context)
-            .b(
-                com.bytedance.sdk.commonsdk.biz.proguard.w1.f.a(ivTippingIcon.context)
-                    .b("https://5b0988e595225.cdn.sohucs.com/images/20180405/754a0aebb3a9407489236fcb812323e8.gif")
-                    .k(ivTippingIcon).a()
-            )
+        ivTippingIcon.load("https://5b0988e595225.cdn.sohucs.com/images/20180405/754a0aebb3a9407489236fcb812323e8.gif")
         /**
          * 退场动画
          */
@@ -118,7 +112,7 @@ class DramaPlayerDemoActivity : BaseAppActivity<ActivityDramaPlayerBinding>() {
         // The enter animation starts with the tipping row pushed out by the board's width plus a
         // fixed offset and slides it to 0. The exit animation reuses the same value to push it
         // back out.
-        playEnterAnim(binding.ivTippingBoard.viewWidth + com.bytedance.sdk.commonsdk.biz.proguard.eh.a.c(10), this)
+        playEnterAnim(binding.ivTippingBoard.viewWidth + 10.dpToPx(), this)
     }
 
     fun hideBottomBarView() {
@@ -134,7 +128,7 @@ class DramaPlayerDemoActivity : BaseAppActivity<ActivityDramaPlayerBinding>() {
             delay(fullScreenDelay)
             val bottomViews = listOf(binding.tvDramaInfo, binding.tvChooseIndex)
             bottomViews.forEach { view ->
-                view.startTranslateAnim(0f, 0f, 0f, 3f, animDuration, interpolator = AccelerateInterpolator(), onEnd = {
+                view.startTranslateAnim(0f, 0f, 0f, 3f, animDuration, interpolator = AccelerateInterpolator(), onAnimationEnd = {
                     view.visibility = View.GONE
                 })
             }
@@ -155,7 +149,7 @@ class DramaPlayerDemoActivity : BaseAppActivity<ActivityDramaPlayerBinding>() {
                 binding.tvDramaTipping, binding.tvDramaFavorite
             )
             sideViews.forEach { view ->
-                view.startTranslateAnim(0f, 2f, 0f, 0f, animDuration, interpolator = AccelerateInterpolator(), onEnd = {
+                view.startTranslateAnim(0f, 2f, 0f, 0f, animDuration, interpolator = AccelerateInterpolator(), onAnimationEnd = {
                     view.visibility = View.GONE
                 })
             }
@@ -173,9 +167,9 @@ class DramaPlayerDemoActivity : BaseAppActivity<ActivityDramaPlayerBinding>() {
                 }
                 // When the slide-in ends, a fresh hide countdown starts, which still returns early
                 // if not playing.
-                view.startTranslateAnim(0f, 0f, 3f, 0f, animDuration, interpolator = AccelerateInterpolator(), onStart = {
+                view.startTranslateAnim(0f, 0f, 3f, 0f, animDuration, interpolator = AccelerateInterpolator(), onAnimationStart = {
                     view.visibility = View.VISIBLE
-                }, onEnd = {
+                }, onAnimationEnd = {
                     hideBottomBarView()
                 })
             }
@@ -197,9 +191,9 @@ class DramaPlayerDemoActivity : BaseAppActivity<ActivityDramaPlayerBinding>() {
                 }
                 // Same chaining as the bottom bar: once shown, the side bar rearms its own hide
                 // timer.
-                view.startTranslateAnim(2f, 0f, 0f, 0f, animDuration, interpolator = AccelerateInterpolator(), onStart = {
+                view.startTranslateAnim(2f, 0f, 0f, 0f, animDuration, interpolator = AccelerateInterpolator(), onAnimationStart = {
                     view.visibility = View.VISIBLE
-                }, onEnd = {
+                }, onAnimationEnd = {
                     hideSideBarView()
                 })
             }
@@ -245,7 +239,7 @@ class DramaPlayerDemoActivity : BaseAppActivity<ActivityDramaPlayerBinding>() {
                     // The counter wraps at max, so with max 30 it climbs 0..29 once per second,
                     // then returns to 0.
                     this.progress = (this.progress + 1) % this.max
-                    if (com.bytedance.sdk.commonsdk.biz.proguard.d8.f.a.a()) {
+                    if (DebugConfig.isDebug()) {
                         Log.d("NOVA", "progress=${this.progress}")
                     }
 

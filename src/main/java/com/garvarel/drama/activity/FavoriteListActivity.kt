@@ -3,7 +3,6 @@ package com.garvarel.drama.activity
 import android.annotation.SuppressLint
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import com.bytedance.sdk.commonsdk.biz.proguard.tuples.pairOf
 import com.didi.drouter.annotation.Router
 import com.garvarel.basic.base.BaseAppActivity
 import com.garvarel.drama.databinding.ActivityFavoriteListBinding
@@ -20,7 +19,7 @@ class FavoriteListActivity : BaseAppActivity<ActivityFavoriteListBinding>() {
         val fragment: Fragment = FavoriteTabFragment().apply {
             // The fragment gets true under KEY_FAVORITE_BACK_VISIBLE. This key string must match
             // the one the fragment reads.
-            arguments = bundleOf(pairOf("KEY_FAVORITE_BACK_VISIBLE", true))
+            arguments = bundleOf("KEY_FAVORITE_BACK_VISIBLE" to true)
         }
         // commitNow attaches the fragment before initData returns. The state-loss variant does not
         // throw if state was already saved.

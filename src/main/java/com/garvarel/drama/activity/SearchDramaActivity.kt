@@ -6,9 +6,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
 import androidx.navigation.findNavController
-import com.bytedance.sdk.commonsdk.biz.proguard.context.KeyboardUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.view.hideKeyboard
 import com.bytedance.sdk.commonsdk.biz.proguard.view.inputText
-import com.bytedance.sdk.commonsdk.biz.proguard.view.setInputText
 import com.didi.drouter.annotation.Router
 import com.garvarel.basic.base.BaseAppActivity
 import com.garvarel.drama.R
@@ -37,7 +36,7 @@ class SearchDramaActivity : BaseAppActivity<ActivitySearchDramaBinding>() {
         binding.tvCancelOperation.setOnViewClickListener { finish() }
         binding.tvSearchOperation.setOnViewClickListener { proceedSearch() }
 
-        binding.ivSearchClear.setOnViewClickListener { binding.etSearchInput.setInputText("") }
+        binding.ivSearchClear.setOnViewClickListener { binding.etSearchInput.setText("") }
 
         binding.etSearchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -71,7 +70,7 @@ class SearchDramaActivity : BaseAppActivity<ActivitySearchDramaBinding>() {
      * The keyboard is hidden first. A null input text skips the search.
      */
     private fun proceedSearch() {
-        KeyboardUtils.hideKeyboard(this)
+        hideKeyboard()
         binding.etSearchInput.inputText()?.let { viewModel.searchByKeyword(it) }
     }
 }

@@ -42,12 +42,12 @@ object TTDramaCore {
                         Log.e("TTDramaCore", "穿山甲短剧SDK初始化错误信息：$error")
                     }
                     if (isSuccess) {
-                        ToastUtils.show("穿山甲【短剧SDK】初始化成功")
+                        if (DebugConfig.isEnabled()) ToastUtils.show("穿山甲【短剧SDK】初始化成功")
                         if (DebugConfig.isEnabled()) {
                             Log.d("TTDramaCore", "穿山甲【短剧SDK】初始化成功")
                         }
                     } else {
-                        ToastUtils.show("穿山甲【短剧SDK】初始化失败，错误信息：$message")
+                        if (DebugConfig.isEnabled()) ToastUtils.show("穿山甲【短剧SDK】初始化失败，错误信息：$message")
                         if (DebugConfig.isEnabled()) {
                             Log.d("TTDramaCore", "穿山甲【短剧SDK】初始化失败，错误信息：$message")
                         }
@@ -88,12 +88,12 @@ object TTDramaCore {
                         Log.d("TTDramaCore", "穿山甲【短视频SDK】初始化，是否成功：$isSuccess, message=$message")
                     }
                     if (isSuccess) {
-                        ToastUtils.show("穿山甲【短视频SDK】初始化成功")
+                        if (DebugConfig.isEnabled()) ToastUtils.show("穿山甲【短视频SDK】初始化成功")
                         if (DebugConfig.isEnabled()) {
                             Log.d("TTDramaCore", "穿山甲【短视频SDK】初始化成功")
                         }
                     } else {
-                        ToastUtils.show("穿山甲【短视频SDK】初始化失败，错误信息：$message")
+                        if (DebugConfig.isEnabled()) ToastUtils.show("穿山甲【短视频SDK】初始化失败，错误信息：$message")
                         if (DebugConfig.isEnabled()) {
                             Log.d("TTDramaCore", "穿山甲【短视频SDK】初始化失败，错误信息：$message")
                         }

@@ -6,11 +6,9 @@ import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.sdk.commonsdk.biz.proguard.index.IndexMarks
 import com.bytedance.sdk.commonsdk.biz.proguard.select.SelectHelper
-import com.bytedance.sdk.commonsdk.biz.proguard.device.DebugConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
 import com.garvarel.basic.base.BaseAppDialog
 import com.garvarel.basic.base.BaseAppViewHolder
 import com.garvarel.drama.R
@@ -84,7 +82,7 @@ class ChooseIndexDialog(
             val range = (start + 1) to minOf(start + INDEX_GAP, totalCount)
             categories.add(range)
         }
-        categoryAdapter.dataHolder.replaceAll(categories)
+        categoryAdapter.dataHolder.setDataList(categories)
         // 因category为单选，且必须选中，这里直接设置选中当前index所属的页
         categories.forEachIndexed { position, range ->
             val (start, end) = range
@@ -121,16 +119,14 @@ class ChooseIndexDialog(
 
         init {
             selectManager.selectMode = SelectManager.SelectMode.SINGLE
-            selectManager.addSelectChangedAction { item: String, isSelect: Boolean ->
+            selectManager.addOnSelectChangeListener { item: String, isSelect: Boolean ->
                 SelectHelper.onChecked(this, item)
             }
-            callbackHolder.addCallback { v, item, index ->
+            callbackHolder.addOnItemClickCallback { v, item, index ->
                 // 回调当前点击的集数
                 chosenAction.invoke(this@ChooseIndexDialog, item.toInt())
             }
         }
-
-        override fun getItemCount(): Int = INDEX_GAP
 
     }
 
@@ -140,7 +136,6 @@ class ChooseIndexDialog(
 
         override fun onBindData(item: String, position: Int) {
             binding.tvIndex.text = item
-            binding.root.isVisible = IndexMarks.isMarked(item)
         }
 
         override fun onItemSelectChanged(item: String, position: Int) {
@@ -152,15 +147,15 @@ class ChooseIndexDialog(
 
     private val categoryAdapter by lazy {
         CategoryAdapter().apply {
-            callbackHolder.addCallback { v: View, i: Pair<Int, Int>, index: Int ->
+            callbackHolder.addOnItemClickCallback { v: View, i: Pair<Int, Int>, index: Int ->
                 binding.rvCategory.smoothScrollToPosition(index)
             }
-            selectManager.addSelectChangedAction { range, isSelect ->
+            selectManager.addOnSelectChangeListener { range, isSelect ->
                 val (start, end) = range
                 // Only the newly selected page refills the episode list; deselect events are
                 // ignored.
-                if (!isSelect) return@addSelectChangedAction
-                indexAdapter.dataHolder.replaceAll((start..end).map {
+                if (!isSelect) return@addOnSelectChangeListener
+                indexAdapter.dataHolder.setDataList((start..end).map {
                     "$it"
                 })
                 // 若当前日集数在此列表中，默认选中此集
@@ -204,12 +199,12 @@ class ChooseIndexDialog(
         init {
             // 必须选中一个选项
             selectManager.selectMode = SelectManager.SelectMode.SINGLE_MUST_ONE
-            selectManager.addSelectChangedAction { item: Pair<Int, Int>, isSelect: Boolean ->
+            selectManager.addOnSelectChangeListener { item: Pair<Int, Int>, isSelect: Boolean ->
                 SelectHelper.onChecked(this, item)
             }
             // 点击选中对应区间
-            callbackHolder.addCallback { _, pair, _ ->
-                SelectHelper.selectRange(this.selectManager, pair)
+            callbackHolder.addOnItemClickCallback { _, pair, _ ->
+                SelectHelper.select(this.selectManager, pair)
             }
         }
     }

@@ -6,20 +6,20 @@ import android.graphics.Color
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.e
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.g
-import com.bytedance.sdk.commonsdk.biz.proguard.fh.b
-import com.bytedance.sdk.commonsdk.biz.proguard.h8.a
-import com.bytedance.sdk.commonsdk.biz.proguard.k8.f
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.span.highlight
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.round
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.toString2
 import com.garvarel.basic.base.BaseAppDialog
 import com.garvarel.drama.R
 import com.garvarel.drama.databinding.DialogShortVideoWelfareBinding
 import com.garvarel.withdraw.bean.filterGoldWithdrawTaps
 import com.garvarel.withdraw.repository.WithdrawRepository
-import com.misano.lib.flow.timerDownSeconds
-import com.misano.lib.ktx.widget.getViewHeight
-import com.misano.lib.ktx.widget.getViewWidth
-import com.misano.lib.ktx.widget.setOnSafeClick
+import com.misano.lib.flow.timerDown as timerDownSeconds
+import com.misano.lib.ktx.widget.viewHeight
+import com.misano.lib.ktx.widget.viewWidth
+import com.misano.lib.ktx.widget.setOnViewClickListener as setOnSafeClick
 import com.misano.lib.ktx.widget.setSize
 import java.math.RoundingMode
 import kotlinx.coroutines.Job
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class ShortVideoWelfareDialog(
     context: Context,
     private val videoAction: (ShortVideoWelfareDialog) -> Unit
-) : BaseAppDialog<DialogShortVideoWelfareBinding>(context, adId = "native005", cancelable = false) {
+) : BaseAppDialog<DialogShortVideoWelfareBinding>(context, adKey = "native005", cancelable = false) {
     private var timerJob: Job? = null
 
     override val dialogWidthPercent: Float
@@ -61,12 +61,12 @@ class ShortVideoWelfareDialog(
         val tap = taps.getOrNull(0) ?: return
 
         binding.groupWithdrawProgress.isVisible = true
-        val currentGold = f.a().userInfo.gold
+        val currentGold = UserManager.getInstance().userInfo.gold
         binding.pbProgress.max = tap.requireGoldNum
         binding.pbProgress.progress = currentGold
         // Capped at 100 so the marker stays on the bar; 3000 of 10000 gold gives 30.
-        val percentage = (currentGold * 100f / tap.requireGoldNum).coerceAtMost(100f).e(1, RoundingMode.DOWN)
-        binding.tvWithdrawProgressPercent.text = getString(R.string.short_video_welfare_progress_percent, percentage.g())
+        val percentage = (currentGold * 100f / tap.requireGoldNum).coerceAtMost(100f).round(1, RoundingMode.DOWN)
+        binding.tvWithdrawProgressPercent.text = getString(R.string.short_video_welfare_progress_percent, percentage.toString2())
         (binding.spaceRed.layoutParams as ConstraintLayout.LayoutParams).apply {
             // Bias must stay within 0..1, e.g. 30 percent gives 0.3.
             horizontalBias = percentage / 100
@@ -77,25 +77,24 @@ class ShortVideoWelfareDialog(
         binding.tvWithdrawDesc.isVisible = tap.requireGoldNum > currentGold
         val gap = tap.requireGoldNum - currentGold
         // The amount is stored in hundredths of the shown figure, e.g. 150 shows as 1.5.
-        val currency = (tap.withdrawAmount / 100f).g()
-        binding.tvWithdrawDesc.text = getString(R.string.short_video_welfare_withdraw_desc, gap, currency).b(
+        val currency = (tap.withdrawAmount / 100f).toString2()
+        binding.tvWithdrawDesc.text = getString(R.string.short_video_welfare_withdraw_desc, gap, currency).highlight(
             gap.toString(),
             Color.parseColor("#EA0000")
-        ).b(
+        ).highlight(
             currency,
             Color.parseColor("#EA0000")
         )
     }
 
     override fun initView() {
-        setSize(
-            binding.pbProgress,
-            binding.ivProgressBg.getViewWidth(),
-            binding.ivProgressBg.getViewHeight()
+        binding.pbProgress.setSize(
+            binding.ivProgressBg.viewWidth,
+            binding.ivProgressBg.viewHeight
         )
 
         // Only this branch reveals the close icon, after delaySeconds seconds.
-        val (isUserCloseDialog, delaySeconds) = a.a().c()
+        val (isUserCloseDialog, delaySeconds) = GlobalConfig.get().shortVideoWelfareConfig()
         if (isUserCloseDialog) {
             lifecycleScope.launch {
                 delay(1000 * delaySeconds.toLong())

@@ -6,7 +6,7 @@ import com.garvarel.basic.base.BaseAppDialog
 import com.garvarel.common.util.GoldVipCore
 import com.garvarel.drama.R
 import com.garvarel.drama.databinding.DialogVideoAdUnlockBinding
-import com.misano.lib.ktx.widget.setOnSafeClick
+import com.misano.lib.ktx.widget.setOnViewClickListener as setOnSafeClick
 import kotlinx.coroutines.launch
 
 /**
@@ -17,7 +17,7 @@ class VideoAdUnlockDialog(
     private val startIndex: Int,
     private val endIndex: Int,
     private val unlockAction: (VideoAdUnlockDialog) -> Unit
-) : BaseAppDialog<DialogVideoAdUnlockBinding>(context, adId = "native002", cancelable = false) {
+) : BaseAppDialog<DialogVideoAdUnlockBinding>(context, adKey = "native002", cancelable = false) {
     override val dialogWidthPercent: Float
         get() = 1f
 

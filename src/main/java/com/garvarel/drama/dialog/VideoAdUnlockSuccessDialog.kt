@@ -5,7 +5,7 @@ import android.view.View
 import com.garvarel.basic.base.BaseAppDialog
 import com.garvarel.drama.R
 import com.garvarel.drama.databinding.DialogVideoAdUnlockSuccessBinding
-import com.misano.lib.ktx.widget.clickWithDelay
+import com.misano.lib.ktx.widget.setOnViewClickListener as clickWithDelay
 
 class VideoAdUnlockSuccessDialog(
     context: Context,
@@ -16,7 +16,7 @@ class VideoAdUnlockSuccessDialog(
     private val unlockAction: (dialog: VideoAdUnlockSuccessDialog) -> Unit,
 ) : BaseAppDialog<DialogVideoAdUnlockSuccessBinding>(
     context,
-    adPlacementId = "native002",
+    adKey = "native002",
     cancelable = false
 ) {
 

@@ -5,7 +5,7 @@ import com.garvarel.drama.bean.PlayletDetailInfoVo
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Applies favorite changes to the list: replaces or removes known items, adds new ones at the top.
+ * Applies favorite changes to the list: replaces or removes known items, adds new favorites at the top.
  */
 internal class FavoriteFlowCollector(private val fragment: FavoriteTabFragment) :
     FlowCollector<List<PlayletDetailInfoVo>> {
@@ -20,9 +20,9 @@ internal class FavoriteFlowCollector(private val fragment: FavoriteTabFragment) 
                 if (FavoriteChecker.isFavorite(it)) {
                     dataHolder.setData(dataHolder.indexOf(index), it)
                 } else {
-                    dataHolder.removeData(index)
+                    dataHolder.remove(index)
                 }
-            } else {
+            } else if (FavoriteChecker.isFavorite(it)) {
                 // An empty list takes a plain add; otherwise new favorites go on top.
                 if (dataHolder.dataList.isEmpty()) {
                     dataHolder.addData(it)

@@ -88,7 +88,7 @@ class FavoriteTabFragment : BaseAppFragment<FragmentFavoriteTabBinding>() {
     inner class FavoriteAdapter : BaseRecyclerAdapter<PlayletDetailInfoVo>() {
 
         init {
-            callbackHolder.setViewClickCallBack { view, data, position ->
+            callbackHolder.addOnItemClickCallback { view, data, position ->
                 openPlayletDetail(view, data, position)
             }
         }

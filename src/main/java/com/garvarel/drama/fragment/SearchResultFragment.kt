@@ -4,6 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import coil.load
+import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkProvider
+import com.bytedance.sdk.commonsdk.biz.proguard.favorite.FavoriteChecker
+import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
 import com.garvarel.basic.base.BaseAppFragment
 import com.garvarel.basic.base.BaseAppViewHolder
 import com.garvarel.drama.R
@@ -11,7 +15,7 @@ import com.garvarel.drama.bean.PlayletDetailInfoVo
 import com.garvarel.drama.databinding.FragmentSearchResultBinding
 import com.garvarel.drama.databinding.ItemSearchDramaListBinding
 import com.garvarel.drama.viewmodel.SearchViewModel
-import com.misano.lib.ktx.widget.throttleClick
+import com.misano.lib.ktx.widget.setOnViewClickListener as throttleClick
 import com.misano.library.adapter.BaseRecyclerAdapter
 import kotlinx.coroutines.launch
 
@@ -27,10 +31,10 @@ class SearchResultFragment : BaseAppFragment<FragmentSearchResultBinding>() {
             if (page == 1 || list.isNotEmpty()) {
                 currentPage = page
                 if (page == 1) {
-                    adapter.dataHolder.e(list)
+                    adapter.dataHolder.setDataList(list)
                     binding.srlRefresh.finishRefresh()
                 } else {
-                    adapter.dataHolder.k(list)
+                    adapter.dataHolder.addDataList(list)
                     binding.srlRefresh.finishLoadMore()
                 }
             } else {
@@ -48,9 +52,9 @@ class SearchResultFragment : BaseAppFragment<FragmentSearchResultBinding>() {
                     val holder = adapter.dataHolder
                     // Items are matched by playletId and only the first match is updated. Updates
                     // for items not currently shown are ignored.
-                    val oldItem = holder.d().firstOrNull { old -> old.playletId == it.playletId }
+                    val oldItem = holder.dataList.firstOrNull { old -> old.playletId == it.playletId }
                     oldItem?.let { old ->
-                        holder.f(holder.indexOf(old), it, "PAYLOAD_COLLECT_STATUS_UPDATE")
+                        holder.setData(holder.indexOf(old), it, "PAYLOAD_COLLECT_STATUS_UPDATE")
                     }
                 }
             }
@@ -62,8 +66,8 @@ class SearchResultFragment : BaseAppFragment<FragmentSearchResultBinding>() {
     }
 
     override fun initData() {
-        com.bytedance.sdk.commonsdk.biz.proguard.k8.a.a()
-            .showBannerAd(viewLifecycleOwner, requireActivity(), binding.flAdContainer, "native001")
+        AdSdkProvider.getCore()
+            .showNativeAd(viewLifecycleOwner, requireActivity(), binding.flAdContainer, "native001")
     }
 
     override fun initListener() {
@@ -82,13 +86,13 @@ class SearchResultFragment : BaseAppFragment<FragmentSearchResultBinding>() {
 
     inner class SearchResultAdapter internal constructor() : BaseRecyclerAdapter<PlayletDetailInfoVo>() {
         init {
-            callbackHolder.a { v, item, position ->
+            callbackHolder.addOnItemClickCallback { v, item, position ->
                 val info = item as PlayletDetailInfoVo?
                 if (v.id == R.id.tvDramaFavorite) {
                     // A null item throws here when the favorite view is clicked.
                     viewModel.collectDrama(info!!, this, position)
                 } else {
-                    com.bytedance.sdk.commonsdk.biz.proguard.m8.b.d(info)
+                    AppRouter.openDramaPlayer(item)
                 }
             }
         }
@@ -105,13 +109,7 @@ class SearchResultFragment : BaseAppFragment<FragmentSearchResultBinding>() {
             parent, R.layout.item_search_drama_list
         ) {
         override fun onBindData(item: PlayletDetailInfoVo, position: Int) {
-            binding.ivDramaPic.apply {
-                val url = item.playletImage
-                com.bytedance.sdk.commonsdk.biz.proguard.o1.a.a(context).b(
-                    com.bytedance.sdk.commonsdk.biz.proguard.w1.f.a(context).b(url).k(this)
-                        .a()
-                )
-            }
+            binding.ivDramaPic.load(item.playletImage)
             binding.tvDramaName.text = item.playletName
             binding.tvDramaDesc.text = item.playletDescribe
             binding.tvDramaEpisode.text =
@@ -120,12 +118,12 @@ class SearchResultFragment : BaseAppFragment<FragmentSearchResultBinding>() {
             // The listener is set again on each full bind and captures the position from that
             // bind.
             binding.tvDramaFavorite.throttleClick {
-                adapter.callbackHolder.d(it, position)
+                adapter.callbackHolder.dispatch(it, position)
             }
         }
 
         private fun onFavoriteStatusChanged(item: PlayletDetailInfoVo) {
-            binding.tvDramaFavorite.isSelected = com.bytedance.sdk.commonsdk.biz.proguard.q8.b.c(item)
+            binding.tvDramaFavorite.isSelected = FavoriteChecker.isFavorite(item)
         }
 
         override fun onBindDataByPayload(

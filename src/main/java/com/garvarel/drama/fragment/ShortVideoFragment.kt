@@ -6,13 +6,15 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.sdk.commonsdk.biz.proguard.k8.f
-import com.bytedance.sdk.commonsdk.biz.proguard.m8.b
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
+import com.bytedance.sdk.commonsdk.biz.proguard.popup.GoldCoinRewardPopup
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.dpToPx
 import com.garvarel.basic.base.BaseAppFragment
 import com.garvarel.common.constant.NavigationTabEnum
 import com.garvarel.drama.databinding.FragmentShortVideoBinding
 import com.garvarel.drama.viewmodel.ShortVideoViewModel
-import com.misano.lib.ktx.widget.setOnThrottleClick
+import com.misano.lib.ktx.widget.setOnViewClickListener as setOnThrottleClick
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -36,18 +38,18 @@ class ShortVideoFragment : BaseAppFragment<FragmentShortVideoBinding>() {
     @SuppressLint("SetTextI18n")
     override fun initListener() {
         binding.ivBalanceWithdraw.setOnThrottleClick {
-            b.a.k(NavigationTabEnum.WITHDRAW)
+            AppRouter.openMainTab(NavigationTabEnum.WITHDRAW)
         }
         viewModel.playRewardLiveData.observe(viewLifecycleOwner, Observer {
             // Zero or negative rewards show no popup.
             if (it > 0) {
-                val goldCoinRewardPopup = com.bytedance.sdk.commonsdk.biz.proguard.t8.a(requireActivity(), it)
+                val goldCoinRewardPopup = GoldCoinRewardPopup(requireActivity(), it)
                 goldCoinRewardPopup.showAtLocation(
-                    binding.root, Gravity.CENTER, 0, -com.bytedance.sdk.commonsdk.biz.proguard.eh.a.c(50)
+                    binding.root, Gravity.CENTER, 0, -50.dpToPx()
                 )
             }
         })
-        f.a().c().let {
+        UserManager.getInstance().userInfoFlow().let {
             // Collecting in the view lifecycle scope stops updates once the view is destroyed, so
             // binding is never touched afterwards.
             viewLifecycleOwner.lifecycleScope.launch {

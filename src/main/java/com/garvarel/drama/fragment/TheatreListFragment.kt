@@ -8,7 +8,17 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.sdk.commonsdk.biz.proguard.kj.d
+import coil.load
+import com.bytedance.sdk.commonsdk.biz.proguard.config.AppBuildConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.config.DramaConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.device.IntentUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.favorite.FavoriteChecker
+import com.bytedance.sdk.commonsdk.biz.proguard.ktx.ternary
+import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.toString2
+import com.bytedance.sdk.commonsdk.biz.proguard.view.gridLayoutManager
+import com.bytedance.sdk.commonsdk.biz.proguard.view.lastVisibleLinearPosition
+import com.bytedance.sdk.commonsdk.biz.proguard.view.linearLayoutManager
 import com.garvarel.basic.base.BaseAppFragment
 import com.garvarel.basic.base.BaseAppViewHolder
 import com.garvarel.drama.R
@@ -18,9 +28,11 @@ import com.garvarel.drama.databinding.FragmentTheatreListBinding
 import com.garvarel.drama.databinding.ItemTheatreCommonListBinding
 import com.garvarel.drama.databinding.ItemTheatreFeaturedListBinding
 import com.garvarel.drama.viewmodel.TheatreViewModel
-import com.misano.lib.ktx.widget.setOnThrottleClick
+import com.misano.lib.ktx.widget.setOnViewClickListener as setOnThrottleClick
 import com.misano.library.adapter.BaseRecyclerAdapter
 import com.misano.library.adapter.viewholder.base.BaseRecyclerViewHolder
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 
 /**
  * 短剧列表
@@ -36,16 +48,16 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
      * This default also marks the featured list: equality with it selects FeaturedViewHolder and
      * the featured span count.
      */
-    private var _category: PlayletCategoryVo = com.bytedance.sdk.commonsdk.biz.proguard.q8.a.a()
+    private var _category: PlayletCategoryVo = DramaConfig.get().featuredCategory
     private var currentPage: Int = 1
     private var isLoadingMore = false
 
     override fun parseArgument(bundle: Bundle) {
-        _category = com.bytedance.sdk.commonsdk.biz.proguard.zg.c.b(
+        _category = IntentUtils.getSerializable(
             bundle,
             KEY_THEATRE_CATEGORY,
             PlayletCategoryVo::class.java,
-            com.bytedance.sdk.commonsdk.biz.proguard.q8.a.a()
+            DramaConfig.get().featuredCategory
         )
     }
 
@@ -64,6 +76,8 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
             // do not interleave.
             if (!isLoadingMore) {
                 viewModel.loadTheatreDramaList(_category.categoryName, 1)
+            } else {
+                binding.srlRefresh.isRefreshing = false
             }
         }
 
@@ -73,7 +87,7 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         if (isLoadingMore) return
                         // 滑到最后一项时加载下一页
-                        if (com.bytedance.sdk.commonsdk.biz.proguard.c8.c.b(recyclerView) >= adapter.dataCount - 1) {
+                        if ((recyclerView.linearLayoutManager?.lastVisibleLinearPosition ?: -1) >= adapter.dataCount - 1) {
                             // Set before the request so further idle events at the bottom do not
                             // ask for the same page again. The observer clears it.
                             isLoadingMore = true
@@ -99,17 +113,17 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
             this.currentPage = page
             // Page 1 ends the refresh indicator, and any other page ends load-more.
             if (page == 1) {
-                adapter.dataHolder.e(dataList)
+                adapter.dataHolder.setDataList(dataList)
                 binding.srlRefresh.isRefreshing = false
             } else {
-                adapter.dataHolder.k(dataList)
+                adapter.dataHolder.addDataList(dataList)
                 isLoadingMore = false
             }
         }
 
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.updateFlow.collect(object :
-                com.bytedance.sdk.commonsdk.biz.proguard.nj.c<List<PlayletDetailInfoVo>> {
+                FlowCollector<List<PlayletDetailInfoVo>> {
                 override suspend fun emit(value: List<PlayletDetailInfoVo>) {
                     value.forEach { vo ->
                         with(adapter.dataHolder) {
@@ -122,7 +136,7 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
                             // The payload is matched in CommonViewHolder.onBindDataByPayload,
                             // which rebinds only the favorite state and heat. FeaturedViewHolder
                             // does not handle it.
-                            f(indexOf(target), vo, PAYLOAD_COLLECT_STATUS_UPDATE)
+                            setData(indexOf(target), vo, PAYLOAD_COLLECT_STATUS_UPDATE)
                         }
                     }
                 }
@@ -139,10 +153,10 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
     /**
      * 列表适配器
      */
-    inner class TheatreListAdapter : BaseRecyclerAdapter() {
+    inner class TheatreListAdapter : BaseRecyclerAdapter<PlayletDetailInfoVo>() {
 
         init {
-            callbackHolder.a { view, vo: PlayletDetailInfoVo?, position ->
+            callbackHolder.addOnItemClickCallback { view, vo: PlayletDetailInfoVo?, position ->
                 when (view.id) {
                     R.id.ivDramaFavorite -> {
                         // The favorite click always supplies an item here; !! throws if it is
@@ -151,7 +165,7 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
                     }
 
                     else -> {
-                        com.bytedance.sdk.commonsdk.biz.proguard.m8.b.d(vo)
+                        AppRouter.openDramaPlayer(vo!!)
                     }
                 }
             }
@@ -162,16 +176,16 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
 
             // The span count is chosen from 3 and 1 by whether this list shows the default
             // category.
-            val isFeature = _category == com.bytedance.sdk.commonsdk.biz.proguard.q8.a.a()
-            com.bytedance.sdk.commonsdk.biz.proguard.gh.c.c(recyclerView)?.spanCount =
-                com.bytedance.sdk.commonsdk.biz.proguard.bh.b.d(isFeature, 3, 1)
+            val isFeature = _category == DramaConfig.get().featuredCategory
+            recyclerView.gridLayoutManager?.spanCount =
+                isFeature.ternary(3, 1)
         }
 
-        override fun onCreateVHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder {
+        override fun onCreateVHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<*> {
             // viewType is ignored, so every row in one list uses the same holder, chosen by the
             // category.
             return when (_category) {
-                com.bytedance.sdk.commonsdk.biz.proguard.q8.a.a() -> {
+                DramaConfig.get().featuredCategory -> {
                     FeaturedViewHolder(parent)
                 }
 
@@ -191,20 +205,16 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
 
         override fun onBindData(item: PlayletDetailInfoVo, position: Int) {
             // 短剧封面
-            binding.ivDramaPic.apply {
-                com.bytedance.sdk.commonsdk.biz.proguard.o1.a.a(context).b(
-                    com.bytedance.sdk.commonsdk.biz.proguard.w1.f.a(context).b(item.playletImage).k(this).a()
-                )
-            }
+            binding.ivDramaPic.load(item.playletImage)
 
             // 短剧名字
             binding.tvDramaName.text = item.playletName
 
             // 收藏状态
-            binding.ivDramaFavorite.isSelected = com.bytedance.sdk.commonsdk.biz.proguard.q8.b.c(item)
+            binding.ivDramaFavorite.isSelected = FavoriteChecker.isFavorite(item)
 
             // 短剧热度
-            binding.tvDramaHot.text = "${item.playletHeat}W"
+            binding.tvDramaHot.text = "${item.playletHeat.toString2()}W"
 
             // 短剧描述
             binding.tvDramaDesc.text = item.playletDescribe
@@ -217,12 +227,12 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
 
             // 短剧索引
             binding.tvDebugIndex.text = (position + 1).toString()
-            binding.tvDebugIndex.isVisible = com.bytedance.sdk.commonsdk.biz.proguard.b8.b.a().c().not()
+            binding.tvDebugIndex.isVisible = AppBuildConfig.isRelease.not()
 
             // 点击事件
             binding.ivDramaFavorite.setOnThrottleClick {
                 // position is the one captured at bind time.
-                adapter.callbackHolder.d(it, position)
+                adapter.callbackHolder.dispatch(it, position)
             }
         }
 
@@ -230,9 +240,9 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
             super.onBindDataByPayload(item, position, payload)
             when (payload) {
                 PAYLOAD_COLLECT_STATUS_UPDATE -> {
-                    binding.ivDramaFavorite.isSelected = com.bytedance.sdk.commonsdk.biz.proguard.q8.b.c(item)
+                    binding.ivDramaFavorite.isSelected = FavoriteChecker.isFavorite(item)
                     // Same format as onBindData: a heat of 12 shows "12W".
-                    binding.tvDramaHot.text = "${item.playletHeat}W"
+                    binding.tvDramaHot.text = "${item.playletHeat.toString2()}W"
                 }
             }
         }
@@ -247,11 +257,7 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
 
         override fun onBindData(item: PlayletDetailInfoVo, position: Int) {
             // 短剧封面
-            binding.ivDramaPic.apply {
-                com.bytedance.sdk.commonsdk.biz.proguard.o1.a.a(context).b(
-                    com.bytedance.sdk.commonsdk.biz.proguard.w1.f.a(context).b(item.playletImage).k(this).a()
-                )
-            }
+            binding.ivDramaPic.load(item.playletImage)
             // 短剧名字
             binding.tvDramaName.text = item.playletName
 
@@ -268,7 +274,7 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
 
             // 短剧索引
             binding.tvDebugIndex.text = (position + 1).toString()
-            binding.tvDebugIndex.isVisible = com.bytedance.sdk.commonsdk.biz.proguard.b8.b.a().c().not()
+            binding.tvDebugIndex.isVisible = AppBuildConfig.isRelease.not()
         }
     }
 

@@ -16,6 +16,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import coil.load
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.AppContextHolder
+import com.bytedance.sdk.commonsdk.biz.proguard.config.DramaConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
+import com.bytedance.sdk.commonsdk.biz.proguard.select.SelectHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.span.withSpan
+import com.bytedance.sdk.commonsdk.biz.proguard.user.hasGoldMemberRemainingServerTime
 import com.garvarel.basic.base.BaseAppFragment
 import com.garvarel.basic.base.BaseAppViewHolder
 import com.garvarel.common.constant.NavigationTabEnum
@@ -43,7 +52,7 @@ class TheatreTabFragment : BaseAppFragment<FragmentTheatreTabBinding>() {
     private val viewModel by viewModels<TheatreViewModel>()
     private val searchHintAdapter by lazy {
         SearchHintAdapter().apply {
-            callbackHolder.setCallback { view, item, position ->
+            callbackHolder.addOnItemClickCallback { view, item, position ->
                 // 这里的 item 是 String
                 onSearchHintClick(view, item, position)
             }
@@ -52,7 +61,7 @@ class TheatreTabFragment : BaseAppFragment<FragmentTheatreTabBinding>() {
     private val categoryAdapter by lazy {
         CategoryAdapter().apply {
             // 这里的 item 是 PlayletCategoryVo
-            callbackHolder.setCallback { view, item, position ->
+            callbackHolder.addOnItemClickCallback { view, item, position ->
                 onCategoryClick(view, item, position)
             }
         }
@@ -67,10 +76,9 @@ class TheatreTabFragment : BaseAppFragment<FragmentTheatreTabBinding>() {
         binding.xbvSearchHint.setAdapter(searchHintAdapter)
         binding.rvCategory.setAdapter(categoryAdapter)
         binding.vpgContent.setAdapter(vpgAdapter)
-        com.bytedance.sdk.commonsdk.biz.proguard.qh.i.e(binding.vpgContent)
-        binding.groupGoldVip.isVisible = com.bytedance.sdk.commonsdk.biz.proguard.h8.a.a().k()
+        binding.groupGoldVip.isVisible = GlobalConfig.get().isGoldVipEnabled()
         binding.ivGoldVipActivatedTip.isVisible =
-            com.bytedance.sdk.commonsdk.biz.proguard.h8.a.a().k() && !com.bytedance.sdk.commonsdk.biz.proguard.k8.f.a().i()
+            GlobalConfig.get().isGoldVipEnabled() && !UserManager.getInstance().isGoldMember()
     }
 
     override fun initData() {
@@ -79,9 +87,9 @@ class TheatreTabFragment : BaseAppFragment<FragmentTheatreTabBinding>() {
     }
 
     override fun initListener() {
-        binding.ivSearchBoard.setOnViewClickListener { com.bytedance.sdk.commonsdk.biz.proguard.m8.b.m() }
+        binding.ivSearchBoard.setOnViewClickListener { AppRouter.openSearchDrama() }
         binding.tvObtainCoin.setOnViewClickListener {
-            com.bytedance.sdk.commonsdk.biz.proguard.m8.b.k(NavigationTabEnum.WITHDRAW)
+            AppRouter.openMainTab(NavigationTabEnum.WITHDRAW)
         }
         binding.ivGoldVipOperation.setOnViewClickListener {
             lifecycleScope.launch {
@@ -94,27 +102,28 @@ class TheatreTabFragment : BaseAppFragment<FragmentTheatreTabBinding>() {
     }
 
     private fun collectUserInfoFlow() {
-        val userInfoFlow = com.bytedance.sdk.commonsdk.biz.proguard.k8.f.a().c()
+        val userInfoFlow = UserManager.getInstance().userInfoFlow()
         // Collected in the view lifecycle scope so collection ends when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            // The count is capped at the limit, so 12 watched with a limit of 10 shows "10/10".
+            // The count is capped at the limit, so 12 watched with a limit of 10 shows "10/10",
+            // and the capped count is the part highlighted.
             userInfoFlow.collect { userInfo ->
-                binding.tvGoldVipProgress.text = com.bytedance.sdk.commonsdk.biz.proguard.fh.a.e(
-                    "${userInfo.goldMemberVideoNum.coerceAtMost(com.bytedance.sdk.commonsdk.biz.proguard.h8.a.a().e())}/${com.bytedance.sdk.commonsdk.biz.proguard.h8.a.a().e()}",
+                binding.tvGoldVipProgress.text =
+                    "${userInfo.goldMemberVideoNum.coerceAtMost(GlobalConfig.get().goldVipRequiredVipNum())}/${GlobalConfig.get().goldVipRequiredVipNum()}".withSpan(
                     ForegroundColorSpan(Color.parseColor("#EA0000")),
-                    userInfo.goldMemberVideoNum.toString()
+                    userInfo.goldMemberVideoNum.coerceAtMost(GlobalConfig.get().goldVipRequiredVipNum()).toString()
                 )
-                if (com.bytedance.sdk.commonsdk.biz.proguard.e8.d.i(userInfo)) {
+                if (userInfo.hasGoldMemberRemainingServerTime) {
                     binding.tvGoldVipOperation.text =
                         getString(com.garvarel.common.R.string.gold_vip_status_activated)
                 } else {
                     binding.tvGoldVipOperation.text =
                         getString(com.garvarel.common.R.string.gold_vip_status_inactive)
                 }
-                binding.ivGoldVipOperation.isSelected = com.bytedance.sdk.commonsdk.biz.proguard.e8.d.i(userInfo)
-                binding.tvGoldVipOperation.isSelected = com.bytedance.sdk.commonsdk.biz.proguard.e8.d.i(userInfo)
+                binding.ivGoldVipOperation.isSelected = userInfo.hasGoldMemberRemainingServerTime
+                binding.tvGoldVipOperation.isSelected = userInfo.hasGoldMemberRemainingServerTime
                 binding.ivGoldVipActivatedTip.isVisible =
-                    com.bytedance.sdk.commonsdk.biz.proguard.h8.a.a().k() && !com.bytedance.sdk.commonsdk.biz.proguard.e8.d.i(userInfo)
+                    GlobalConfig.get().isGoldVipEnabled() && !userInfo.hasGoldMemberRemainingServerTime
             }
         }
     }
@@ -127,7 +136,7 @@ class TheatreTabFragment : BaseAppFragment<FragmentTheatreTabBinding>() {
                 // The recommend row is hidden while there is nothing to show.
                 binding.rvRecommend.isVisible = list.isNotEmpty()
                 // Search hints are the recommended drama names, in list order.
-                searchHintAdapter.dataHolder.e(list.map { it.playletName })
+                searchHintAdapter.dataHolder.setDataList(list.map { it.playletName })
             }
         }
         val categoryListFlow = viewModel.categoryListFlow
@@ -136,8 +145,8 @@ class TheatreTabFragment : BaseAppFragment<FragmentTheatreTabBinding>() {
                 val newList = list.toMutableList()
                 // The leading entry is added here, so category index n and pager page n always
                 // refer to the same item, and position 0 is never a server category.
-                newList.add(0, com.bytedance.sdk.commonsdk.biz.proguard.q8.a.a())
-                categoryAdapter.dataHolder.e(newList)
+                newList.add(0, DramaConfig.get().featuredCategory)
+                categoryAdapter.dataHolder.setDataList(newList)
                 // The pager reads its count and items from categoryAdapter's data, so this must
                 // run after the data above is replaced, or the page count would lag the tab list.
                 vpgAdapter.notifyDataSetChanged()
@@ -154,7 +163,7 @@ class TheatreTabFragment : BaseAppFragment<FragmentTheatreTabBinding>() {
     }
 
     private fun onSearchHintClick(view: View, item: String, position: Int) {
-        com.bytedance.sdk.commonsdk.biz.proguard.m8.b.m()
+        AppRouter.openSearchDrama()
     }
 
     private fun onCategoryClick(
@@ -172,7 +181,7 @@ class TheatreTabFragment : BaseAppFragment<FragmentTheatreTabBinding>() {
         override fun onPageSelected(position: Int) {
             // This keeps the highlighted category in step with swipes, and page position equals
             // category position because both come from the same list.
-            com.bytedance.sdk.commonsdk.biz.proguard.c8.a.c(categoryAdapter.selectManager, position)
+            SelectHelper.selectPosition(categoryAdapter.selectManager, position)
             binding.rvCategory.smoothScrollToPosition(position)
         }
     }
@@ -213,12 +222,7 @@ class TheatreTabFragment : BaseAppFragment<FragmentTheatreTabBinding>() {
 
         override fun onBindData(item: PlayletDetailInfoVo, position: Int) {
             val ivDramaPic = binding.ivDramaPic
-            com.bytedance.sdk.commonsdk.biz.proguard.o1.a.a(ivDramaPic.context).b(
-                com.bytedance.sdk.commonsdk.biz.proguard.w1.f.a(ivDramaPic.context)
-                    .b(item.playletImage)
-                    .k(ivDramaPic)
-                    .a()
-            )
+            ivDramaPic.load(item.playletImage)
             binding.tvDramaName.text = item.playletName
         }
 
@@ -251,7 +255,7 @@ class TheatreTabFragment : BaseAppFragment<FragmentTheatreTabBinding>() {
     /**
      * 搜索提示适配器
      */
-    inner class SearchHintAdapter : BaseRecyclerAdapter() {
+    inner class SearchHintAdapter : BaseRecyclerAdapter<String>() {
 
         override fun onCreateVHolder(
             parent: ViewGroup,
@@ -267,7 +271,7 @@ class TheatreTabFragment : BaseAppFragment<FragmentTheatreTabBinding>() {
     inner class SearchHintViewHolder(parent: ViewGroup) :
         BaseRecyclerViewHolder<String>(
             TextView(parent.context).apply {
-                setTextColor(com.bytedance.sdk.commonsdk.biz.proguard.qh.c.b(R.color.color_theatre_search_hint))
+                setTextColor(AppContextHolder.getColor(R.color.color_theatre_search_hint))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
                 maxLines = 1
                 ellipsize = TextUtils.TruncateAt.END
@@ -293,18 +297,18 @@ class TheatreTabFragment : BaseAppFragment<FragmentTheatreTabBinding>() {
     /**
      * 分类适配器
      */
-    inner class CategoryAdapter : BaseRecyclerAdapter() {
+    inner class CategoryAdapter : BaseRecyclerAdapter<PlayletCategoryVo>() {
 
         init {
             // Single selection in which one item must stay selected, so the bar always has an
             // active category.
             selectManager.setSelectMode(SelectManager.SelectMode.SINGLE_MUST_ONE)
             // 监听选中数据变化
-            selectManager.setOnSelectChangedListener { item, selected ->
+            selectManager.addOnSelectChangeListener { item, selected ->
                 onCategorySelectChanged(item as PlayletCategoryVo, selected)
             }
             // 监听点击事件
-            callbackHolder.setCallback { view, item, position ->
+            callbackHolder.addOnItemClickCallback { view, item, position ->
                 onCategoryItemClick(view, item as PlayletCategoryVo, position)
             }
         }
@@ -323,11 +327,11 @@ class TheatreTabFragment : BaseAppFragment<FragmentTheatreTabBinding>() {
         ) {
             // A click only changes the selection, and the fragment's own callback handles
             // scrolling and paging.
-            com.bytedance.sdk.commonsdk.biz.proguard.c8.a.d(selectManager, item)
+            SelectHelper.select(selectManager, item)
         }
 
         private fun onCategorySelectChanged(item: PlayletCategoryVo, selected: Boolean) {
-            com.bytedance.sdk.commonsdk.biz.proguard.c8.a.b(this, item)
+            SelectHelper.onChecked(this, item)
         }
     }
 

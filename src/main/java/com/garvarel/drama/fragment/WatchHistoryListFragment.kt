@@ -6,11 +6,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.c
-import com.bytedance.sdk.commonsdk.biz.proguard.view.c
-import com.bytedance.sdk.commonsdk.biz.proguard.m8.b
-import com.bytedance.sdk.commonsdk.biz.proguard.uf.f
-import com.bytedance.sdk.commonsdk.biz.proguard.refreshlistener.e
+import coil.load
+import com.bytedance.sdk.commonsdk.biz.proguard.favorite.FavoriteChecker
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.dpToPx
+import com.bytedance.sdk.commonsdk.biz.proguard.view.gridLayoutManager
+import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.garvarel.basic.base.BaseAppFragment
 import com.garvarel.basic.base.BaseAppViewHolder
 import com.garvarel.basic.constant.increment
@@ -22,13 +24,13 @@ import com.garvarel.drama.databinding.LayoutDramaListEmptyBinding
 import com.garvarel.drama.databinding.LayoutWatchHistoryFooterBinding
 import com.garvarel.drama.viewmodel.TheatreViewModel
 import com.misano.lib.ktx.widget.setBottomMargin
-import com.misano.lib.ktx.widget.setSingleClick
+import com.misano.lib.ktx.widget.setOnViewClickListener as setSingleClick
 import com.misano.library.adapter.BaseRecyclerAdapter
 import com.misano.library.adapter.viewholder.base.BaseRecyclerViewHolder
 import kotlinx.coroutines.launch
 
 class WatchHistoryListFragment : BaseAppFragment<FragmentWatchHistoryListBinding>(),
-    e {
+    OnLoadMoreListener {
 
     private val viewModel by viewModels<TheatreViewModel>()
     internal val adapter by lazy { Adapter() }
@@ -51,7 +53,7 @@ class WatchHistoryListFragment : BaseAppFragment<FragmentWatchHistoryListBinding
         binding.rvWatchHistory.adapter = adapter
     }
 
-    override fun onLoadMore(refreshLayout: f) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadHistoryList(currentPage.increment())
     }
 
@@ -72,32 +74,32 @@ class WatchHistoryListFragment : BaseAppFragment<FragmentWatchHistoryListBinding
             // empty page the next load-more asks for that same page again.
             currentPage = page
             if (page == 1) {
-                adapter.dataHolder.e(data)
+                adapter.dataHolder.setDataList(data)
                 binding.srlHistoryRefresh.finishRefresh()
             } else {
-                adapter.dataHolder.k(data)
+                adapter.dataHolder.addDataList(data)
                 binding.srlHistoryRefresh.finishLoadMore()
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.updateFlow.collect { updates ->
-                // Refresh an entry already in the list, otherwise add it at the top
+                // Refresh an entry already in the list, otherwise add a watched one at the top
                 updates.forEach { item ->
                     val dataHolder = adapter.dataHolder
                     // The match is the element itself, and its position is found with indexOf. The
                     // collect-status payload then rebinds only the favourite icon.
                     val index = dataHolder.dataList.firstOrNull { it.playletId == item.playletId }
                     if (index != null) {
-                        dataHolder.f(
+                        dataHolder.setData(
                             dataHolder.indexOf(index),
                             item,
                             "PAYLOAD_COLLECT_STATUS_UPDATE"
                         )
-                    } else {
+                    } else if (item.watchedEpisodeNum > 0) {
                         if (dataHolder.dataList.isEmpty()) {
-                            dataHolder.g(item)
+                            dataHolder.addData(item)
                         } else {
-                            dataHolder.b(0, item)
+                            dataHolder.addData(0, item)
                         }
                     }
                 }
@@ -110,7 +112,7 @@ class WatchHistoryListFragment : BaseAppFragment<FragmentWatchHistoryListBinding
         init {
             // The same callback serves both the favourite icon and the whole item, told apart by
             // view id. Any tap other than the favourite goes to the else branch.
-            callbackHolder.setCallback { view, t, position ->
+            callbackHolder.addOnItemClickCallback { view, t, position ->
                 when (view.id) {
                     R.id.ivDramaFavorite -> {
                         // The adapter and position are passed along with the item so the row can
@@ -119,7 +121,7 @@ class WatchHistoryListFragment : BaseAppFragment<FragmentWatchHistoryListBinding
                     }
 
                     else -> {
-                        b.d(t)
+                        AppRouter.openDramaPlayer(t)
                     }
                 }
             }
@@ -128,7 +130,7 @@ class WatchHistoryListFragment : BaseAppFragment<FragmentWatchHistoryListBinding
         override fun onCreateVHolder(
             parent: ViewGroup,
             viewType: Int
-        ): BaseRecyclerViewHolder<PlayletDetailInfoVo, *> {
+        ): BaseRecyclerViewHolder<*> {
             return ViewHolder(parent)
         }
 
@@ -139,7 +141,7 @@ class WatchHistoryListFragment : BaseAppFragment<FragmentWatchHistoryListBinding
             )
             // Span sizes are set only when a grid layout manager is returned; otherwise this step
             // is skipped.
-            val gridLayoutManager = recyclerView.c()
+            val gridLayoutManager = recyclerView.gridLayoutManager
             if (null != gridLayoutManager) {
                 // Data items take one column; footer and empty view span the whole row
                 gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -158,7 +160,7 @@ class WatchHistoryListFragment : BaseAppFragment<FragmentWatchHistoryListBinding
             }
             LayoutDramaListEmptyBinding.inflate(layoutInflater, recyclerView, false).also {
                 it.tvEmptyContent.text = getString(R.string.watch_history_list_empty)
-                it.root.setBottomMargin(30.c())
+                it.root.setBottomMargin(30.dpToPx())
                 setEmptyViewHolder(it.root)
             }
         }
@@ -172,21 +174,16 @@ class WatchHistoryListFragment : BaseAppFragment<FragmentWatchHistoryListBinding
         override fun onBindData(item: PlayletDetailInfoVo, position: Int) {
             val ivDramaPic = binding.ivDramaPic
             val playletImage = item.playletImage
-            com.bytedance.sdk.commonsdk.biz.proguard.o1.a.a(ivDramaPic.context).b(
-                com.bytedance.sdk.commonsdk.biz.proguard.w1.f.a(ivDramaPic.context)
-                    .b(playletImage)
-                    .k(ivDramaPic)
-                    .a()
-            )
+            ivDramaPic.load(playletImage)
             binding.tvDramaName.text = item.playletName
             binding.ivDramaFavorite.isSelected =
-                com.bytedance.sdk.commonsdk.biz.proguard.q8.b.c(item)
+                FavoriteChecker.isFavorite(item)
             // The position is captured at bind time and reaches the callback with the clicked
             // view.
             binding.ivDramaFavorite.setSingleClick {
-                adapter.callbackHolder.performCallback(it, position)
+                adapter.callbackHolder.dispatch(it, position)
             }
-            itemView.setSingleClick { adapter.callbackHolder.performCallback(it, position) }
+            itemView.setSingleClick { adapter.callbackHolder.dispatch(it, position) }
         }
 
         override fun onBindDataByPayload(item: PlayletDetailInfoVo, position: Int, payload: Any?) {
@@ -196,7 +193,7 @@ class WatchHistoryListFragment : BaseAppFragment<FragmentWatchHistoryListBinding
             when (payload) {
                 "PAYLOAD_COLLECT_STATUS_UPDATE" -> {
                     binding.ivDramaFavorite.isSelected =
-                        com.bytedance.sdk.commonsdk.biz.proguard.q8.b.c(item)
+                        FavoriteChecker.isFavorite(item)
                 }
             }
         }

@@ -1,9 +1,9 @@
 package com.garvarel.drama.repository
 
-import com.bytedance.sdk.commonsdk.biz.proguard.request.a
 import com.garvarel.common.bean.CommonRewardVo
 import com.garvarel.common.bean.updateCache
 import com.garvarel.common.http.core.HttpManager
+import com.garvarel.common.http.request.lazyHttpRequest
 import com.garvarel.common.http.request.load
 import com.garvarel.drama.http.HttpApiShortVideo
 
@@ -15,7 +15,7 @@ object ShortVideoRepository {
 
     private val api by lazy { HttpManager.createApi(HttpApiShortVideo::class.java) }
 
-    private val reportPlayRequest by lazy { a.b() }
+    private val reportPlayRequest by lazyHttpRequest()
 
     private val reportedGroupIdList by lazy { mutableListOf<Long>() }
 
@@ -23,7 +23,7 @@ object ShortVideoRepository {
         // A groupId already recorded returns null without making a request.
         if (groupId in reportedGroupIdList) return null
         return reportPlayRequest.load(
-            doHttpRequest = {
+            api = {
                 api.reportPlay()
             },
             onSuccess = { cached ->

@@ -17,15 +17,15 @@ import kotlinx.coroutines.withContext
  */
 class SearchViewModel(app: Application) : BaseAppViewModel(app) {
     
-    private val repo by lazy { DramaRepository.instance }
+    private val repo by lazy { DramaRepository }
     
-    private val _searchResultLiveData = MutableLiveData<Pair<Int, List<PlayletDetailInfoVo>?>?>()
-    val searchResultLiveData: LiveData<Pair<Int, List<PlayletDetailInfoVo>?>?>
+    private val _searchResultLiveData = MutableLiveData<Pair<Int, List<PlayletDetailInfoVo>>>()
+    val searchResultLiveData: LiveData<Pair<Int, List<PlayletDetailInfoVo>>>
         get() = _searchResultLiveData
     
     private var searchKeyword: String = ""
     
-    val updateFlow get() = repo.getUpdateFlowSource()
+    val updateFlow get() = repo.updateFlow
     
     /**
      * Collect/uncollect drama
@@ -36,7 +36,7 @@ class SearchViewModel(app: Application) : BaseAppViewModel(app) {
         position: Int
     ) {
         viewModelScope.launch {
-            val playletCollectVo = repo.collectPlaylet(info)
+            val playletCollectVo = repo.collect(info)
             // A null result leaves the item unchanged.
             playletCollectVo?.run {
                 // The list item is replaced by an updated copy instead of being mutated in place
@@ -47,7 +47,7 @@ class SearchViewModel(app: Application) : BaseAppViewModel(app) {
                 
                 withContext(Dispatchers.Main) {
                     // The payload string asks the adapter for a partial rebind of that row.
-                    adapter.dataHolder.updateData(position, newInfo, "PAYLOAD_COLLECT_STATUS_UPDATE")
+                    adapter.dataHolder.setData(position, newInfo, "PAYLOAD_COLLECT_STATUS_UPDATE")
                 }
             }
         }
@@ -66,8 +66,7 @@ class SearchViewModel(app: Application) : BaseAppViewModel(app) {
         searchKeyword = keyword
         viewModelScope.launch {
             val list = repo.searchByKeyword(keyword, page, pageSize)
-            // The page number travels with the list so observers can tell which page arrived; the
-            // list itself may be null.
+            // The page number travels with the list so observers can tell which page arrived.
             _searchResultLiveData.postValue(Pair(page, list))
         }
     }

@@ -12,7 +12,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.bytedance.pangrowthsdk.R
-import com.bytedance.sdk.commonsdk.biz.proguard.device.f
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkProvider
+import com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.foreground.AppForegroundMonitor
+import com.bytedance.sdk.commonsdk.biz.proguard.loading.dismissLoadingDialog
+import com.bytedance.sdk.commonsdk.biz.proguard.loading.showLoadingDialog
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPWidgetDrawParams
 import com.bytedance.sdk.dp.IDPDrawListener
@@ -25,7 +31,7 @@ import com.garvarel.common.constant.VideoAdTypeEnum
 import com.garvarel.common.viewmodel.BaseAppViewModel
 import com.garvarel.drama.dialog.ShortVideoWelfareDialog
 import com.garvarel.drama.repository.ShortVideoRepository
-import com.misano.lib.retry.retry
+import com.misano.lib.retry.Retry
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -33,7 +39,7 @@ import kotlinx.coroutines.launch
 
 class ShortVideoViewModel(app: Application) : BaseAppViewModel(app) {
 
-    private val repo: ShortVideoRepository by lazy { ShortVideoRepository.instance }
+    private val repo: ShortVideoRepository by lazy { ShortVideoRepository }
 
     /**
      * attachToContext must run before checkShowWelfareDialog or onCleared. Otherwise this lateinit
@@ -52,12 +58,12 @@ class ShortVideoViewModel(app: Application) : BaseAppViewModel(app) {
     suspend fun createPlayer(context: Context): Fragment? {
         // Retries without a practical limit, 500 ms apart, so this suspends until the SDK reports
         // a successful start. The exception below is what triggers the next attempt.
-        val result = retry(Int.MAX_VALUE, { 500L }) {
+        val result = Retry(Int.MAX_VALUE, { 500L }) {
             if (!DPSdk.isStartSuccess()) {
-                com.bytedance.sdk.commonsdk.biz.proguard.g8.a.d(context)
+                showLoadingDialog(context)
                 throw IllegalStateException("短视频SDK未初始化完成")
             } else {
-                com.bytedance.sdk.commonsdk.biz.proguard.g8.a.b()
+                dismissLoadingDialog()
                 val builder = DPWidgetDrawParams.obtain().apply {
                     mIsHideClose = true
                     mIsHideFollow = true // 短剧 取关 不显示
@@ -88,7 +94,7 @@ class ShortVideoViewModel(app: Application) : BaseAppViewModel(app) {
     }
 
     fun onPause() {
-        fragment?.onResume()
+        fragment?.onPause()
     }
 
     fun onResume() {
@@ -117,7 +123,7 @@ class ShortVideoViewModel(app: Application) : BaseAppViewModel(app) {
     private val idpDrawListener: IDPDrawListener by lazy {
         object : IDPDrawListener() {
             override fun onDPPageChange(position: Int, map: MutableMap<String, Any>) {
-                if (f.a.a()) Log.d(TAG, "页面切换回调>>>onDPPageChange>>>position=$position , map=$map")
+                if (DebugConfig.isDebug()) Log.d(TAG, "页面切换回调>>>onDPPageChange>>>position=$position , map=$map")
                 // The order matters here. The new id is stored, the old video's pending report is
                 // cancelled, and the played time is cleared so the new video needs the full 3000
                 // ms.
@@ -128,21 +134,21 @@ class ShortVideoViewModel(app: Application) : BaseAppViewModel(app) {
             }
 
             override fun onDPVideoCompletion(map: MutableMap<String, Any>) {
-                if (f.a.a()) Log.i(TAG, "视频播放完成回调>>>onDJXVideoCompletion()>>>$map")
+                if (DebugConfig.isDebug()) Log.i(TAG, "视频播放完成回调>>>onDJXVideoCompletion()>>>$map")
             }
 
             override fun onDPVideoContinue(map: MutableMap<String, Any>) {
-                if (f.a.a()) Log.i(TAG, "视频继续播放回调>>>onDJXVideoContinue()>>>$map")
+                if (DebugConfig.isDebug()) Log.i(TAG, "视频继续播放回调>>>onDJXVideoContinue()>>>$map")
                 startPlayTimestamp = SystemClock.elapsedRealtime()
                 reportPlay()
             }
 
             override fun onDPVideoOver(map: MutableMap<String, Any>) {
-                if (f.a.a()) Log.w(TAG, "视频播放结束回调>>>onDJXVideoOver()>>>$map")
+                if (DebugConfig.isDebug()) Log.w(TAG, "视频播放结束回调>>>onDJXVideoOver()>>>$map")
             }
 
             override fun onDPVideoPause(map: MutableMap<String, Any>) {
-                if (f.a.a()) Log.w(TAG, "视频暂停回调>>>onDPVideoPause()>>>$map")
+                if (DebugConfig.isDebug()) Log.w(TAG, "视频暂停回调>>>onDPVideoPause()>>>$map")
                 // Adds the span since the last play or continue. The timestamp is then zeroed so
                 // it is only measured from the next start.
                 currentPlayedMilliseconds += SystemClock.elapsedRealtime() - startPlayTimestamp
@@ -151,7 +157,7 @@ class ShortVideoViewModel(app: Application) : BaseAppViewModel(app) {
             }
 
             override fun onDPVideoPlay(map: MutableMap<String, Any>) {
-                if (f.a.a()) Log.i(TAG, "视频播放回调>>>onDPVideoPlay>>>map=$map")
+                if (DebugConfig.isDebug()) Log.i(TAG, "视频播放回调>>>onDPVideoPlay>>>map=$map")
                 startPlayTimestamp = SystemClock.elapsedRealtime()
                 reportPlay()
             }
@@ -188,7 +194,7 @@ class ShortVideoViewModel(app: Application) : BaseAppViewModel(app) {
         val fragment = fragment ?: return
         val view = fragment.view ?: return
 
-        val viewPager = view.findViewById<VerticalViewPager>(R.id.ttdp_draw_pager)
+        val viewPager = view.findViewById<VerticalViewPager>(R.id.ttdp_draw_pager) ?: return
         viewPager.children.forEach {
             it.findViewById<View?>(R.id.ttdp_draw_item_avatar)?.run { visibility = View.GONE } // 作者名称旁边的默认图标
 
@@ -217,10 +223,10 @@ class ShortVideoViewModel(app: Application) : BaseAppViewModel(app) {
             // played before a pause leaves 1800 ms to wait after play resumes. A negative
             // remainder means the threshold was already passed, so nothing is reported.
             val remaining = 3000 - currentPlayedMilliseconds
-            if (f.a.a()) Log.d(TAG, "当前已播放${currentPlayedMilliseconds}毫秒 , 剩余${remaining}毫秒")
+            if (DebugConfig.isDebug()) Log.d(TAG, "当前已播放${currentPlayedMilliseconds}毫秒 , 剩余${remaining}毫秒")
             if (remaining < 0) return@launch
             delay(remaining)
-            val userInfo = com.bytedance.sdk.commonsdk.biz.proguard.k8.f.a().getUserInfo()
+            val userInfo = UserManager.getInstance().userInfo
             // No report is made when the daily flag isn't 1 or the id is 0. The welfare counter
             // still advances, so these videos count toward the dialog.
             if (!userInfo.getDailyRewardAvailable() || isTTDrawAd(currentGroupId)){
@@ -254,12 +260,12 @@ class ShortVideoViewModel(app: Application) : BaseAppViewModel(app) {
     }
 
     private fun setWelfareGap() {
-        val range = com.bytedance.sdk.commonsdk.biz.proguard.h8.a.a().b()
-        if (f.a.a()) Log.d(TAG, "天降福利配置范围：${range.first}-${range.last}")
+        val range = GlobalConfig.get().shortVideoWelfareGapRange()
+        if (DebugConfig.isDebug()) Log.d(TAG, "天降福利配置范围：${range.first}-${range.last}")
         // Draws one random gap from the configured range. The range must not be empty, because
         // get(0) on an empty list throws.
         val gap = range.shuffled().get(0)
-        if (f.a.a()) Log.i(TAG, "天降福利间隔：$gap")
+        if (DebugConfig.isDebug()) Log.i(TAG, "天降福利间隔：$gap")
         welfareGap = gap
     }
 
@@ -268,7 +274,7 @@ class ShortVideoViewModel(app: Application) : BaseAppViewModel(app) {
         if (welfareGap == 0) return
         val ctx = context.get() ?: return
         currentCount++
-        if (f.a.a()) Log.d(TAG, "天降福利，当前轮次播放第${currentCount}个视频")
+        if (DebugConfig.isDebug()) Log.d(TAG, "天降福利，当前轮次播放第${currentCount}个视频")
         // With a gap of 5, every fifth counted video shows the dialog. The count then restarts and
         // a new gap is drawn.
         if (currentCount % welfareGap == 0) {
@@ -290,8 +296,8 @@ class ShortVideoViewModel(app: Application) : BaseAppViewModel(app) {
 
     private fun watchWelfareVideoAd(dialog: ShortVideoWelfareDialog) {
         dialog.lifecycleScope.launch {
-            val activity = com.bytedance.sdk.commonsdk.biz.proguard.ph.a.p().q()!!
-            val rewardVo = com.bytedance.sdk.commonsdk.biz.proguard.k8.a.a().watchVideoAd(
+            val activity = AppForegroundMonitor.getInstance().lastActivity
+            val rewardVo = AdSdkProvider.getCore().watchVideoAd(
                 activity,
                 VideoAdTypeEnum.SHORT_VIDEO_WELFARE,
                 "rv009"

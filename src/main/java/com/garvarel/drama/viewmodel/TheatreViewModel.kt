@@ -18,35 +18,35 @@ import kotlinx.coroutines.withContext
  */
 class TheatreViewModel(app: Application) : BaseAppViewModel(app) {
 
-    private val repo by lazy { DramaRepository.instance }
+    private val repo by lazy { DramaRepository }
 
     // ============ LiveData 定义 ============
 
     // 短剧更新流
     val updateFlow
-        get() = repo.getUpdateFlowSource()
+        get() = repo.updateFlow
 
     // 收藏列表
-    val favoriteListLiveData: LiveData<Pair<Int, List<PlayletDetailInfoVo?>>>
-        get() = repo.getFavoriteListLiveData()
+    val favoriteListLiveData: LiveData<Pair<Int, List<PlayletDetailInfoVo>>>
+        get() = repo.favoriteListLiveData
 
     // 推荐列表流
     val recommendLiveData by lazy {
-        repo.recommendListFlowSource
+        repo.recommendListFlow
     }
 
     // 列表数据 LiveData
-    private val _listLiveData by lazy { MutableLiveData<Pair<Int, List<PlayletDetailInfoVo?>?>?>() }
+    private val _listLiveData by lazy { MutableLiveData<Pair<Int, List<PlayletDetailInfoVo>>>() }
 
-    val listLiveData: LiveData<Pair<Int, List<PlayletDetailInfoVo?>?>?> by lazy { _listLiveData }
+    val listLiveData: LiveData<Pair<Int, List<PlayletDetailInfoVo>>> by lazy { _listLiveData }
 
     // 历史记录LiveData
-    private val _historyListLiveData by lazy { MutableLiveData<Pair<Int?, List<PlayletDetailInfoVo?>?>?>() }
-    val historyListLiveData: LiveData<Pair<Int?, List<PlayletDetailInfoVo?>?>?> by lazy { _historyListLiveData }
+    private val _historyListLiveData by lazy { MutableLiveData<Pair<Int, List<PlayletDetailInfoVo>>>() }
+    val historyListLiveData: LiveData<Pair<Int, List<PlayletDetailInfoVo>>> by lazy { _historyListLiveData }
 
     // 分类列表
     val categoryListFlow
-        get() = repo.categoryListFlowSource
+        get() = repo.categoryListFlow
 
     // ============ 数据加载方法 ============
 
@@ -89,7 +89,6 @@ class TheatreViewModel(app: Application) : BaseAppViewModel(app) {
             val actualCategory = if (categoryName == DramaConfig.get().categoryName) null else categoryName
             val list = repo.loadTheatreDramaList(actualCategory ?: "", page)
             // The page is posted with its list so observers know which page the result belongs to.
-            // A null list is posted as well.
             _listLiveData.postValue(Pair(page, list))
         }
     }
@@ -103,11 +102,11 @@ class TheatreViewModel(app: Application) : BaseAppViewModel(app) {
 
     fun collectDrama(
         info: PlayletDetailInfoVo,
-        adapter: BaseRecyclerAdapter<PlayletDetailInfoVo?>,
+        adapter: BaseRecyclerAdapter<PlayletDetailInfoVo>,
         position: Int
     ) {
         viewModelScope.launch {
-            val collectPlaylet = repo.collectPlaylet(info)
+            val collectPlaylet = repo.collect(info)
             // A null result leaves the adapter untouched.
             collectPlaylet?.run {
                 // Only the collect flag and heat come from the result. Every other field keeps the
@@ -115,7 +114,7 @@ class TheatreViewModel(app: Application) : BaseAppViewModel(app) {
                 val playlet = info.copy(isCollect = isCollect, playletHeat = playletHeat)
                 // Adapter changes must run on the main thread.
                 withContext(Dispatchers.Main) {
-                    adapter.dataHolder.updateItem(position, playlet, "PAYLOAD_COLLECT_STATUS_UPDATE")
+                    adapter.dataHolder.setData(position, playlet, "PAYLOAD_COLLECT_STATUS_UPDATE")
                 }
             }
         }

@@ -13,9 +13,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.sdk.commonsdk.biz.proguard.c8.c
-import com.bytedance.sdk.commonsdk.biz.proguard.m8.b
-import com.bytedance.sdk.commonsdk.biz.proguard.w1.f
+import coil.load
+import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
+import com.bytedance.sdk.commonsdk.biz.proguard.select.SelectHelper
+import com.bytedance.sdk.commonsdk.biz.proguard.view.firstVisibleLinearPosition
+import com.bytedance.sdk.commonsdk.biz.proguard.view.linearLayoutManager
 import com.garvarel.basic.base.BaseAppViewHolder
 import com.garvarel.drama.R
 import com.garvarel.drama.bean.PlayletDetailInfoVo
@@ -41,14 +43,14 @@ class TheatreRecommendRecyclerView @JvmOverloads constructor(
     private val onScrollListener = object : OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState == SCROLL_STATE_IDLE) {
-                val index = c.a(this@TheatreRecommendRecyclerView)
+                val index = linearLayoutManager?.firstVisibleLinearPosition ?: 0
                 // Adapter positions run past the data size, so the modulo maps a position back to
                 // a data index. With 6 items, position 13 gives index 1. This requires a non-empty
                 // list, because a modulo by zero throws.
                 val curIndex = index % _adapter.dataHolder.size()
                 // Skips a redundant select when the auto-scroll loop already selected this index.
                 if (_adapter.selectManager.selectedIndex != curIndex) {
-                    com.bytedance.sdk.commonsdk.biz.proguard.c8.a.c(_adapter.selectManager, index % _adapter.dataHolder.size())
+                    SelectHelper.selectPosition(_adapter.selectManager, index % _adapter.dataHolder.size())
                 }
             }
         }
@@ -73,7 +75,7 @@ class TheatreRecommendRecyclerView @JvmOverloads constructor(
 
     fun attachToData(owner: LifecycleOwner, list: List<PlayletDetailInfoVo>) {
         owner.lifecycle.addObserver(this)
-        _adapter.dataHolder.e(list)
+        _adapter.dataHolder.setDataList(list)
         startRecommendListScroll(owner)
     }
 
@@ -97,7 +99,7 @@ class TheatreRecommendRecyclerView @JvmOverloads constructor(
                             delay(3000)
                         }
                     } else {
-                        val index = c.a(this@TheatreRecommendRecyclerView)
+                        val index = linearLayoutManager?.firstVisibleLinearPosition ?: 0
                         val nextIndex = index + 1
                         // A laid-out next holder allows a one-page scroll by its width. Otherwise
                         // fall back to scrolling by position.
@@ -109,7 +111,7 @@ class TheatreRecommendRecyclerView @JvmOverloads constructor(
                         }
                         // Selection moves before the scroll finishes, so the idle listener later
                         // finds it already matching.
-                        com.bytedance.sdk.commonsdk.biz.proguard.c8.a.c(_adapter.selectManager, nextIndex % _adapter.dataHolder.size())
+                        SelectHelper.selectPosition(_adapter.selectManager, nextIndex % _adapter.dataHolder.size())
                         delay(3000)
                     }
                 }
@@ -128,10 +130,10 @@ class TheatreRecommendRecyclerView @JvmOverloads constructor(
     fun updatePlayletInfo(list: List<PlayletDetailInfoVo>) {
         list.forEach { src ->
             _adapter.dataHolder.run {
-                d().find { target ->
+                dataList.find { target ->
                     target.playletId == src.playletId
                 }?.let { target ->
-                    f(indexOf(target), src, "PAYLOAD_COLLECT_STATUS_UPDATE")
+                    setData(indexOf(target), src, "PAYLOAD_COLLECT_STATUS_UPDATE")
                 }
             }
         }
@@ -140,13 +142,13 @@ class TheatreRecommendRecyclerView @JvmOverloads constructor(
     inner class TheatreRecommendAdapter : BaseRecyclerAdapter<PlayletDetailInfoVo>() {
 
         init {
-            selectManager.g(SelectManager.SelectMode.SINGLE_MUST_ONE)
-            selectManager.d(this::onSelectChanged)
-            callbackHolder.a(this::onItemClick)
+            selectManager.setSelectMode(SelectManager.SelectMode.SINGLE_MUST_ONE)
+            selectManager.addOnSelectChangeListener(this::onSelectChanged)
+            callbackHolder.addOnItemClickCallback(this::onItemClick)
         }
 
         private fun onItemClick(view: View, item: PlayletDetailInfoVo, position: Int) {
-            b.d(item)
+            AppRouter.openDramaPlayer(item)
         }
 
         private fun onSelectChanged(item: PlayletDetailInfoVo, isSelected: Boolean) {
@@ -168,15 +170,7 @@ class TheatreRecommendRecyclerView @JvmOverloads constructor(
     ) {
 
         override fun onBindData(item: PlayletDetailInfoVo, position: Int) {
-            binding.ivDramaPic.run {
-                val url = item.playletImage
-                com.bytedance.sdk.commonsdk.biz.proguard.o1.a.a(context).b(
-                    f.a(context)
-                        .b(url)
-                        .k(this)
-                        .a()
-                )
-            }
+            binding.ivDramaPic.load(item.playletImage)
             binding.tvDramaName.text = item.playletName
         }
 

@@ -5,16 +5,25 @@ import android.app.Dialog
 import android.os.SystemClock
 import android.util.Log
 import android.util.SparseArray
+import android.view.View
 import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.sdk.commonsdk.biz.proguard.qh.h
-import com.bytedance.sdk.commonsdk.biz.proguard.app.b
-import com.bytedance.sdk.commonsdk.biz.proguard.x8.a
-import com.bytedance.sdk.commonsdk.biz.proguard.y8.c
-import com.bytedance.sdk.commonsdk.biz.proguard.y8.d
-import com.garvarel.red.BuildConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.app.AppInfo
+import com.bytedance.sdk.commonsdk.biz.proguard.app.SdkConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.app.consumeVideo
+import com.bytedance.sdk.commonsdk.biz.proguard.app.withStage
+import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.AppContextHolder
+import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.foreground.AppForegroundMonitor
+import com.bytedance.sdk.commonsdk.biz.proguard.superred.SuperRedDialogCreator
+import com.bytedance.sdk.commonsdk.biz.proguard.superred.SuperRedInfoDelegate
+import com.bytedance.sdk.commonsdk.biz.proguard.superred.SuperRedVideoAdDelegate
+import com.bytedance.sdk.commonsdk.biz.proguard.toast.ToastUtils
 import com.garvarel.red.bean.SuperRedInfo
+import com.garvarel.red.constant.ExitConfirmOptionEnum
 import com.garvarel.red.constant.SuperRedFlagEnum
 import com.garvarel.red.constant.SuperRedStage
 import com.garvarel.red.interfaces.IDialog
@@ -23,7 +32,10 @@ import com.garvarel.red.interfaces.ISuperRedVideoTaskDialog
 import com.garvarel.red.util.AppCountQueryRunner
 import com.misano.lib.ktx.widget.setOnViewClickListener
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -32,20 +44,19 @@ import kotlinx.coroutines.launch
 /**
  * 超级红包SDK
  */
-object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
+object SuperRedSdk : AppForegroundMonitor.Listener {
 
-    private var superRedConfig: b? = null
+    private var superRedConfig: SdkConfig? = null
 
-    private val sdkVersionLazy = lazy {
-        BuildConfig.version_package + "_" + BuildConfig.VERSION_NAME
-    }
+    // Constant version string. Nothing here computes it.
+    private val sdkVersionLazy = lazy { "205-2.2.0" }
 
     /**
      * 超级红包SDK版本
      */
     val sdkVersion by sdkVersionLazy
 
-    private val installAppArrayLazy = lazy { SparseArray<List<Any>>() }
+    private val installAppArrayLazy = lazy { SparseArray<List<AppInfo>>() }
 
     /**
      * 缓存需要体验的应用原列表
@@ -61,7 +72,8 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
     /**
      * 体验时长的流
      */
-    private val leftSecondsStateFlowLazy = lazy { MutableStateFlow(0) }
+    // rewardSeconds is read at call time, not when this object loads.
+    private val leftSecondsStateFlowLazy = lazy { MutableStateFlow(getRewardSeconds()) }
 
     private val _leftSecondsFlow by leftSecondsStateFlowLazy
 
@@ -77,7 +89,7 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
      */
     fun getRemainingSeconds(): Int {
         // The result can be zero or negative once enough time has been accumulated; for example,
-        // b()=30 and c()=10 give a total of 40, and 25 accumulated seconds leave 15.
+        // experienceSeconds=30 and rewardSeconds=10 give a total of 40, and 25 accumulated seconds leave 15.
         return getTotalSeconds() - leftSeconds.value
     }
 
@@ -85,7 +97,7 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
      * 可奖励的秒数
      */
     fun getRewardSeconds() =
-        (getTotalSeconds() - leftSeconds.value).coerceAtMost(superRedConfig?.c() ?: 0)
+        (getTotalSeconds() - leftSeconds.value).coerceAtMost(superRedConfig?.rewardSeconds ?: 0)
 
     private var remark: String? = null
 
@@ -115,12 +127,12 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
     @JvmStatic
     fun init(
         app: Application,
-        config: b
+        config: SdkConfig
     ) {
-        com.bytedance.sdk.commonsdk.biz.proguard.qh.c.d(app)
-        a.b(config.a())
+        AppContextHolder.init(app)
+        DebugConfig.setDebug(config.isDebug)
         superRedConfig = config
-        if (a.a()) {
+        if (DebugConfig.isDebug()) {
             val appName = app.applicationInfo.loadLabel(app.packageManager)
             val version = sdkVersion
             val appPackageName = app.packageName
@@ -129,7 +141,7 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
                 "超级红包SDK初始化，版本：$version。宿主应用名：${appName}，应用包名：$appPackageName，"
             )
         }
-        com.bytedance.sdk.commonsdk.biz.proguard.ph.a.p().r(app)
+        AppForegroundMonitor.getInstance().init(app)
     }
 
     /**
@@ -148,17 +160,17 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
         val sdkConfig = superRedConfig
         // Returning here leaves remark and the counters untouched.
         if (sdkConfig == null) {
-            h.f("使用超级红包SDK之前需要先调用`SuperRedSdk.init(Application, SuperRedConfig)`")
-            if (a.a()) {
+            ToastUtils.show("使用超级红包SDK之前需要先调用`SuperRedSdk.init(Application, SuperRedConfig)`")
+            if (DebugConfig.isDebug()) {
                 Log.d("SuperRed", "使用超级红包SDK之前需要先调用`SuperRedSdk.init(Application, SuperRedConfig)`")
             }
             return
         }
 
-        val dialogCreator = sdkConfig.d()
+        val dialogCreator = sdkConfig.dialogCreator
         if (dialogCreator == null) {
-            com.bytedance.sdk.commonsdk.biz.proguard.z8.a.b("未设置主功能弹窗创建代理方法`SuperRedConfig#setPrimaryDialogCreator`")
-            if (a.a()) {
+            ToastUtils.showErrorToast("未设置主功能弹窗创建代理方法`SuperRedConfig#setPrimaryDialogCreator`")
+            if (DebugConfig.isDebug()) {
                 Log.d("SuperRed", "未设置主功能弹窗创建代理方法`SuperRedConfig#setPrimaryDialogCreator`")
             }
             return
@@ -175,7 +187,7 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
             // If there is no delegate or no info, the coroutine ends silently and no dialog is
             // shown.
             val delegate = getSuperRedInfoDelegate() ?: return@launch
-            val superRedInfo = delegate.b(sceneType, remark) ?: return@launch
+            val superRedInfo = delegate.loadSuperRedInfo(sceneType, remark) ?: return@launch
             showByFlag(activity, sceneType, superRedInfo, dialogCreator)
         }
     }
@@ -184,9 +196,9 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
         activity: FragmentActivity,
         sceneType: String,
         superRedInfo: SuperRedInfo,
-        dialogCreator: c
+        dialogCreator: SuperRedDialogCreator
     ) {
-        val dialog = dialogCreator.a(activity, sceneType)
+        val dialog = dialogCreator.createPrimaryDialog(activity, sceneType)
         dialog.showSuperRedInfo(superRedInfo)
         // Only a real Dialog has back-press and outside-touch cancel disabled; other
         // implementations close only through closeViewList.
@@ -202,15 +214,15 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
         }
 
         val listener = primaryDialogClickListener(activity, dialog, dialogCreator)
-        dialog.primaryOperationViewList.forEach {
-            it.setOnViewClickListener(block = listener)
+        dialog.getPrimaryOperationViewList().forEach {
+            it.setOnViewClickListener(listener = listener)
         }
 
         // 初始化关闭按钮
         val closeDialogListener =
             closeDialogClickListener(dialog, superRedInfo, dialogCreator, activity, sceneType)
-        dialog.closeViewList.forEach {
-            it.setOnViewClickListener(block = closeDialogListener)
+        dialog.getCloseViewList().forEach {
+            it.setOnViewClickListener(listener = closeDialogListener)
         }
         dialog.showDialog()
 
@@ -218,16 +230,16 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
         // complete the task before the dialog is shown.
         videoTaskDialog = dialog
         dialog.lifecycle.addObserver(primaryDialogLifecycleObserver())
-        com.bytedance.sdk.commonsdk.biz.proguard.ph.a.p().s(this)
+        AppForegroundMonitor.getInstance().addListener(this)
     }
 
     private fun initSuperRedVideoTaskDialog(
         activity: FragmentActivity,
         sceneType: String,
         superRedInfo: SuperRedInfo,
-        dialogCreator: c
+        dialogCreator: SuperRedDialogCreator
     ) {
-        val dialog = dialogCreator.c(activity, sceneType)
+        val dialog = dialogCreator.createVideoTaskDialog(activity, sceneType)
         if (dialog is Dialog) {
             dialog.apply {
                 setCancelable(false)
@@ -237,8 +249,8 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
         dialog.showSuperRedInfo(superRedInfo)
 
         val listener = videoTaskDialogClickListener(activity, dialog, dialogCreator)
-        dialog.primaryOperationViewList.forEach {
-            it.setOnViewClickListener(block = listener)
+        dialog.getPrimaryOperationViewList().forEach {
+            it.setOnViewClickListener(listener = listener)
         }
 
         // Unlike the primary dialog, the reference and the observer are set before showDialog.
@@ -257,7 +269,7 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
     private fun receiveReward(
         taskDialog: ISuperRedVideoTaskDialog,
         superRedInfo: SuperRedInfo,
-        dialogCreator: c
+        dialogCreator: SuperRedDialogCreator
     ) {
         taskDialog.lifecycleScope.launch {
             receiveRewardCoroutine(superRedInfo, dialogCreator, taskDialog)
@@ -271,10 +283,10 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
         activity: FragmentActivity,
         sceneType: String,
         superRedInfo: SuperRedInfo,
-        dialogCreator: c
+        dialogCreator: SuperRedDialogCreator
     ) {
         this.superRedInfo = superRedInfo
-        if (a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d("SuperRed", "超级红包信息：$superRedInfo")
         }
 
@@ -303,12 +315,12 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
     ) {
         // Returns silently if init was never called.
         val config = superRedConfig ?: return
-        val listener: d? = config.f()
+        val listener: SuperRedVideoAdDelegate? = config.videoDelegate
         if (listener == null) {
-            if (a.a()) {
+            if (DebugConfig.isDebug()) {
                 Log.e("SuperRed", "超级红包视频广告执行代理未设置！！！")
             }
-            com.bytedance.sdk.commonsdk.biz.proguard.z8.a.b("超级红包视频广告执行代理未设置！！！")
+            ToastUtils.showErrorToast("超级红包视频广告执行代理未设置！！！")
             return
         }
 
@@ -332,7 +344,7 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
         superRedTaskDialog: ISuperRedVideoTaskDialog,
         superRedInfo: SuperRedInfo
     ) {
-        if (a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d(
                 "SuperRed",
                 "准备观察手机上应用数量， observeJob=$observeJob , isObserving=$isObserving"
@@ -346,7 +358,7 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
 
         // Starts empty; the collector sees a non-empty list only after the loop below finds newly
         // installed apps.
-        val installAppFlow = MutableStateFlow(emptyList<Any>())
+        val installAppFlow = MutableStateFlow(emptyList<AppInfo>())
 
         synchronized(SuperRedSdk::class) {
             if (observeJob != null) {
@@ -364,7 +376,7 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
         }
 
         val appCountQueryRunner = AppCountQueryRunner()
-        if (a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.i("SuperRed", "开始观察手机上应用数量， observeJob=$observeJob , isObserving=$isObserving")
         }
 
@@ -374,7 +386,7 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
             isObserving = true
             val installAppList = appCountQueryRunner.startQuery(activity)
             if (installAppList.isNotEmpty()) {
-                if (a.a()) {
+                if (DebugConfig.isDebug()) {
                     Log.w("SuperRed", "发现新安装应用，新增应用：$installAppList")
                 }
 
@@ -408,7 +420,7 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
         ) {
             return
         }
-        if (a.a()) {
+        if (DebugConfig.isDebug()) {
             Log.d("SuperRed", "剩余需要体验时长：" + getRemainingSeconds() + "秒")
         }
         // elapsedRealtime keeps counting through deep sleep and ignores wall-clock changes, so the
@@ -437,7 +449,7 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
             }
 
             val remainingSeconds = getRemainingSeconds()
-            if (a.a()) {
+            if (DebugConfig.isDebug()) {
                 Log.d(
                     "SuperRed",
                     "App回到前台，本次在后台时间为${stayBackgroundDuration / 1000.0f}秒，" +
@@ -449,7 +461,7 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
             // already been destroyed.
             if (remainingSeconds <= 0) {
                 videoTaskDialog.lifecycleScope.launch {
-                    onApplicationShownCoroutine(superRedInfo, videoTaskDialog, this@SuperRedSdk)
+                    onApplicationShownCoroutine(superRedInfo, videoTaskDialog)
                 }
             }
         }
@@ -459,11 +471,11 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
      * 获取超级红包信息的代理类
      */
     @VisibleForTesting
-    internal fun getSuperRedInfoDelegate(): com.bytedance.sdk.commonsdk.biz.proguard.y8.b? {
-        val delegate = superRedConfig?.e()
+    internal fun getSuperRedInfoDelegate(): SuperRedInfoDelegate? {
+        val delegate = superRedConfig?.superRedInfoDelegate
         if (delegate == null) {
-            com.bytedance.sdk.commonsdk.biz.proguard.z8.a.b("未调用设置`SuperRedConfig#setSuperRedInfoDelegate`，无法获取超级红包信息")
-            if (a.a()) {
+            ToastUtils.showErrorToast("未调用设置`SuperRedConfig#setSuperRedInfoDelegate`，无法获取超级红包信息")
+            if (DebugConfig.isDebug()) {
                 Log.d("SuperRed", "未调用设置`SuperRedConfig#setSuperRedInfoDelegate`，无法获取超级红包信息")
             }
         }
@@ -488,7 +500,7 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
         superRedInfo: SuperRedInfo
     ) {
         activity.lifecycleScope.launch {
-            experienceInstalledAppCoroutine(superRedInfo, videoTaskDialog, this@SuperRedSdk, activity)
+            experienceInstalledAppCoroutine(superRedInfo, videoTaskDialog, activity)
         }
     }
 
@@ -498,6 +510,334 @@ object SuperRedSdk : com.bytedance.sdk.commonsdk.biz.proguard.ph.a.b {
     @VisibleForTesting
     internal fun getTotalSeconds(): Int {
         // Each part counts as 0 while no config is set, so the total is 0 before init.
-        return (superRedConfig?.b() ?: 0) + (superRedConfig?.c() ?: 0)
+        return (superRedConfig?.experienceSeconds ?: 0) + (superRedConfig?.rewardSeconds ?: 0)
+    }
+
+    // 收集秒数流的回调主体
+    private suspend fun collectLeftSeconds(flow: Flow<Int>) {
+        flow.collect(object : FlowCollector<Int> {
+            // The emitted value is ignored; each emission resets the countdown to rewardSeconds.
+            override suspend fun emit(value: Int) {
+                // 更新剩余秒数
+                _leftSecondsFlow.value = getRewardSeconds()
+            }
+        })
+    }
+
+    /**
+     * Click handler for the primary dialog. It routes by the cached info's stage, and the click does
+     * nothing when no info is cached.
+     */
+    private fun primaryDialogClickListener(
+        activity: FragmentActivity,
+        dialog: ISuperRedPrimaryDialog,
+        dialogCreator: SuperRedDialogCreator
+    ): (View) -> Unit = fun(_: View) {
+        val superRedInfo = SuperRedSdk.superRedInfo ?: return
+        if (DebugConfig.isDebug()) {
+            Log.d("SuperRed", "阶段：${superRedInfo.stage}")
+        }
+        // Stages not listed here are ignored.
+        when (superRedInfo.stage) {
+            SuperRedStage.VIDEO_AD -> showSuperRedVideoAd(activity, dialog, superRedInfo)
+
+            // EXPERIENCE is handled only here. The video task dialog handler ignores it.
+            SuperRedStage.EXPERIENCE ->
+                experienceInstalledApp(activity, dialog, superRedInfo)
+
+            SuperRedStage.AVAILABLE ->
+                receiveReward(dialog, superRedInfo, dialogCreator)
+
+            SuperRedStage.COMPLETE -> dismissDialog(dialog)
+        }
+    }
+
+    // 主红包弹窗点击后的处理
+    private fun closeDialogClickListener(
+        primaryDialog: ISuperRedPrimaryDialog,
+        redInfo: SuperRedInfo,
+        dialogCreator: SuperRedDialogCreator,
+        activity: FragmentActivity,
+        sceneType: String
+    ): (View) -> Unit = {
+        // Runs in the primary dialog's lifecycle scope, so the work is cancelled if that dialog is
+        // destroyed first.
+        primaryDialog.lifecycleScope.launch {
+            val delegate = SuperRedSdk.getSuperRedInfoDelegate()
+            if (delegate == null) {
+                // 这时候可以关闭窗口
+                dismissDialog(primaryDialog)
+            } else if (delegate.isExitConfirmNeeded(redInfo)) {
+                // 需要确认时，弹出退出确认框
+                val doTaskDialog = dialogCreator.createExitConfirmDialog(activity)
+                doTaskDialog.showOptionsList(
+                    listOf(ExitConfirmOptionEnum.CANCEL, ExitConfirmOptionEnum.CHANGE, ExitConfirmOptionEnum.EXIT)
+                )
+                doTaskDialog.setCommitCallback { option ->
+                    when (option) {
+                        ExitConfirmOptionEnum.CANCEL -> {
+                            doTaskDialog.dismissDialog()
+                        }
+                        ExitConfirmOptionEnum.CHANGE -> {
+                            // Launched in the primary dialog's scope so the delegate call can
+                            // suspend; it stops if that dialog is gone before the answer.
+                            primaryDialog.lifecycleScope.launch {
+                                // 换一个任务
+                                val d = SuperRedSdk.getSuperRedInfoDelegate() ?: return@launch
+                                val newSuperRedInfo = d.changeSuperRedInfo(redInfo, SuperRedSdk.remark)
+                                // On a null result both dialogs stay open, so the user can pick
+                                // again.
+                                if (newSuperRedInfo != null) {
+                                    // The confirm and old primary dialogs are closed first, as closing
+                                    // clears the cached info and dialog that the new dialog sets.
+                                    doTaskDialog.dismissDialog()
+                                    dismissDialog(primaryDialog)
+                                    SuperRedSdk.superRedInfo = newSuperRedInfo
+                                    showByFlag(activity, sceneType, newSuperRedInfo, dialogCreator)
+                                }
+                            }
+                        }
+                        // Exit closes both dialogs and clears superRedInfo.
+                        ExitConfirmOptionEnum.EXIT -> {
+                            doTaskDialog.dismissDialog()
+                            dismissDialog(primaryDialog)
+                        }
+                    }
+                }
+                doTaskDialog.showDialog()
+            } else {
+                dismissDialog(primaryDialog)
+            }
+        }
+    }
+
+    // 主弹窗销毁时移除观察者并清理引用
+    private fun primaryDialogLifecycleObserver() = object : DefaultLifecycleObserver {
+        /**
+         * Unregisters itself, then clears videoTaskDialog so SuperRedSdk stops holding the destroyed
+         * dialog.
+         */
+        override fun onDestroy(owner: LifecycleOwner) {
+            owner.lifecycle.removeObserver(this)
+            SuperRedSdk.videoTaskDialog = null
+            AppForegroundMonitor.getInstance().removeListener(SuperRedSdk)
+        }
+    }
+
+    /**
+     * Click handler for the video task dialog. It routes like the primary handler but has no
+     * EXPERIENCE branch, so that stage does nothing here.
+     */
+    private fun videoTaskDialogClickListener(
+        activity: FragmentActivity,
+        dialog: ISuperRedVideoTaskDialog,
+        dialogCreator: SuperRedDialogCreator
+    ): (View) -> Unit = fun(_: View) {
+        // Without cached info the click is dropped.
+        val superRedInfo = SuperRedSdk.superRedInfo ?: return
+        if (DebugConfig.isDebug()) {
+            Log.d("SuperRed", "阶段：${superRedInfo.stage}")
+        }
+        when (superRedInfo.stage) {
+            SuperRedStage.VIDEO_AD -> showSuperRedVideoAd(activity, dialog, superRedInfo)
+
+            SuperRedStage.AVAILABLE ->
+                receiveReward(dialog, superRedInfo, dialogCreator)
+
+            SuperRedStage.COMPLETE -> dismissDialog(dialog)
+
+            else -> {}
+        }
+    }
+
+    private fun videoTaskDialogLifecycleObserver() = object : DefaultLifecycleObserver {
+        /**
+         * Clears the cached dialog once its owner is destroyed, and stops further callbacks.
+         */
+        override fun onDestroy(owner: LifecycleOwner) {
+            owner.lifecycle.removeObserver(this)
+            SuperRedSdk.videoTaskDialog = null
+        }
+    }
+
+    private suspend fun receiveRewardCoroutine(
+        info: SuperRedInfo,
+        dialogCreator: SuperRedDialogCreator,
+        dialog: ISuperRedVideoTaskDialog
+    ) {
+        // The stage advances only when the delegate returns true. A null delegate or false leaves the
+        // cache unchanged.
+        if (SuperRedSdk.getSuperRedInfoDelegate()?.receiveReward(info, SuperRedSdk.remark) == true) {
+            // Derived from the passed info, not from the current cache.
+            SuperRedSdk.superRedInfo = info.withStage(SuperRedStage.COMPLETE)
+            if (dialogCreator.shouldDismiss(info.sceneType)) dismissDialog(dialog)
+        }
+    }
+
+    /**
+     * 超级红包视频广告：下载应用类型走下载流程，其他类型直接播放视频广告。
+     */
+    private suspend fun showSuperRedVideoAdCoroutine(
+        superRedInfo: SuperRedInfo,
+        activity: FragmentActivity,
+        delegate: SuperRedVideoAdDelegate,
+        superRedVideoTaskDialog: ISuperRedVideoTaskDialog,
+        sdkConfig: SdkConfig
+    ) {
+        coroutineScope {
+            // Only DOWNLOAD_APP takes the download path; every other flag, including any added later,
+            // plays the video branch.
+            if (superRedInfo.flag != SuperRedFlagEnum.DOWNLOAD_APP) {
+                delegate.playVideoAd(activity, superRedInfo) {
+                    if (DebugConfig.isDebug()) {
+                        Log.d("SuperRed", "视频广告播放完成")
+                    }
+                    // 完成一次视频任务
+                    val next = superRedInfo.consumeVideo()
+                    SuperRedSdk.superRedInfo = next
+                    superRedVideoTaskDialog.showSuperRedInfo(next)
+                }
+            } else {
+                // 两个回调共用的标记
+                var downloadStarted = false
+                val appQueryRunnable = AppCountQueryRunner()
+                // This runs before delegate.b, so it finishes before either callback can fire.
+                appQueryRunnable.ensurePackageQueryPermission(activity)
+                delegate.playDownloadAd(
+                    activity,
+                    superRedInfo,
+                    {
+                        if (DebugConfig.isDebug()) Log.d("SuperRed", "视频广告有点击行为")
+                        downloadStarted = true
+                    },
+                    {
+                        if (DebugConfig.isDebug()) Log.d("SuperRed", "视频广告播放完成，信息状态：${SuperRedSdk.superRedInfo?.stage}")
+                        // Progress needs a click during the ad; otherwise nothing is observed.
+                        if (downloadStarted) {
+                            // With verifyProcess set, progress waits on the installed-app count. Otherwise the info is
+                            // refreshed and shown at once.
+                            if (superRedInfo.verifyProcess) startObserveAppCount(activity, superRedVideoTaskDialog, superRedInfo) else
+                                SuperRedSdk.getSuperRedInfoDelegate()?.refreshSuperRedInfo(
+                                    superRedInfo,
+                                    SuperRedSdk.remark
+                                )?.let {
+                                    SuperRedSdk.superRedInfo = it
+                                    superRedVideoTaskDialog.showSuperRedInfo(it)
+                                }
+                        } else if (SuperRedSdk.superRedInfo?.stage == SuperRedStage.VIDEO_AD) {
+                            val tracker = sdkConfig.tracker
+                            // Without a tracker only a toast is shown and the stage does not move.
+                            if (tracker == null) {
+                                ToastUtils.show("请点击视频中的下载体验,马上就可以领奖了哦")
+                            } else if (tracker.invoke(activity, superRedInfo.sceneType)) {
+                                // If the tracker returns true, the video-ad flow runs again.
+                                showSuperRedVideoAd(activity, superRedVideoTaskDialog, superRedInfo)
+                            }
+                        }
+                    }
+                )
+            }
+        }
+    }
+
+    private suspend fun collectStartObserve(
+        flow: Flow<List<AppInfo>>,
+        videoRedTaskDialog: ISuperRedVideoTaskDialog,
+        superRedInfo: SuperRedInfo
+    ) {
+        flow.collect {
+            // Empty lists are ignored; each non-empty emission launches another request.
+            if (it.isNotEmpty()) {
+                // Runs in the dialog's lifecycleScope, so it is cancelled when that lifecycle ends.
+                videoRedTaskDialog.lifecycleScope.launch {
+                    val apiProvider = SuperRedSdk.getSuperRedInfoDelegate() ?: return@launch
+                    val superRedInfo =
+                        apiProvider.refreshSuperRedInfo(
+                            superRedInfo,
+                            SuperRedSdk.remark
+                        )
+
+                    // A null result leaves all state unchanged.
+                    if (superRedInfo != null) {
+                        SuperRedSdk.superRedInfo = superRedInfo
+                        videoRedTaskDialog.showSuperRedInfo(superRedInfo)
+                        SuperRedSdk.leftSeconds.value = 0
+                        SuperRedSdk.backgroundStartTime = 0L
+                        SuperRedSdk.observeJob?.cancel()
+                        SuperRedSdk.observeJob = null
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 处理渲染展示的信息，并同步到缓存。
+     */
+    private suspend fun onApplicationShownCoroutine(info: SuperRedInfo, dialog: ISuperRedVideoTaskDialog) =
+        SuperRedSdk.getSuperRedInfoDelegate()?.refreshSuperRedInfo(info, SuperRedSdk.remark)?.let {
+            // Skipped when there is no delegate or the refresh returns null. The function then yields
+            // Unit.
+            SuperRedSdk.superRedInfo = it
+            dialog.showSuperRedInfo(it)
+            // 初始化倒计时
+            SuperRedSdk.leftSeconds.value = 0
+
+            SuperRedSdk.backgroundStartTime = 0L
+
+            // Countdown and background time are reset first, then app-state callbacks stop.
+            AppForegroundMonitor.getInstance().removeListener(SuperRedSdk)
+
+        } ?: Unit
+
+    // SuperRedSdk.experienceInstalledApp 的挂起主体
+    private suspend fun experienceInstalledAppCoroutine(
+        superRedInfo: SuperRedInfo,
+        dialog: ISuperRedPrimaryDialog,
+        context: FragmentActivity
+    ) {
+        // Only a value above zero means time is left; zero or below takes the claim path.
+        if (_leftSecondsFlow.value > 0) {
+            // 还没到时间，稍微体验一下App
+            val currentTaskAppInfoList: List<AppInfo>? =
+                SuperRedSdk.installAppArray[superRedInfo.id]
+            // Only the first app in this task's list is opened; a missing or empty list backgrounds
+            // the task instead.
+            if (currentTaskAppInfoList != null && currentTaskAppInfoList.getOrNull(0) != null) {
+                // 启动已安装app的默认Activity
+                val appInfo = currentTaskAppInfoList[0]
+                val intent = context.packageManager.getLaunchIntentForPackage(appInfo.packageName)
+                if (DebugConfig.isDebug()) {
+                    // 看一下即将打开的App的名称和包名
+                    Log.d("SuperRed", "要打开的App名为【${appInfo.appName}】，包名为【${appInfo.packageName}】，intent存在？${intent != null}")
+                }
+                // The package may have no launch entry, so a null intent backgrounds the task.
+                if (intent != null) {
+                    context.startActivity(intent)
+                } else {
+                    // 后台运行App
+                    context.moveTaskToBack(true)
+                }
+            } else {
+                // 后台运行App
+                context.moveTaskToBack(true)
+                if (DebugConfig.isDebug()) {
+                    Log.d("SuperRed", "App隐藏到后台")
+                }
+            }
+        } else {
+            // 时间到了
+            val delegate = SuperRedSdk.getSuperRedInfoDelegate() ?: return
+            // A missing delegate or a null result returns early, leaving the countdown and background
+            // start time as they were.
+            val newSuperRedInfo = delegate.refreshSuperRedInfo(superRedInfo, SuperRedSdk.remark) ?: return
+            SuperRedSdk.superRedInfo = newSuperRedInfo
+            dialog.showSuperRedInfo(newSuperRedInfo)
+            // 领取完成
+            SuperRedSdk.leftSeconds.value = 0
+            // 清除后台开始计时时间的记录
+            SuperRedSdk.backgroundStartTime = 0
+            AppForegroundMonitor.getInstance().removeListener(SuperRedSdk)
+        }
     }
 }

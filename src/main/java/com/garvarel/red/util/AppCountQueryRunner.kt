@@ -1,19 +1,15 @@
 package com.garvarel.red.util
 
 import android.content.Context
-import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
+import android.content.pm.ApplicationInfo
 import android.os.Build
 
 import androidx.fragment.app.FragmentActivity
 
-import com.bytedance.sdk.commonsdk.biz.proguard.nf.b
-import com.bytedance.sdk.commonsdk.biz.proguard.of.c
-import com.bytedance.sdk.commonsdk.biz.proguard.qh.h
-import com.bytedance.sdk.commonsdk.biz.proguard.app.a
-
-import java.io.BufferedReader
-import java.io.InputStreamReader
+import com.bytedance.sdk.commonsdk.biz.proguard.toast.ToastUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.app.AppInfo
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.callback.RequestCallback
 
 import kotlin.coroutines.resume
 
@@ -27,66 +23,53 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class AppCountQueryRunner {
 
     private val appList by lazy {
-        mutableListOf<a>()
+        mutableListOf<AppInfo>()
     }
 
     private var permissionGranted = false
 
-    private var retryCount = 0
-
     class PermissionResultCallback(
         private val cont: CancellableContinuation<Unit>
-    ) : c {
-        override fun a(
+    ) : RequestCallback {
+        override fun onResult(
             allPermissionGranted: Boolean,
-            grantedPermissionList: MutableList<String>,
-            deniedPermissionList: MutableList<String>
+            grantedPermissionList: List<String>,
+            deniedPermissionList: List<String>
         ) {
             // The coroutine resumes whether or not the permission was granted, so the package
             // query still runs afterwards.
             if (!allPermissionGranted) {
-                h.f("获取权限失败，请前往设置开启“获取应用列表”权限")
+                ToastUtils.show("获取权限失败，请前往设置开启“获取应用列表”权限")
             }
             cont.resume(Unit)
         }
     }
 
-    private fun query(context: Context, shellSuffix: String = "pm list package -3"): List<a> {
-        val installedPackageList = mutableListOf<a>()
+    private fun query(context: Context): List<AppInfo> {
+        val installedPackageList = mutableListOf<AppInfo>()
         var isFirst = false
         try {
             // isFirst is fixed before reading any lines, so every package from the first run goes
             // into appList without being reported as new.
             if (appList.isEmpty()) isFirst = true
-            Runtime.getRuntime().exec(shellSuffix)?.let { process ->
-                BufferedReader(InputStreamReader(process.inputStream, Charsets.UTF_8), 8 * 1024).use { reader ->
-                    reader.lineSequence().forEach { readLine ->
-                        val packageInfo: PackageInfo = context.packageManager.getPackageInfo(
-                            readLine.replace("package:", ""),
-                            PackageManager.GET_GIDS
-                        )
-                        val appInfo = com.bytedance.sdk.commonsdk.biz.proguard.a9.a.a(packageInfo, context)
+            // The third-party packages, as `pm list package -3` lists them, from the package manager.
+            context.packageManager.getInstalledPackages(0).forEach { packageInfo ->
+                if (((packageInfo.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_SYSTEM) == 0) {
+                        val appInfo = AppInfo.of(packageInfo, context)
                         if (isFirst) {
                             appList.add(appInfo)
                         } else {
                             // Whether an item counts as new depends on the equality of the values
-                            // returned by a9.a.a.
+                            // returned by AppInfo.of.
                             if (!appList.contains(appInfo)) {
                                 installedPackageList.add(appInfo)
                                 appList.add(appInfo)
                             }
                         }
-                    }
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            // A NameNotFoundException is retried only once per startQuery, because retryCount is
-            // reset there.
-            if (e is PackageManager.NameNotFoundException && retryCount <= 0) {
-                retryCount++
-                return query(context, "adb shell pm list package -3")
-            }
         }
         return installedPackageList
     }
@@ -99,7 +82,7 @@ class AppCountQueryRunner {
         // without asking.
         if (Build.VERSION.SDK_INT >= 30) {
             val queryPermission = "android.permission.QUERY_ALL_PACKAGES"
-            if (b.c(
+            if (PermissionX.isGranted(
                     activity,
                     queryPermission
                 )
@@ -108,16 +91,14 @@ class AppCountQueryRunner {
             }
             // Suspends until PermissionResultCallback resumes the continuation.
             suspendCancellableCoroutine { cont ->
-                b.b(activity)
-                    .b(queryPermission)
-                    .n(PermissionResultCallback(cont))
+                PermissionX.init(activity)
+                    .permissions(queryPermission)
+                    .request(PermissionResultCallback(cont))
             }
         }
     }
 
-    suspend fun startQuery(activity: FragmentActivity): List<a> {
-        // Resets the retry budget so each query may retry once.
-        retryCount = 0
+    suspend fun startQuery(activity: FragmentActivity): List<AppInfo> {
         ensurePackageQueryPermission(activity)
         return query(activity)
     }

@@ -6,9 +6,9 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 
-import com.bytedance.sdk.commonsdk.biz.proguard.view.d
-import com.bytedance.sdk.commonsdk.biz.proguard.m8.b
-import com.bytedance.sdk.commonsdk.biz.proguard.zg.c
+import com.bytedance.sdk.commonsdk.biz.proguard.device.IntentUtils
+import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
+import com.bytedance.sdk.commonsdk.biz.proguard.toast.showToast
 import com.garvarel.basic.base.BaseAppActivity
 import com.garvarel.basic.base.bindBackButton
 import com.garvarel.teenager.R
@@ -33,7 +33,7 @@ class TeenagerPasswordActivity : BaseAppActivity<ActivityTeenagerPasswordBinding
             PasswordMode.SETTING -> {
                 mode = PasswordMode.CONFIRMATION
                 passwordFirstInputed = password
-                d.b(binding.etPasswordInput, "")
+                binding.etPasswordInput.setText("")
                 updatePasswordMode()
             }
             PasswordMode.EXIT -> {
@@ -45,8 +45,8 @@ class TeenagerPasswordActivity : BaseAppActivity<ActivityTeenagerPasswordBinding
                 if (passwordFirstInputed == password) {
                     TeenagerModeCore.turnOn(activity, password)
                 } else {
-                    com.bytedance.sdk.commonsdk.biz.proguard.c8.d.d(getString(R.string.teenager_password_inconsistent))
-                    d.b(binding.etPasswordInput, "")
+                    showToast(getString(R.string.teenager_password_inconsistent))
+                    binding.etPasswordInput.setText("")
                 }
             }
         }
@@ -81,9 +81,9 @@ class TeenagerPasswordActivity : BaseAppActivity<ActivityTeenagerPasswordBinding
     }
 
     override fun initListener() {
-        bindBackButton(this)
+        bindBackButton()
         binding.tvForgetPassword.setOnViewClickListener {
-            b.h()
+            AppRouter.openFeedback()
         }
         binding.etPasswordInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
@@ -113,7 +113,7 @@ class TeenagerPasswordActivity : BaseAppActivity<ActivityTeenagerPasswordBinding
         binding.tvForgetPassword.paintFlags = binding.tvForgetPassword.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
-    override fun isStatusBarTextDark(): Boolean {
+    override val isStatusBarTextDark: Boolean get() {
         return true
     }
 
@@ -125,7 +125,7 @@ class TeenagerPasswordActivity : BaseAppActivity<ActivityTeenagerPasswordBinding
 
     override fun parseIntent(intent: Intent) {
         // The mode comes from the KEY_PASSWORD_MODE extra, and SETTING is passed as the fallback.
-        mode = c.a(intent, "KEY_PASSWORD_MODE", PasswordMode::class.java, PasswordMode.SETTING)
+        mode = IntentUtils.getSerializableExtra(intent, "KEY_PASSWORD_MODE", PasswordMode::class.java, PasswordMode.SETTING)
     }
 
 }

@@ -3,7 +3,7 @@ package com.garvarel.teenager.core
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.sdk.commonsdk.biz.proguard.account.AccountServiceProvider
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.addiction.isPasswordCorrect
 import com.bytedance.sdk.commonsdk.biz.proguard.request.HttpRequestFactory
 import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
@@ -32,21 +32,21 @@ object TeenagerModeCore {
      * account's addiction-limited flag.
      */
     val teenagerSwitchFlow
-        get() = DataStoreUtil.getBooleanFlow("KEY_TEENAGER_MODE_SWITCH", AccountServiceProvider.get().getUserInfo().isAddictionLimited())
+        get() = DataStoreUtil.getBooleanFlow("KEY_TEENAGER_MODE_SWITCH", UserManager.getInstance().userInfo.isAddictionLimited)
 
     /**
      * Updates the account first, then the local key that teenagerSwitchFlow and
      * onClickTeenagerSwitch read.
      */
     private suspend fun updateTeenagerSwitch(value: Boolean) {
-        AccountServiceProvider.get().updateTeenagerMode(value)
+        UserManager.getInstance().setAddictionFlag(value)
         DataStoreUtil.setBoolean("KEY_TEENAGER_MODE_SWITCH", value)
     }
 
     fun onClickTeenagerSwitch(activity: ComponentActivity) {
         activity.lifecycleScope.launch {
-            // An unset key reads as off here, so the user is routed to password setup.
-            if (!DataStoreUtil.getBoolean("KEY_TEENAGER_MODE_SWITCH", false)) {
+            // An unset key falls back to the account's flag, as teenagerSwitchFlow does.
+            if (!DataStoreUtil.getBoolean("KEY_TEENAGER_MODE_SWITCH", UserManager.getInstance().userInfo.isAddictionLimited)) {
                 TeenagerTipDialog(activity, { // 设置密码
                     val intent = Intent(activity, TeenagerPasswordActivity::class.java)
                     intent.putExtra("KEY_PASSWORD_MODE", PasswordMode.SETTING)
@@ -65,7 +65,7 @@ object TeenagerModeCore {
             // Launched in the activity's lifecycleScope, so destroying the activity cancels the
             // request and its success handling.
             turnOffRequest.load(
-                request = {
+                api = {
                     api.turnOff(password)
                 },
                 onSuccess = {
@@ -90,7 +90,7 @@ object TeenagerModeCore {
         activity.lifecycleScope.launch {
             // Unlike turnOff, any successful response turns the mode on.
             turnOnRequest.load(
-                request = {
+                api = {
                     api.turnOn(password)
                 },
                 onSuccess = {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.garvarel.basic.base.BaseAppDialog
 import com.garvarel.teenager.R
 import com.garvarel.teenager.databinding.DialogTeenagerTipBinding
-import com.misano.lib.ktx.widget.clickWithDebounce
+import com.misano.lib.ktx.widget.setOnViewClickListener as clickWithDebounce
 
 /**
  * @program: teenager

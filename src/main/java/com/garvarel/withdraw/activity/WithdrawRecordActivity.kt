@@ -3,7 +3,7 @@ package com.garvarel.withdraw.activity
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.a
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.toString2
 import com.garvarel.basic.base.BaseAppActivity
 import com.garvarel.basic.base.BaseAppViewHolder
 import com.garvarel.basic.constant.increment
@@ -51,23 +51,24 @@ class WithdrawRecordActivity : BaseAppActivity<ActivityWithdrawRecordBinding>() 
             viewModel.loadWithdrawRecordList(currentPage.increment())
         }
         viewModel.recordListLiveData.observe(activity){ (page, recordList) ->
-            if (currentPage != 1 && recordList.isEmpty()) {
+            // An empty later page means no more data; an empty first page clears the list.
+            if (page != 1 && recordList.isEmpty()) {
                 binding.srlRefresh.finishRefresh()
-                binding.srlRefresh.finishLoadMore()
+                binding.srlRefresh.finishLoadMoreWithNoMoreData()
                 return@observe
             }
             currentPage = page
             if (page == 1) {
-                adapter.dataHolder.e(recordList)
+                adapter.dataHolder.setDataList(recordList)
                 binding.srlRefresh.finishRefresh()
             } else {
-                adapter.dataHolder.k(recordList)
+                adapter.dataHolder.addDataList(recordList)
                 binding.srlRefresh.finishLoadMore()
             }
         }
     }
 
-    inner class WithdrawRecordAdapter : BaseRecyclerAdapter() {
+    inner class WithdrawRecordAdapter : BaseRecyclerAdapter<WithdrawRecordVo>() {
         override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
             super.onAttachedToRecyclerView(recyclerView)
             // The empty view is inflated with the RecyclerView as parent, so it is set only once
@@ -81,7 +82,7 @@ class WithdrawRecordActivity : BaseAppActivity<ActivityWithdrawRecordBinding>() 
             )
         }
 
-        override fun onCreateVHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder {
+        override fun onCreateVHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<*> {
             return ViewHolder(parent)
         }
     }
@@ -92,7 +93,7 @@ class WithdrawRecordActivity : BaseAppActivity<ActivityWithdrawRecordBinding>() 
             binding.tvTime.text = item.createTime
             // The amount is divided by 100 before formatting, e.g. 330 gives 3.3, then 元 is
             // appended.
-            binding.tvAmount.text = "${a.g(item.withdrawAmount / 100f)}元"
+            binding.tvAmount.text = "${(item.withdrawAmount / 100f).toString2()}元"
         }
     }
 }

@@ -4,7 +4,7 @@ import com.didi.drouter.annotation.Router
 import com.garvarel.basic.base.BaseAppActivity
 import com.garvarel.withdraw.databinding.ActivityWithdrawTestBinding
 import com.garvarel.withdraw.dialog.WithdrawAmountDialog
-import com.misano.lib.ktx.widget.clickWithDebounce
+import com.misano.lib.ktx.widget.setOnViewClickListener as clickWithDebounce
 
 /**
  * @program: withdraw

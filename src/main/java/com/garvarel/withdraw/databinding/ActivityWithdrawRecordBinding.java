@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.garvarel.common.view.TitleBarView;
-import com.garvarel.withdraw.R$id;
-import com.garvarel.withdraw.R$layout;
+import com.garvarel.withdraw.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -60,7 +59,7 @@ public final class ActivityWithdrawRecordBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is always told not to attach. parent only supplies layout params, and attaching
     // is done by addView below. A true flag with a null parent fails at addView.
-    View root = inflater.inflate(R$layout.activity_withdraw_record, parent, false);
+    View root = inflater.inflate(R.layout.activity_withdraw_record, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +72,19 @@ public final class ActivityWithdrawRecordBinding implements ViewBinding {
     int id;
     // Lookups run in field order, so only the first absent id is reported.
     missingId: {
-      id = R$id.rvContent;
+      id = R.id.rvContent;
       RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = R$id.srlRefresh;
+      id = R.id.srlRefresh;
       SmartRefreshLayout srlRefresh = ViewBindings.findChildViewById(rootView, id);
       if (srlRefresh == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       TitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.garvarel.common.view.TitleBarView;
-import com.garvarel.withdraw.R$id;
-import com.garvarel.withdraw.R$layout;
+import com.garvarel.withdraw.R;
 
 /**
  * Holds the views of activity_withdraw_test. Instances come only from bind, so both fields are
@@ -52,7 +51,7 @@ public final class ActivityWithdrawTestBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params. Attaching happens through addView, which fails if
     // attachToParent is true and parent is null.
-    View root = inflater.inflate(R$layout.activity_withdraw_test, parent, false);
+    View root = inflater.inflate(R.layout.activity_withdraw_test, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +65,13 @@ public final class ActivityWithdrawTestBinding implements ViewBinding {
     // The button is checked before titleBar, so when both are absent the error names
     // btnWithdrawAmountDialog.
     missingId: {
-      id = R$id.btnWithdrawAmountDialog;
+      id = R.id.btnWithdrawAmountDialog;
       Button btnWithdrawAmountDialog = ViewBindings.findChildViewById(rootView, id);
       if (btnWithdrawAmountDialog == null) {
         break missingId;
       }
 
-      id = R$id.titleBar;
+      id = R.id.titleBar;
       TitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.garvarel.withdraw.R$id;
-import com.garvarel.withdraw.R$layout;
+import com.garvarel.withdraw.R;
 import com.misano.library.view.XMAutoHeightImageView;
 
 /**
@@ -64,7 +63,7 @@ public final class DialogClockTipBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the layout root itself rather than the parent, and bind
     // needs that root as its argument.
-    View root = inflater.inflate(R$layout.dialog_clock_tip, parent, false);
+    View root = inflater.inflate(R.layout.dialog_clock_tip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,25 +77,25 @@ public final class DialogClockTipBinding implements ViewBinding {
     // The lookup order is ivClose, ivDialogBg, ivOperationClock, then tvContent. The first null
     // one ends the block, and its id is the one reported.
     missingId: {
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       XMAutoHeightImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.ivDialogBg;
+      id = R.id.ivDialogBg;
       XMAutoHeightImageView ivDialogBg = ViewBindings.findChildViewById(rootView, id);
       if (ivDialogBg == null) {
         break missingId;
       }
 
-      id = R$id.ivOperationClock;
+      id = R.id.ivOperationClock;
       ImageFilterView ivOperationClock = ViewBindings.findChildViewById(rootView, id);
       if (ivOperationClock == null) {
         break missingId;
       }
 
-      id = R$id.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

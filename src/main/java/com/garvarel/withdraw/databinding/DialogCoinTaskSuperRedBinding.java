@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.garvarel.withdraw.R$id;
-import com.garvarel.withdraw.R$layout;
+import com.garvarel.withdraw.R;
 import com.garvarel.withdraw.widget.CoinTaskSuperRedTaskStageView;
 import com.misano.library.view.XMAutoHeightImageView;
 
@@ -77,7 +76,7 @@ public final class DialogCoinTaskSuperRedBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only resolves layout params here. attachToParent true with a null parent fails at
     // addView.
-    View root = inflater.inflate(R$layout.dialog_coin_task_super_red, parent, false);
+    View root = inflater.inflate(R.layout.dialog_coin_task_super_red, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,31 +90,31 @@ public final class DialogCoinTaskSuperRedBinding implements ViewBinding {
     // Seven lookups run in field order. ivOperation and ivStepBoard share the ImageFilterView
     // type, so swapped ids in the layout would still bind without error.
     missingId: {
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       XMAutoHeightImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.ivDialogBg;
+      id = R.id.ivDialogBg;
       XMAutoHeightImageView ivDialogBg = ViewBindings.findChildViewById(rootView, id);
       if (ivDialogBg == null) {
         break missingId;
       }
 
-      id = R$id.ivOperation;
+      id = R.id.ivOperation;
       ImageFilterView ivOperation = ViewBindings.findChildViewById(rootView, id);
       if (ivOperation == null) {
         break missingId;
       }
 
-      id = R$id.ivStepBoard;
+      id = R.id.ivStepBoard;
       ImageFilterView ivStepBoard = ViewBindings.findChildViewById(rootView, id);
       if (ivStepBoard == null) {
         break missingId;
       }
 
-      id = R$id.stageView;
+      id = R.id.stageView;
       // The generic result is cast on assignment. If a view of another class carries this id, this
       // line throws ClassCastException.
       CoinTaskSuperRedTaskStageView stageView = ViewBindings.findChildViewById(rootView, id);
@@ -123,13 +122,13 @@ public final class DialogCoinTaskSuperRedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tvExperienceSeconds;
+      id = R.id.tvExperienceSeconds;
       TextView tvExperienceSeconds = ViewBindings.findChildViewById(rootView, id);
       if (tvExperienceSeconds == null) {
         break missingId;
       }
 
-      id = R$id.tvOperation;
+      id = R.id.tvOperation;
       TextView tvOperation = ViewBindings.findChildViewById(rootView, id);
       if (tvOperation == null) {
         break missingId;

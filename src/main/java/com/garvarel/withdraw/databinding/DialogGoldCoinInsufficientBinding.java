@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.garvarel.withdraw.R$id;
-import com.garvarel.withdraw.R$layout;
+import com.garvarel.withdraw.R;
 import com.misano.library.view.XMAutoHeightImageView;
 
 /**
@@ -82,7 +81,7 @@ public final class DialogGoldCoinInsufficientBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is never handed to the inflater. Attaching is done by addView so that bind
     // always receives the layout root, and a null parent with true fails there.
-    View root = inflater.inflate(R$layout.dialog_gold_coin_insufficient, parent, false);
+    View root = inflater.inflate(R.layout.dialog_gold_coin_insufficient, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,25 +95,25 @@ public final class DialogGoldCoinInsufficientBinding implements ViewBinding {
     // Eight lookups run in field order. When several views are absent, only the first is reported,
     // so restoring one may reveal the next.
     missingId: {
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       XMAutoHeightImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.ivCoinIcon;
+      id = R.id.ivCoinIcon;
       XMAutoHeightImageView ivCoinIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCoinIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivDialogBg;
+      id = R.id.ivDialogBg;
       XMAutoHeightImageView ivDialogBg = ViewBindings.findChildViewById(rootView, id);
       if (ivDialogBg == null) {
         break missingId;
       }
 
-      id = R$id.ivHighestBubble;
+      id = R.id.ivHighestBubble;
       // The declared type is checked on assignment. A plain ImageView under this id throws
       // ClassCastException rather than reaching the null check.
       XMAutoHeightImageView ivHighestBubble = ViewBindings.findChildViewById(rootView, id);
@@ -122,25 +121,25 @@ public final class DialogGoldCoinInsufficientBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.ivHighestIcon;
+      id = R.id.ivHighestIcon;
       ImageFilterView ivHighestIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivHighestIcon == null) {
         break missingId;
       }
 
-      id = R$id.ivOperationVideoAd;
+      id = R.id.ivOperationVideoAd;
       ImageFilterView ivOperationVideoAd = ViewBindings.findChildViewById(rootView, id);
       if (ivOperationVideoAd == null) {
         break missingId;
       }
 
-      id = R$id.tvHighestText;
+      id = R.id.tvHighestText;
       TextView tvHighestText = ViewBindings.findChildViewById(rootView, id);
       if (tvHighestText == null) {
         break missingId;
       }
 
-      id = R$id.tvOperationAccelerate;
+      id = R.id.tvOperationAccelerate;
       TextView tvOperationAccelerate = ViewBindings.findChildViewById(rootView, id);
       if (tvOperationAccelerate == null) {
         break missingId;

@@ -7,7 +7,7 @@ import com.garvarel.withdraw.R
 import com.garvarel.withdraw.bean.isClockComplete
 import com.garvarel.withdraw.databinding.DialogClockTipBinding
 import com.garvarel.withdraw.viewmodel.WithdrawViewModel
-import com.misano.lib.ktx.widget.clickDelay
+import com.misano.lib.ktx.widget.setOnViewClickListener as clickDelay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * @description 打卡周期未完成提示弹窗
  */
 
-class ClockTipDialog(context: Context, private val viewModel: WithdrawViewModel) : BaseAppDialog<DialogClockTipBinding>(context, adPlaceId = "native003") {
+class ClockTipDialog(context: Context, private val viewModel: WithdrawViewModel) : BaseAppDialog<DialogClockTipBinding>(context, adKey = "native003") {
 
     /**
      * Fraction of screen width shared by all dialogs in this package.

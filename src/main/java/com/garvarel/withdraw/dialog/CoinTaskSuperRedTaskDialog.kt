@@ -12,7 +12,7 @@ import com.garvarel.red.core.SuperRedSdk
 import com.garvarel.red.interfaces.ISuperRedPrimaryDialog
 import com.garvarel.withdraw.R
 import com.garvarel.withdraw.databinding.DialogCoinTaskSuperRedBinding
-import com.misano.lib.ktx.widget.clickDelay
+import com.misano.lib.ktx.widget.setOnViewClickListener as clickDelay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class CoinTaskSuperRedTaskDialog(
     context: Context
-) : BaseAppDialog<DialogCoinTaskSuperRedBinding>(context, adPlaceId = "native003"), ISuperRedPrimaryDialog {
+) : BaseAppDialog<DialogCoinTaskSuperRedBinding>(context, adKey = "native003"), ISuperRedPrimaryDialog {
 
     override val dialogWidthPercent: Float = 0.8693333f
 
@@ -34,9 +34,6 @@ class CoinTaskSuperRedTaskDialog(
     }
 
     override fun initListener() {
-        binding.ivClose.clickDelay {
-            this.dismiss()
-        }
         val leftSecondsFlow = SuperRedSdk.leftSecondsFlow
         // The countdown text updates on every emission, even while it is hidden outside the
         // experience stage.
@@ -68,7 +65,7 @@ class CoinTaskSuperRedTaskDialog(
     }
 
     override fun showSuperRedInfo(info: SuperRedInfo) {
-        binding.stageView.setCurrentStage(info.stage)
+        binding.stageView.currentStage = info.stage
         // In the experience stage the countdown replaces the operation text. Every other stage
         // shows the operation text.
         binding.tvOperation.isGone = info.stage == SuperRedStage.EXPERIENCE
@@ -86,6 +83,11 @@ class CoinTaskSuperRedTaskDialog(
             else -> {}
         }
     }
+
+    /**
+     * The close button goes through the SDK, which may ask first (exit confirm).
+     */
+    override fun getCloseViewList(): List<View> = listOf(binding.ivClose)
 
     /**
      * Only the image counts as the primary operation. The text label over it is not returned.

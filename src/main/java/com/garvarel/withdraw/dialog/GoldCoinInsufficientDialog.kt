@@ -4,13 +4,13 @@ import android.content.Context
 import android.graphics.Paint
 import com.garvarel.basic.base.BaseAppDialog
 import com.garvarel.withdraw.databinding.DialogGoldCoinInsufficientBinding
-import com.misano.lib.ktx.widget.clickDelay
+import com.misano.lib.ktx.widget.setOnViewClickListener as clickDelay
 
 /**
  * @description 金币不足弹窗
  */
 
-class GoldCoinInsufficientDialog(context: Context, private val videoAdAciton: () -> Unit, private val accelerateAction: () -> Unit) : BaseAppDialog<DialogGoldCoinInsufficientBinding>(context, adPlaceId = "native003") {
+class GoldCoinInsufficientDialog(context: Context, private val videoAdAciton: () -> Unit, private val accelerateAction: () -> Unit) : BaseAppDialog<DialogGoldCoinInsufficientBinding>(context, adKey = "native003") {
 
     override val dialogWidthPercent: Float = 0.8693333f
 

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Paint
 import android.view.View
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.formatFloat
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.roundFloat
-import com.bytedance.sdk.commonsdk.biz.proguard.user.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.round
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.toString2
 import com.garvarel.basic.base.BaseAppDialog
 import com.garvarel.withdraw.R
 import com.garvarel.withdraw.bean.filterGoldWithdrawTaps
@@ -27,7 +27,7 @@ class GoldCoinRewardDialog(
     private val videoAdAciton: () -> Unit,
     // 加速
     private val accelerateAction: () -> Unit
-) : BaseAppDialog<DialogGoldCoinRewardBinding>(context, adSource = "native003") {
+) : BaseAppDialog<DialogGoldCoinRewardBinding>(context, adKey = "native003") {
 
     /**
      * 对话框宽度百分比
@@ -42,7 +42,7 @@ class GoldCoinRewardDialog(
     override fun initData() {
         binding.tvCoinCount.text = goldCoin.toString()
         // 取第一档提现配置展示解锁进度，没有配置则不处理
-        filterGoldWithdrawTaps(viewModel.config)
+        viewModel.config.filterGoldWithdrawTaps()
             .getOrNull(0)?.apply {
                 binding.groupBoard.visibility = View.VISIBLE
 
@@ -57,7 +57,7 @@ class GoldCoinRewardDialog(
                 binding.tvProgress.text =
                     getString(
                         R.string.gold_reward_withdraw_config_percent,
-                        ((myGold * 100f / requireGoldNum).coerceAtMost(100f).roundFloat(1, RoundingMode.DOWN)).formatFloat(),
+                        ((myGold * 100f / requireGoldNum).coerceAtMost(100f).round(1, RoundingMode.DOWN)).toString2(),
                     )
 
                 // 升级奖励描述

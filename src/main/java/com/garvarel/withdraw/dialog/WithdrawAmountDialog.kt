@@ -27,8 +27,8 @@ class WithdrawAmountDialog(
     private val amount: Float
 ) : BaseAppDialog<DialogWithdrawAmountBinding>(
     context,
-    style = com.garvarel.basic.R.style.NoAnimDialogStyle,
-    adSource = "native003"
+    themeResId = com.garvarel.basic.R.style.NoAnimDialogStyle,
+    adKey = "native003"
 ) {
 
     override val dialogWidthPercent = 1.0f

@@ -3,12 +3,12 @@ package com.garvarel.withdraw.dialog
 import android.content.Context
 import android.graphics.Color
 import android.view.View
-import com.bytedance.sdk.commonsdk.biz.proguard.protocol.ProtocolSpec
-import com.bytedance.sdk.commonsdk.biz.proguard.span.withProtocolSpan
-import com.bytedance.sdk.commonsdk.biz.proguard.toast.toast
+import com.bytedance.sdk.commonsdk.biz.proguard.span.withSpan
+import com.bytedance.sdk.commonsdk.biz.proguard.toast.showToast
 import com.garvarel.adx.core.AdxCore
 import com.garvarel.basic.base.BaseAppDialog
 import com.garvarel.common.R
+import com.garvarel.common.span.UrlSpan
 import com.garvarel.withdraw.databinding.DialogWithdrawBindWxBinding
 import com.misano.lib.ktx.widget.setOnViewClickListener
 
@@ -21,7 +21,7 @@ class WithdrawBindWxDialog(
     private val bindAction: (WithdrawBindWxDialog) -> Unit,
     // 取消绑定
     private val cancelAction: (WithdrawBindWxDialog) -> Unit
-) : BaseAppDialog<DialogWithdrawBindWxBinding>(context, adSource = "native003", cancelable = false) {
+) : BaseAppDialog<DialogWithdrawBindWxBinding>(context, adKey = "native003", cancelable = false) {
 
     override val dialogWidthPercent = 1.0f
 
@@ -40,15 +40,15 @@ class WithdrawBindWxDialog(
         val protocol = getString(R.string.wechat_auth_protocol)
         // Spans are chained; the second is applied to the result of the first, and both links
         // share one color.
-        var span = protocol.withProtocolSpan(
-            ProtocolSpec(
+        var span = protocol.withSpan(
+            UrlSpan(
                 getString(R.string.protocol_user_agreement),
                 spanColorValue
             ),
             getString(R.string.launcher_protocol_user_agreement_name)
         )
-        span = span.withProtocolSpan(
-            ProtocolSpec(
+        span = span.withSpan(
+            UrlSpan(
                 getString(R.string.protocol_privacy_agreement),
                 spanColorValue
             ),
@@ -69,7 +69,7 @@ class WithdrawBindWxDialog(
         binding.ivCircleLight.setOnViewClickListener {
             // Binding is refused with a toast until the protocol is checked.
             if (!binding.ivProtocolCheck.isSelected) {
-                getString(R.string.wechat_auth_protocol_read_first).toast()
+                getString(R.string.wechat_auth_protocol_read_first).showToast()
                 return@setOnViewClickListener
             }
             // No dismiss here; the dialog is passed so the caller can close it.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.sdk.commonsdk.biz.proguard.text.spannableResult
+import com.bytedance.sdk.commonsdk.biz.proguard.span.highlight
 import com.garvarel.basic.base.BaseAppDialog
 import com.garvarel.red.bean.SuperRedInfo
 import com.garvarel.red.constant.SuperRedStage
@@ -12,7 +12,7 @@ import com.garvarel.red.core.SuperRedSdk
 import com.garvarel.red.interfaces.ISuperRedPrimaryDialog
 import com.garvarel.withdraw.R
 import com.garvarel.withdraw.databinding.DialogWithdrawSuperRedTaskBinding
-import com.misano.lib.ktx.widget.setOnClick
+import com.misano.lib.ktx.widget.setOnViewClickListener as setOnClick
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -22,16 +22,19 @@ import kotlinx.coroutines.launch
 class WithdrawSuperRedTaskDialog(
     context: Context, private val amount: String?
 ) : BaseAppDialog<DialogWithdrawSuperRedTaskBinding>(
-    context, adId = "native003"
+    context, adKey = "native003"
 ), ISuperRedPrimaryDialog {
 
     override val dialogWidthPercent: Float = 1F
 
-    override val primaryOperationViewList: List<View>?
-        get() = listOf(binding.ivOperation)
+    override fun getPrimaryOperationViewList(): List<View> = listOf(binding.ivOperation)
 
-    override val isDialogShowing: Boolean
-        get() = isShowing
+    override fun isDialogShowing(): Boolean = isShowing
+
+    /**
+     * The close button goes through the SDK, which may ask first (exit confirm).
+     */
+    override fun getCloseViewList(): List<View> = listOf(binding.ivClose)
 
     /**
      * Dismisses only when showing, so repeated interface calls are harmless.
@@ -57,7 +60,7 @@ class WithdrawSuperRedTaskDialog(
     }
 
     override fun showSuperRedInfo(info: SuperRedInfo) {
-        binding.stageView.setCurrentStage(info.stage)
+        binding.stageView.currentStage = info.stage
 
         // The countdown line shows only in EXPERIENCE and the extra description only in VIDEO_AD.
         // Any other stage hides both.
@@ -85,7 +88,6 @@ class WithdrawSuperRedTaskDialog(
     }
 
     override fun initListener() {
-        binding.ivClose.setOnClick { dismiss() }
         val leftSecondsFlow = SuperRedSdk.leftSecondsFlow
         // Collection runs for the owner's lifecycle scope, so the countdown text keeps updating
         // even while tvExperience is hidden.
@@ -95,7 +97,7 @@ class WithdrawSuperRedTaskDialog(
                 binding.tvExperience.text = getString(
                     R.string.withdraw_super_red_task_experience,
                     it
-                ).spannableResult(
+                ).highlight(
                     it.toString(),
                     Color.parseColor("#FF0F00")
                 )

@@ -3,16 +3,19 @@ package com.garvarel.withdraw.dialog
 import android.content.Context
 import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.sdk.commonsdk.biz.proguard.user.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.view.setResource
-import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.WithdrawTapRules
+import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.hasLevelRequirement
+import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.hasSuperRedRequirement
+import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.hasTodayPlayletRequirement
+import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.hasTodayVideoRequirement
 import com.garvarel.basic.base.BaseAppDialog
 import com.garvarel.withdraw.R
 import com.garvarel.withdraw.bean.WithdrawTapVo
 import com.garvarel.withdraw.constant.WithdrawConditionEnum
 import com.garvarel.withdraw.databinding.DialogWithdrawTaskBinding
 import com.garvarel.withdraw.viewmodel.WithdrawViewModel
-import com.misano.lib.ktx.widget.setOnClick
+import com.misano.lib.ktx.widget.setOnViewClickListener as setOnClick
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import com.garvarel.basic.R as BasicR
@@ -23,7 +26,7 @@ class WithdrawTaskDialog(
     private val data: WithdrawTapVo,
     private val action: () -> Unit,
 ) : BaseAppDialog<DialogWithdrawTaskBinding>(
-    context, adId = "native003"
+    context, adKey = "native003"
 ) {
     override val dialogWidthPercent: Float = 0.8693333F
 
@@ -39,7 +42,7 @@ class WithdrawTaskDialog(
         val configFlow = viewModel.configFlow
         owner.lifecycleScope.launch {
             configFlow.collect {
-                if (WithdrawTapRules.hasTodayVideoRequirement(data)) {
+                if (data.hasTodayVideoRequirement) {
                     val requireTodayVideoNum = data.requireTodayVideoNum
                     val userTodayVideoNum = it.todayVideoNum
                     binding.ivTaskIcon.setResource(R.drawable.icon_withdraw_task_video_ad)
@@ -55,7 +58,7 @@ class WithdrawTaskDialog(
                     }
                 }
 
-                if (WithdrawTapRules.hasTodayPlayletRequirement(data)) {
+                if (data.hasTodayPlayletRequirement) {
                     val requireTodayPlayletNum = data.requireTodayPlayletNum
                     val userTodayPlayletNum = it.dailyWatchEpisodeNum
                     binding.ivTaskIcon.setResource(R.drawable.icon_withdraw_task_video_ad)
@@ -70,7 +73,7 @@ class WithdrawTaskDialog(
                     }
                 }
 
-                if (WithdrawTapRules.hasSuperRedRequirement(data)) {
+                if (data.hasSuperRedRequirement) {
                     val requireSuperRedNum = data.requireSuperRedNum
                     val userSuperRedNum = it.completeSuperRedNum
                     binding.ivTaskIcon.setResource(R.drawable.icon_withdraw_task_super_red)
@@ -85,7 +88,7 @@ class WithdrawTaskDialog(
                     }
                 }
 
-                if (WithdrawTapRules.hasLevelRequirement(data)) {
+                if (data.hasLevelRequirement) {
                     val requireLevelNum = data.requireLevelNum
                     // Level is read from UserManager, not the config, so a level change is seen
                     // only on the next config emission.

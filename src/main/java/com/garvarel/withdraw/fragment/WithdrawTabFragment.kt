@@ -11,19 +11,20 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import coil.load
-import com.bytedance.sdk.commonsdk.biz.proguard.c8.b
-import com.bytedance.sdk.commonsdk.biz.proguard.c8.d
-import com.bytedance.sdk.commonsdk.biz.proguard.device.j
-import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.a
-import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.b
-import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.c
-import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.d
-import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.e
-import com.bytedance.sdk.commonsdk.biz.proguard.user.c
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.e
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.g
-import com.bytedance.sdk.commonsdk.biz.proguard.fh.b
-import com.bytedance.sdk.commonsdk.biz.proguard.k8.f
+import com.bytedance.sdk.commonsdk.biz.proguard.account.IWeChatAuthLogin
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig
+import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
+import com.bytedance.sdk.commonsdk.biz.proguard.router.ServiceLocator
+import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.hasGoldRequirement
+import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.hasLevelRequirement
+import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.hasTodayPlayletRequirement
+import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.hasSuperRedRequirement
+import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.hasTodayVideoRequirement
+import com.bytedance.sdk.commonsdk.biz.proguard.user.isBindingWechat
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.round
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.toString2
+import com.bytedance.sdk.commonsdk.biz.proguard.span.highlight
 import com.garvarel.basic.R as BasicR
 import com.garvarel.basic.base.BaseAppFragment
 import com.garvarel.basic.base.BaseAppViewHolder
@@ -39,7 +40,7 @@ import com.garvarel.withdraw.bean.isClockComplete
 import com.garvarel.withdraw.databinding.FragmentWithdrawTabBinding
 import com.garvarel.withdraw.databinding.ItemWithdrawConfigBinding
 import com.garvarel.withdraw.viewmodel.WithdrawViewModel
-import com.misano.lib.ktx.widget.onClick
+import com.misano.lib.ktx.widget.setOnViewClickListener as onClick
 import com.misano.library.adapter.BaseRecyclerAdapter
 import com.misano.library.adapter.callback.SelectManager
 import com.misano.library.adapter.viewholder.base.BaseRecyclerViewHolder
@@ -55,11 +56,11 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
     private var isEventBusEnabled = true
 
     /**
-     * Captured once when the fragment is created; later user-info emissions are compared against
-     * these values to detect new watching.
+     * The last counts seen; each user-info emission is compared against these values to detect
+     * new watching.
      */
-    private var userPlayletCount = f.a().userInfo.playletNum
-    private var userEpisodeCount = f.a().userInfo.watchEpisodeNum
+    private var userPlayletCount = UserManager.getInstance().userInfo.playletNum
+    private var userEpisodeCount = UserManager.getInstance().userInfo.watchEpisodeNum
 
     override fun isEventBusEnabled() = isEventBusEnabled
 
@@ -72,24 +73,24 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
 
         binding.tvClearTip.text = getString(
             R.string.withdraw_clear_tip,
-            com.bytedance.sdk.commonsdk.biz.proguard.h8.a.a().f()
-        ).b(
-            com.bytedance.sdk.commonsdk.biz.proguard.h8.a.a().f().toString(), Color.parseColor("#FF0900")
-        ).b(getString(R.string.withdraw_clear_highlight), Color.parseColor("#FF0900"))
+            GlobalConfig.get().accountClearDayCount()
+        ).highlight(
+            GlobalConfig.get().accountClearDayCount().toString(), Color.parseColor("#FF0900")
+        ).highlight(getString(R.string.withdraw_clear_highlight), Color.parseColor("#FF0900"))
     }
 
     override fun initListener() {
         binding.tvBindWx.onClick {
             lifecycleScope.launch {
-                j.a(com.bytedance.sdk.commonsdk.biz.proguard.k8.g::class.java).b(fragment)
+                ServiceLocator.getInstance(IWeChatAuthLogin::class.java)?.launchWeChatAuthLoginFromFragment(fragment)
             }
         }
         binding.tvFeedback.onClick {
-            com.bytedance.sdk.commonsdk.biz.proguard.m8.b.h()
+            AppRouter.openFeedback()
         }
 
         binding.ivRule.onClick {
-            viewModel.showWithdrawRule(activity = requireActivity())
+            viewModel.showWithdrawRule(context = requireActivity())
         }
         binding.tvWithdrawRecord.onClick {
             startActivity(Intent(requireActivity(), WithdrawRecordActivity::class.java))
@@ -97,7 +98,7 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
         binding.ivWithdrawOperation.onClick {
             // Withdrawing does nothing until a tier is selected.
             val selectedItem = configAdapter.selectManager.selectedItem ?: return@onClick
-            viewModel.launchWithdraw(activity = requireActivity(), item = selectedItem)
+            viewModel.launchWithdraw(activity = requireActivity(), config = selectedItem)
         }
         binding.ivObtainCoin.onClick {
             viewModel.watchVideoToReceiveGoldCoin(activity = requireActivity())
@@ -118,12 +119,12 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
             // Read the selection before replacing the data, because the new list holds new objects
             // and the old selection can't be matched by reference.
             val selectedItem = configAdapter.selectManager.selectedItem
-            configAdapter.dataHolder.setDataList(filterGoldWithdrawTaps(it))
+            configAdapter.dataHolder.setDataList(it.filterGoldWithdrawTaps())
             if (selectedItem != null) {
                 // Reselect by id. If the previous id is missing from the new list, this code
                 // selects nothing.
                 configAdapter.dataHolder.dataList.firstOrNull { item -> item.id == selectedItem.id }?.let { item ->
-                    configAdapter.selectManager.d(item)
+                    configAdapter.selectManager.setSelected(item, true)
                 }
             }
 
@@ -131,7 +132,7 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
             binding.tvClockProgress.text = getString(
                 R.string.withdraw_clock_progress,
                 clockProgress
-            ).b(
+            ).highlight(
                 clockProgress,
                 Color.parseColor("#FFDE00")
             )
@@ -140,23 +141,25 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
             binding.ivClockBoard.isGone = it.isClockComplete()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        f.a().c().onEach {
+        UserManager.getInstance().userInfoFlow().onEach {
             binding.ivHeadAvatar.load(it.headAvatar) {
                 placeholder(CommonR.drawable.icon_default_avatar)
                 error(CommonR.drawable.icon_default_avatar)
             }
             binding.tvNickname.text = it.nickname
-            binding.tvNickname.isVisible = it.c()
-            binding.groupBindWx.isVisible = !it.c()
+            binding.tvNickname.isVisible = it.isBindingWechat
+            binding.groupBindWx.isVisible = !it.isBindingWechat
 
             binding.tvCoinBalance.text = getString(
                 R.string.withdraw_user_balance,
                 it.gold,
-                (it.gold / 100000f).e(2, RoundingMode.DOWN).g()
+                (it.gold / 100000f).round(2, RoundingMode.DOWN).toString2()
             )
 
             // 观看短剧或剧集数增加时重新加载提现配置
             if (it.playletNum > userPlayletCount || it.watchEpisodeNum > userEpisodeCount) {
+                userPlayletCount = it.playletNum
+                userEpisodeCount = it.watchEpisodeNum
                 viewModel.loadWithdrawConfig()
             }
 
@@ -174,12 +177,12 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
         curValue: Int,
     ) {
         val red = Color.parseColor("#FF1600")
-        binding.tvConditionTaskName.text = getString(id, needValue, curValue).b(
+        binding.tvConditionTaskName.text = getString(id, needValue, curValue).highlight(
             needValue.toString(), red
-        ).b(curValue.toString(), red)
+        ).highlight(curValue.toString(), red)
 
         binding.tvConditionTaskProgress.text = SpannableStringBuilder().apply {
-            append(curValue.toString().b(curValue.toString(), red))
+            append(curValue.toString().highlight(curValue.toString(), red))
             append("/")
             append(needValue.toString())
         }
@@ -198,8 +201,8 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
     private fun showConfigCondition(data: WithdrawTapVo) {
         val config = viewModel.config
 
-        if (data.a()) {
-            val gold = f.a().userInfo.gold
+        if (data.hasGoldRequirement) {
+            val gold = UserManager.getInstance().userInfo.gold
             showConditionValue(R.string.withdraw_condition_gold, data.requireGoldNum, gold)
             // An unmet gold requirement is shown ahead of every other condition.
             if (gold < data.requireGoldNum) return
@@ -207,7 +210,7 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
 
         if (!config.isClockComplete()) return
 
-        if (data.e()) {
+        if (data.hasTodayVideoRequirement) {
             showConditionValue(
                 R.string.withdraw_condition_video_ad,
                 data.requireTodayVideoNum,
@@ -216,7 +219,7 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
             if (config.todayVideoNum < data.requireTodayVideoNum) return
         }
 
-        if (data.c()) {
+        if (data.hasTodayPlayletRequirement) {
             showConditionValue(
                 R.string.withdraw_condition_playlet_count,
                 data.requireTodayPlayletNum,
@@ -225,7 +228,7 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
             if (config.dailyWatchEpisodeNum < data.requireTodayPlayletNum) return
         }
 
-        if (data.d()) {
+        if (data.hasSuperRedRequirement) {
             showConditionValue(
                 R.string.withdraw_condition_super_red,
                 data.requireSuperRedNum,
@@ -234,11 +237,11 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
             if (config.completeSuperRedNum < data.requireSuperRedNum) return
         }
 
-        if (data.b()) {
+        if (data.hasLevelRequirement) {
             showConditionValue(
                 R.string.withdraw_condition_level,
                 data.requireLevelNum,
-                f.a().userInfo.userLevel
+                UserManager.getInstance().userInfo.userLevel
             )
         }
     }
@@ -274,16 +277,16 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
 
         init {
             selectManager.setSelectMode(SelectManager.SelectMode.SINGLE_MUST_ONE)
-            selectManager.setOnItemSelectListener { item, isSelect ->
+            selectManager.setOnItemSelectChangedListener { item, isSelect ->
                 onSelectionChanged(item!!, isSelect)
             }
-            callbackHolder.addItemClickCallback { view, bean, position ->
+            callbackHolder.addOnItemClickCallback { view, bean, position ->
                 onItemClick(view, bean, position)
             }
         }
 
         private fun onSelectionChanged(item: WithdrawTapVo, isSelect: Boolean) {
-            this.b(item)
+            notifyItemChanged(dataHolder.indexOf(item))
             // Only a newly selected tier updates the condition panel. Deselection leaves it as it
             // is.
             if (isSelect) {
@@ -292,7 +295,7 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
         }
 
         private fun onItemClick(view: View, bean: WithdrawTapVo, position: Int) {
-            selectManager.d(bean)
+            selectManager.setSelected(bean, true)
         }
 
         override fun onCreateVHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<WithdrawTapVo> {
@@ -304,7 +307,7 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
     inner class ConfigViewHolder(parent: ViewGroup):BaseAppViewHolder<WithdrawTapVo, ItemWithdrawConfigBinding>(parent, R.layout.item_withdraw_config) {
         override fun onBindData(item: WithdrawTapVo, position: Int) {
             // The amount is stored in hundredths, so 150 is displayed from 1.5.
-            binding.tvAmount.text = (item.withdrawAmount / 100f).g()
+            binding.tvAmount.text = (item.withdrawAmount / 100f).toString2()
             binding.tvLabel.text = item.withdrawLabel
             // The label is hidden when it is null or empty.
             binding.tvLabel.isGone = item.withdrawLabel.isNullOrEmpty()

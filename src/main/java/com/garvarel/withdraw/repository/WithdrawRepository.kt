@@ -1,7 +1,5 @@
 package com.garvarel.withdraw.repository
 
-import com.bytedance.sdk.commonsdk.biz.proguard.nj.d
-import com.bytedance.sdk.commonsdk.biz.proguard.nj.s
 import com.bytedance.sdk.commonsdk.biz.proguard.request.HttpRequestFactory
 import com.bytedance.sdk.commonsdk.biz.proguard.user.getListOrEmpty
 import com.garvarel.common.bean.CommonRewardVo
@@ -12,6 +10,8 @@ import com.garvarel.withdraw.bean.WithdrawConfigVo
 import com.garvarel.withdraw.bean.WithdrawRecordVo
 import com.garvarel.withdraw.bean.getDefaultWithdrawConfig
 import com.garvarel.withdraw.http.HttpApiWithdraw
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 object WithdrawRepository {
 
@@ -23,11 +23,11 @@ object WithdrawRepository {
      * Starts from the default config, so config has a value before any load succeeds.
      */
     private val configStateFlow by lazy {
-        s.a(getDefaultWithdrawConfig())
+        MutableStateFlow(getDefaultWithdrawConfig())
     }
 
     val configFlow by lazy {
-        d.b(configStateFlow)
+        configStateFlow.asStateFlow()
     }
 
     val config: WithdrawConfigVo
@@ -50,7 +50,7 @@ object WithdrawRepository {
     }
 
     suspend fun launchWithdraw(id: Int): CommonRewardVo? {
-        return withdrawRequest.load(block = {
+        return withdrawRequest.load(api = {
             api.launchWithdraw(id)
         }) {
             // Only a non-null reward updates the cache; the caller still gets null when no reward
@@ -62,7 +62,7 @@ object WithdrawRepository {
     }
 
     suspend fun loadWithdrawConfig() {
-        configRequest.load(block = {
+        configRequest.load(api = {
             api.loadWithdrawConfig()
         }) {
             // A null response keeps the previous config, so config and configFlow never hold null.
@@ -76,14 +76,14 @@ object WithdrawRepository {
      * Asks for 20 records per page; with no result or no list, callers get an empty list.
      */
     suspend fun loadWithdrawRecordList(page: Int): List<WithdrawRecordVo> {
-        return recordRequest.load(block = {
+        return recordRequest.load(api = {
             api.loadWithdrawRecordList(page, 20)
         }).getOrNull()?.getListOrEmpty() ?: emptyList()
     }
 
     suspend fun loadWithdrawRule(): String {
         // Without a rule in the response, this returns an empty string.
-        return ruleRequest.load(block = {
+        return ruleRequest.load(api = {
             api.loadRuleContent(1)
         }).getOrNull()?.data?.rule ?: ""
     }

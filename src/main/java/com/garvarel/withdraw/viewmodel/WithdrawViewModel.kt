@@ -10,7 +10,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import com.bytedance.sdk.commonsdk.biz.proguard.c8.d
+import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkProvider
+import com.bytedance.sdk.commonsdk.biz.proguard.foreground.AppForegroundMonitor
+import com.bytedance.sdk.commonsdk.biz.proguard.toast.showToast
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.toString2
+import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.isAuditRequired
+import com.bytedance.sdk.commonsdk.biz.proguard.withdraw2.ClockTipAction
+import com.bytedance.sdk.commonsdk.biz.proguard.withdraw2.GoldCoinAction
+import com.bytedance.sdk.commonsdk.biz.proguard.withdraw2.SequenceTipAction
+import com.bytedance.sdk.commonsdk.biz.proguard.withdraw2.WithdrawLimitAction
 import com.garvarel.common.bean.CommonRewardVo
 import com.garvarel.common.bean.sumRewardNumByType
 import com.garvarel.common.constant.RewardTypeEnum
@@ -50,10 +58,10 @@ class WithdrawViewModel(app: Application) : BaseAppViewModel(app) {
      * 展示金币的任务超级红包
      */
     internal fun showCoinTaskSuperRedTask(activity: FragmentActivity) {
-        com.bytedance.sdk.commonsdk.biz.proguard.k8.b.a().showSuperRedDialog(
+        AdSdkProvider.superRed().showSuperRedDialog(
             activity,
             SuperRedSceneEnum.COIN_TASK,
-            videoAdType = VideoAdTypeEnum.SUPER_RED, adPositionId = "super002"
+            rewardVideoEnum = VideoAdTypeEnum.SUPER_RED, flag = "super002"
         ) {
             // The config reload starts right after the reward dialog is shown, not after it is
             // closed.
@@ -96,21 +104,21 @@ class WithdrawViewModel(app: Application) : BaseAppViewModel(app) {
      * 观看提现激励视频
      */
     internal suspend fun watchWithdrawForceVideoAd(activity: Activity): CommonRewardVo? {
-        return com.bytedance.sdk.commonsdk.biz.proguard.k8.a.a().watchVideoAd(
+        return AdSdkProvider.getCore().watchVideoAd(
             activity, VideoAdTypeEnum.WITHDRAW_FORCE, "rv004"
         )
     }
 
     val config: WithdrawConfigVo
-        get() = repo.getConfig()
+        get() = repo.config
 
     val configFlow
-        get() = repo.getConfigFlow()
+        get() = repo.configFlow
 
     fun launchWithdraw(activity: FragmentActivity, config: WithdrawTapVo) {
         viewModelScope.launch {
-            val checker = ConditionChecker.of(config).addCondition(
-                com.bytedance.sdk.commonsdk.biz.proguard.g9.b(
+            val checker = ConditionChecker.create(config).addCondition(
+                GoldCoinAction(
                     {
                         watchVideoToReceiveGoldCoin(activity)
                     },
@@ -119,25 +127,25 @@ class WithdrawViewModel(app: Application) : BaseAppViewModel(app) {
                     },
                 )
             )
-                .addCondition(com.bytedance.sdk.commonsdk.biz.proguard.g9.c(this@WithdrawViewModel))
+                .addCondition(ClockTipAction(this@WithdrawViewModel))
                 .addCondition(VideoAdCondition(this@WithdrawViewModel))// 2. 视频广告条件
                 .addCondition(
                     PlayletEpisodeCondition(this@WithdrawViewModel)
                 ) // 3. 短剧集数条件
                 .addCondition(SuperRedCondition(this@WithdrawViewModel))// 4. 超级红包条件
                 .addCondition(UserLevelCondition(this@WithdrawViewModel))// 5. 用户等级条件
-                .addCondition(com.bytedance.sdk.commonsdk.biz.proguard.g9.d(this@WithdrawViewModel))
-                .addCondition(com.bytedance.sdk.commonsdk.biz.proguard.g9.a())
+                .addCondition(SequenceTipAction(this@WithdrawViewModel))
+                .addCondition(WithdrawLimitAction())
                 .addCondition(BindWeChatCondition())// 8. 绑定微信提现条件
 
             // 依次检查条件，未满足时先尝试补足，仍不满足则交由条件处理并中止
             for (condition in checker.conditions) {
-                // Walks the checker's conditions in turn. When both d and b return false for one
-                // condition, that condition's a runs and the launch ends, so no later condition is
-                // checked.
-                if (!condition.d(activity, checker.value)) {
-                    if (!condition.b(activity, checker.value)) {
-                        condition.a(activity, checker.value)
+                // Walks the checker's conditions in turn. When both evaluateCondition and fulfil
+                // return false for one condition, its show runs and the launch ends, so no later
+                // condition is checked.
+                if (!condition.evaluateCondition(activity, checker.value)) {
+                    if (!condition.fulfil(activity, checker.value)) {
+                        condition.show(activity, checker.value)
                         return@launch
                     }
                 }
@@ -153,8 +161,8 @@ class WithdrawViewModel(app: Application) : BaseAppViewModel(app) {
 
             // When this check holds, only the string message is shown. There is no success dialog
             // and no config reload.
-            if (com.bytedance.sdk.commonsdk.biz.proguard.f9.a.a(reward)) {
-                getString(R.string.launch_withdraw_need_audit).d()
+            if (reward.isAuditRequired) {
+                getString(R.string.launch_withdraw_need_audit).showToast()
                 return@launch
             }
 
@@ -194,17 +202,17 @@ class WithdrawViewModel(app: Application) : BaseAppViewModel(app) {
         viewModelScope.launch {
             // 展示规则
             val withdrawRule = repo.loadWithdrawRule()
-            CommonRuleDialog(context, withdrawRule = withdrawRule).show()
+            CommonRuleDialog(context, content = withdrawRule).show()
         }
     }
 
     fun showWithdrawSuperRedTask(activity: FragmentActivity, config: WithdrawTapVo) {
-        com.bytedance.sdk.commonsdk.biz.proguard.k8.b.a().showSuperRedDialog(
+        AdSdkProvider.superRed().showSuperRedDialog(
             activity,
-            SuperRedSceneEnum.WITHDRAW_TASK, videoAdType = VideoAdTypeEnum.SUPER_RED, adPositionId = "super001",
+            SuperRedSceneEnum.WITHDRAW_TASK, rewardVideoEnum = VideoAdTypeEnum.SUPER_RED, flag = "super001",
             // 提现特有参数
             extras = bundleOf(
-                "KEY_SUPER_RED_WITHDRAW_AMOUNT" to (config.withdrawAmount / 100.0f).toString()
+                "KEY_SUPER_RED_WITHDRAW_AMOUNT" to (config.withdrawAmount / 100.0f).toString2()
             )
         ) {
             // The config reload starts right after the reward dialog is shown, not after it is
@@ -218,9 +226,9 @@ class WithdrawViewModel(app: Application) : BaseAppViewModel(app) {
         // Runs in the owner's lifecycle scope, so it is cancelled with the owner rather than with
         // this view model.
         owner.lifecycleScope.launch {
-            val activity = com.bytedance.sdk.commonsdk.biz.proguard.ph.a.p().q()
-            val result = com.bytedance.sdk.commonsdk.biz.proguard.k8.a.a().watchVideoAd(
-                activity!!, VideoAdTypeEnum.DAILY_CLOCK, "rv003"
+            val activity = AppForegroundMonitor.getInstance().lastActivity
+            val result = AdSdkProvider.getCore().watchVideoAd(
+                activity, VideoAdTypeEnum.DAILY_CLOCK, "rv003"
             ) ?: return@launch
             showGoldCoinRewardDialog(activity, result.sumRewardNumByType(RewardTypeEnum.GOLD_COIN))
         }
@@ -228,7 +236,7 @@ class WithdrawViewModel(app: Application) : BaseAppViewModel(app) {
 
     fun watchVideoToReceiveGoldCoin(activity: Activity) {
         viewModelScope.launch {
-            val result = com.bytedance.sdk.commonsdk.biz.proguard.k8.a.a().watchVideoAd(
+            val result = AdSdkProvider.getCore().watchVideoAd(
                 activity, VideoAdTypeEnum.WITHDRAW_DIRECT_RECEIVE, "rv006"
             ) ?: return@launch
             showGoldCoinRewardDialog(activity, result.sumRewardNumByType(RewardTypeEnum.GOLD_COIN))

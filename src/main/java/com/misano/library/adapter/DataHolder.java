@@ -43,8 +43,35 @@ public class DataHolder<T> {
         adapter.notifyDataSetChanged();
     }
 
+    /** Appends list to the items. */
+    public void addDataList(List<? extends T> list) {
+        dataList.addAll(list);
+        adapter.notifyDataSetChanged();
+    }
+
     public void setList(List<? extends T> list) {
         setDataList(list);
+    }
+
+    public void addData(T item) {
+        dataList.add(item);
+        adapter.notifyDataSetChanged();
+    }
+
+    public void addData(int index, T item) {
+        dataList.add(index, item);
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Replaces the item at position and rebinds that row with payload (see onBindDataByPayload). */
+    public void setData(int position, T item, Object payload) {
+        dataList.set(position, item);
+        adapter.notifyItemChanged(position, payload);
+    }
+
+    public void setData(int position, T item) {
+        dataList.set(position, item);
+        adapter.notifyItemChanged(position);
     }
 
     public boolean remove(T item) {

@@ -2,9 +2,9 @@ package com.garvarel.withdraw.viewmodel.condition
 
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.sdk.commonsdk.biz.proguard.user.d
-import com.bytedance.sdk.commonsdk.biz.proguard.k8.f
-import com.bytedance.sdk.commonsdk.biz.proguard.pg.a
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.user.isBindingWechat
+import com.bytedance.sdk.commonsdk.biz.proguard.action.WithdrawAction
 import com.garvarel.common.util.WeChatSdk
 import com.garvarel.withdraw.bean.WithdrawTapVo
 import com.garvarel.withdraw.dialog.WithdrawBindWxDialog
@@ -12,44 +12,45 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class BindWeChatCondition : a<WithdrawTapVo> {
+class BindWeChatCondition : WithdrawAction<WithdrawTapVo> {
 
-    override suspend fun d(
+    override suspend fun evaluateCondition(
         context: Context,
         vo: WithdrawTapVo
     ): Boolean {
-        return d.c(f.a().getUserInfo())
+        return UserManager.getInstance().userInfo.isBindingWechat
     }
 
-    // Nothing to do here; binding is handled by b()
-    override fun a(context: Context, data: WithdrawTapVo) {
+    // Nothing to do here; binding is handled by fulfil()
+    override fun show(context: Context, data: WithdrawTapVo) {
     }
 
     // Shows the bind dialog and suspends until binding succeeds (true) or the user cancels (false)
-    override suspend fun b(
+    override suspend fun fulfil(
         context: Context,
         vo: WithdrawTapVo
-    ): Boolean = suspendCancellableCoroutine {
-        val dialog = WithdrawBindWxDialog(context, {
+    ): Boolean = suspendCancellableCoroutine { continuation ->
+        lateinit var dialog: WithdrawBindWxDialog
+        dialog = WithdrawBindWxDialog(context, {
             //wx回调
-            WeChatSdk.instance.launchAuthLogin()
-        }, {
-            //取消回调
-            it.resume(false)
-        })
-        // Set before show(), so the callback is in place before the user can start auth from the
-        // dialog.
-        WeChatSdk.instance.setAuthLoginCallback { resp ->
-            dialog.lifecycleScope.launch {
-                val bindSuccess = f.a().bindWeChat(resp.code)
-                if (bindSuccess) {
-                    // Dismiss before resuming, so the caller carries on with the dialog already
-                    // gone.
-                    dialog.dismiss()
-                    it.resume(true)
+            // Set on every tap: WeChatSdk drops the callback after each reply, so a failed bind
+            // can be retried.
+            WeChatSdk.authLoginCallback = { resp ->
+                dialog.lifecycleScope.launch {
+                    val bindSuccess = UserManager.getInstance().bindWeChat(resp.code)
+                    if (bindSuccess) {
+                        // Dismiss before resuming, so the caller carries on with the dialog already
+                        // gone.
+                        dialog.dismiss()
+                        continuation.resume(true)
+                    }
                 }
             }
-        }
+            WeChatSdk.launchAuthLogin()
+        }, {
+            //取消回调
+            continuation.resume(false)
+        })
         dialog.show()
     }
 

@@ -1,16 +1,16 @@
 package com.garvarel.withdraw.viewmodel.condition
 
 import android.content.Context
-import com.bytedance.sdk.commonsdk.biz.proguard.m8.b
-import com.bytedance.sdk.commonsdk.biz.proguard.pg.a
+import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
+import com.bytedance.sdk.commonsdk.biz.proguard.action.WithdrawAction
 import com.garvarel.common.constant.NavigationTabEnum
 import com.garvarel.withdraw.bean.WithdrawTapVo
 import com.garvarel.withdraw.dialog.WithdrawTaskDialog
 import com.garvarel.withdraw.viewmodel.WithdrawViewModel
 
-class PlayletEpisodeCondition(private val viewModel: WithdrawViewModel) : a<WithdrawTapVo> {
+class PlayletEpisodeCondition(private val viewModel: WithdrawViewModel) : WithdrawAction<WithdrawTapVo> {
 
-    override suspend fun d(
+    override suspend fun evaluateCondition(
         context: Context,
         vo: WithdrawTapVo
     ): Boolean {
@@ -18,10 +18,10 @@ class PlayletEpisodeCondition(private val viewModel: WithdrawViewModel) : a<With
         return viewModel.config.dailyWatchEpisodeNum >= vo.requireTodayPlayletNum
     }
 
-    override fun a(context: Context, data: WithdrawTapVo) {
+    override fun show(context: Context, data: WithdrawTapVo) {
         // The lambda passed here switches to the THEATRE tab.
         WithdrawTaskDialog(context, viewModel, data) {
-            b.a.k(NavigationTabEnum.THEATRE)
+            AppRouter.openMainTab(NavigationTabEnum.THEATRE)
         }.show()
     }
 }

@@ -2,14 +2,14 @@ package com.garvarel.withdraw.viewmodel.condition
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.sdk.commonsdk.biz.proguard.pg.a
+import com.bytedance.sdk.commonsdk.biz.proguard.action.WithdrawAction
 import com.garvarel.withdraw.bean.WithdrawTapVo
 import com.garvarel.withdraw.dialog.WithdrawTaskDialog
 import com.garvarel.withdraw.viewmodel.WithdrawViewModel
 
-class SuperRedCondition(private val viewModel: WithdrawViewModel) : a<WithdrawTapVo> {
+class SuperRedCondition(private val viewModel: WithdrawViewModel) : WithdrawAction<WithdrawTapVo> {
 
-    override suspend fun d(
+    override suspend fun evaluateCondition(
         context: Context,
         vo: WithdrawTapVo
     ): Boolean {
@@ -17,7 +17,7 @@ class SuperRedCondition(private val viewModel: WithdrawViewModel) : a<WithdrawTa
         return viewModel.config.completeSuperRedNum >= vo.requireSuperRedNum
     }
 
-    override fun a(context: Context, data: WithdrawTapVo) {
+    override fun show(context: Context, data: WithdrawTapVo) {
         WithdrawTaskDialog(context, viewModel, data) {
             // The super red task needs a FragmentActivity; with any other Context this action does
             // nothing.

@@ -1,15 +1,15 @@
 package com.garvarel.withdraw.viewmodel.condition
 
 import android.content.Context
-import com.bytedance.sdk.commonsdk.biz.proguard.context.b
-import com.bytedance.sdk.commonsdk.biz.proguard.pg.a
+import android.app.Activity
+import com.bytedance.sdk.commonsdk.biz.proguard.action.WithdrawAction
 import com.garvarel.withdraw.bean.WithdrawTapVo
 import com.garvarel.withdraw.dialog.WithdrawTaskDialog
 import com.garvarel.withdraw.viewmodel.WithdrawViewModel
 
-class VideoAdCondition(private val viewModel: WithdrawViewModel) : a<WithdrawTapVo> {
+class VideoAdCondition(private val viewModel: WithdrawViewModel) : WithdrawAction<WithdrawTapVo> {
 
-    override suspend fun d(
+    override suspend fun evaluateCondition(
         context: Context,
         vo: WithdrawTapVo
     ): Boolean {
@@ -17,10 +17,10 @@ class VideoAdCondition(private val viewModel: WithdrawViewModel) : a<WithdrawTap
         return viewModel.config.todayVideoNum >= vo.requireTodayVideoNum
     }
 
-    override fun a(context: Context, data: WithdrawTapVo) {
+    override fun show(context: Context, data: WithdrawTapVo) {
         WithdrawTaskDialog(context, viewModel, data) {
-            // If b.a(context) yields null, the action returns without starting a video.
-            val activity = b.a(context) ?: return@WithdrawTaskDialog
+            // If the context is no Activity, the action returns without starting a video.
+            val activity = context as? Activity ?: return@WithdrawTaskDialog
             viewModel.watchVideoToReceiveGoldCoin(activity)
         }.show()
     }

@@ -11,7 +11,9 @@ import java.util.Objects;
 public class SelectManager<T> {
 
     public enum SelectMode {
-        SINGLE
+        SINGLE,
+        /** One item at a time; selecting never clears the selection. */
+        SINGLE_MUST_ONE
     }
 
     public interface OnSelectChangeListener<T> {
@@ -32,6 +34,10 @@ public class SelectManager<T> {
         this.selectMode = selectMode;
     }
 
+    public SelectMode getSelectMode() {
+        return selectMode;
+    }
+
     public void addOnSelectChangeListener(OnSelectChangeListener<T> listener) {
         listeners.add(listener);
     }
@@ -46,6 +52,20 @@ public class SelectManager<T> {
         return selectedItem;
     }
 
+    /** -1 when nothing is selected. */
+    public int getSelectedIndex() {
+        return selectedItem == null ? -1 : dataList.indexOf(selectedItem);
+    }
+
+    /** Deselects the selected item, in any mode. */
+    public void clear() {
+        T previous = selectedItem;
+        selectedItem = null;
+        if (previous != null) {
+            notifyChanged(previous, false);
+        }
+    }
+
     public boolean isSelected(T item) {
         return selectedItem != null && Objects.equals(selectedItem, item);
     }
@@ -53,6 +73,9 @@ public class SelectManager<T> {
     /** Selecting the selected item, or deselecting one that isn't, changes nothing. */
     public void setSelected(T item, boolean selected) {
         if (item == null || isSelected(item) == selected) {
+            return;
+        }
+        if (!selected && selectMode == SelectMode.SINGLE_MUST_ONE) {
             return;
         }
         T previous = selectedItem;

@@ -1,6 +1,7 @@
 package com.misano.library.adapter.viewholder.base;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
@@ -18,6 +19,11 @@ public abstract class BaseRecyclerViewHolder<T> extends RecyclerView.ViewHolder 
         super(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
     }
 
+    /** Holder of a view made elsewhere. */
+    public BaseRecyclerViewHolder(@NonNull View itemView) {
+        super(itemView);
+    }
+
     /** The adapter that created this holder. */
     public BaseRecyclerAdapter<T> getAdapter() {
         return adapter;
@@ -32,6 +38,10 @@ public abstract class BaseRecyclerViewHolder<T> extends RecyclerView.ViewHolder 
     }
 
     public abstract void onBindData(T item, int position);
+
+    /** A partial rebind of the item with one payload from DataHolder.setData; no full onBindData. */
+    public void onBindDataByPayload(T item, int position, Object payload) {
+    }
 
     /** Called after onBindData on every bind: shows whether the item is selected. */
     public void onItemSelectChanged(T item, int position) {

@@ -1,34 +1,34 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.app
 
-import com.bytedance.sdk.commonsdk.biz.proguard.support.Listener
-import com.bytedance.sdk.commonsdk.biz.proguard.support.Logger
-import com.bytedance.sdk.commonsdk.biz.proguard.support.Reporter
-import com.bytedance.sdk.commonsdk.biz.proguard.tracking.Tracker
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.sdk.commonsdk.biz.proguard.superred.SuperRedDialogCreator
+import com.bytedance.sdk.commonsdk.biz.proguard.superred.SuperRedInfoDelegate
+import com.bytedance.sdk.commonsdk.biz.proguard.superred.SuperRedVideoAdDelegate
 
 /**
- * Values are fixed at build time, and later Builder changes do not affect built instances.
+ * The super red SDK's settings. Values are fixed at build time, and later Builder changes do not
+ * affect built instances.
  */
 class SdkConfig private constructor(builder: Builder) {
     // 将Builder中的值复制到实例变量中
-    val enabled: Boolean = builder.enabled
-    val logger: Logger? = builder.logger
-    val reporter: Reporter? = builder.reporter
-    val timeoutSeconds: Int = builder.timeoutSeconds
-    val retryCount: Int = builder.retryCount
-    val listener: Listener? = builder.listener
-    val tracker: Tracker? = builder.tracker
+    val isDebug: Boolean = builder.isDebug
+    /** Seconds away before the reward countdown starts; the whole stay is this plus [rewardSeconds]. */
+    val experienceSeconds: Int = builder.experienceSeconds
+    val rewardSeconds: Int = builder.rewardSeconds
+    val superRedInfoDelegate: SuperRedInfoDelegate? = builder.superRedInfoDelegate
+    val dialogCreator: SuperRedDialogCreator? = builder.dialogCreator
+    val videoDelegate: SuperRedVideoAdDelegate? = builder.videoDelegate
+    /** Asked, with the scene, when a download ad ends unclicked; true plays the ad again. */
+    val tracker: ((FragmentActivity, String) -> Boolean)? = builder.tracker
 
     class Builder {
-        var enabled: Boolean = false
-        var logger: Logger? = null
-        var reporter: Reporter? = null
-        /**
-         * Defaults are disabled, a 30-second timeout, no retries and no collaborators.
-         */
-        var timeoutSeconds: Int = 30
-        var retryCount: Int = 0
-        var listener: Listener? = null
-        var tracker: Tracker? = null
+        var isDebug: Boolean = false
+        var experienceSeconds: Int = 0
+        var rewardSeconds: Int = 0
+        var superRedInfoDelegate: SuperRedInfoDelegate? = null
+        var dialogCreator: SuperRedDialogCreator? = null
+        var videoDelegate: SuperRedVideoAdDelegate? = null
+        var tracker: ((FragmentActivity, String) -> Boolean)? = null
 
         /**
          * Each call returns a new config, so the builder can be reused.

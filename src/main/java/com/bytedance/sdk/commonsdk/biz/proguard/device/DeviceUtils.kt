@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import androidx.datastore.core.DataStore
@@ -55,6 +56,17 @@ object IntentUtils {
         } else {
             @Suppress("DEPRECATION")
             type.cast(intent.getSerializableExtra(key))
+        }
+        return value ?: default
+    }
+
+    /** The Serializable argument [key] of type [type], or [default] when it is absent. */
+    fun <T : Serializable> getSerializable(bundle: Bundle, key: String, type: Class<T>, default: T): T {
+        val value = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            bundle.getSerializable(key, type)
+        } else {
+            @Suppress("DEPRECATION")
+            type.cast(bundle.getSerializable(key))
         }
         return value ?: default
     }

@@ -6,7 +6,7 @@ import com.garvarel.common.bean.AppPagingResponse
 /**
  * Null data or a null list both give an empty list.
  */
-fun AppPagingResponse<*>.getListOrEmpty() =
+fun <T> AppPagingResponse<T>.getListOrEmpty(): List<T> =
     data?.list.orEmpty()
 
 fun AppHttpResponse<*>.isSuccess(): Boolean {

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.withdraw
 
+import com.garvarel.common.bean.CommonRewardVo
 import com.garvarel.withdraw.bean.WithdrawTapVo
 
 val WithdrawTapVo.hasGoldRequirement: Boolean
@@ -24,3 +25,10 @@ val WithdrawTapVo.hasTodayVideoRequirement: Boolean
 val WithdrawTapVo.isExchangeLimitReached: Boolean
     get() = alreadyExchangeCount >= totalExchangeCount ||
         dailyAlreadyExchangeCount >= dailyExchangeCount
+
+/**
+ * A withdrawal whose result carries withdrawCheckFlag 1 waits for the server's audit instead of
+ * being paid out at once.
+ */
+val CommonRewardVo.isAuditRequired: Boolean
+    get() = withdrawCheckFlag == 1

@@ -12,11 +12,11 @@ class ClockTipAction(
 ) : WithdrawAction<WithdrawTapVo> {
 
     override suspend fun evaluateCondition(
-        context: Context?,
+        context: Context,
         data: WithdrawTapVo,
     ): Boolean {
         // Depends only on the view model's config. The tapped option is never consulted here.
-        return isClockComplete(viewModel.config)
+        return viewModel.config.isClockComplete()
     }
 
     override fun show(

@@ -12,7 +12,7 @@ class GoldCoinAction(
 ) : WithdrawAction<WithdrawTapVo> {
 
     override suspend fun evaluateCondition(
-        context: Context?,
+        context: Context,
         data: WithdrawTapVo,
     ): Boolean {
         val userInfo = UserManager.getInstance().userInfo

@@ -14,7 +14,7 @@ class SequenceTipAction(
 ) : WithdrawAction<WithdrawTapVo> {
 
     override suspend fun evaluateCondition(
-        context: Context?,
+        context: Context,
         data: WithdrawTapVo,
     ): Boolean {
         val config = viewModel.config
@@ -37,11 +37,9 @@ class SequenceTipAction(
     private fun showSequenceTip(context: Context, tap: WithdrawTapVo?) {
         CommonTipDialog(
             context,
-            null,
-            getString2(R.string.withdraw_config_sequence_tip),
-            null,
-            getString2(com.garvarel.basic.R.string.common_got_it),
-            true
+            content = getString2(R.string.withdraw_config_sequence_tip),
+            confirmText = getString2(com.garvarel.basic.R.string.common_got_it),
+            hideCancel = true
         ).show()
     }
 

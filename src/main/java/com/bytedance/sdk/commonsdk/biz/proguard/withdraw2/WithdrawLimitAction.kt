@@ -10,12 +10,12 @@ import com.garvarel.withdraw.bean.WithdrawTapVo
 class WithdrawLimitAction : WithdrawAction<WithdrawTapVo> {
 
     override suspend fun evaluateCondition(
-        context: Context?,
+        context: Context,
         data: WithdrawTapVo,
     ): Boolean {
         // Passes only while the exchange limit is not reached. Otherwise show() puts up a toast,
         // not a dialog.
-        return !isExchangeLimitReached(data)
+        return !data.isExchangeLimitReached
     }
 
     override fun show(
