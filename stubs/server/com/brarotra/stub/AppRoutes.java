@@ -3,6 +3,7 @@
 // gold-VIP count), feedback and picture upload. State is kept here, one State per account.
 package com.brarotra.stub;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -42,6 +43,8 @@ public final class AppRoutes {
     }
 
     static void install(AppServer s) {
+        // The user info also carries what is kept here: gold-VIP progress and the teenager mode.
+        s.route("mapi/userinfo/get_user_info", (a, d) -> userInfo(a));
         s.route("mapi/addiction/set_password", (a, d) -> {
             state(a).teenagerPassword = str(d, "addictionPassword");
             return Map.of();
@@ -120,6 +123,15 @@ public final class AppRoutes {
         vo.put("goldMemberVideoNum", st.goldMemberVideoNum);
         vo.put("goldMemberEndMillis", st.goldMemberEndMillis);
         return vo;
+    }
+
+    private static JsonObject userInfo(AppServer.Account a) {
+        State st = state(a);
+        JsonObject info = new Gson().toJsonTree(a).getAsJsonObject();
+        info.addProperty("goldMemberVideoNum", st.goldMemberVideoNum);
+        info.addProperty("goldMemberEndMillis", st.goldMemberEndMillis);
+        info.addProperty("addictionFlag", st.teenagerPassword != null ? 1 : 0);
+        return info;
     }
 
     private static String str(JsonObject data, String name) {

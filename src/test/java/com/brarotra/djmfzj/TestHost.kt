@@ -5,7 +5,12 @@ import android.content.pm.Signature
 import android.provider.Settings
 import com.brarotra.stub.AppServer
 import com.garvarel.basic.util.getDeviceInfo
+import com.brarotra.djmfzj.activity.LauncherActivity
+import com.brarotra.djmfzj.activity.MainActivity
+import com.brarotra.djmfzj.util.LauncherProtocolUtil
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -62,5 +67,13 @@ object TestHost {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(50)
         }
+    }
+
+    /** Goes from the launcher (agreement stored) to the main screen that it starts. */
+    fun startMain(): ActivityController<MainActivity> {
+        LauncherProtocolUtil.setProtocolAgreed(true)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        idleUntil { launcher.isFinishing }
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
     }
 }
