@@ -20,6 +20,7 @@ import com.garvarel.common.activity.WebActivity
 import com.garvarel.common.dialog.CommonTipDialog
 import com.garvarel.common.dialog.WeChatAuthConfirmDialog
 import com.garvarel.common.util.WeChatSdk
+import com.misano.lib.httpktx.util.HttpServerTimeUtil
 import com.garvarel.teenager.activity.TeenagerPasswordActivity
 import com.garvarel.teenager.dialog.TeenagerTipDialog
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -75,7 +76,7 @@ class MineTabTest {
     @Test
     fun headerShowsTheUserAndRefreshReloads() {
         val server = TestHost.setUp()
-        TestHost.account().apply { gold = 320; userLevel = 3; seriesLoginDay = 4 }
+        TestHost.account().apply { gold = 320; userLevel = 3; seriesLoginDay = 4; isBindingWechatAccount = 0 }
         val mine = startMine()
         val view = mine.requireView()
         val text = { id: Int -> view.findViewById<TextView>(id)!!.text.toString() }
@@ -91,7 +92,7 @@ class MineTabTest {
         mine.binding.srlRefresh.autoRefresh()
         TestHost.idleUntil { text(R.id.tvCoinBalance) == mine.getString(R.string.account_coin_balance_with, 500) }
         assertEquals(mine.getString(R.string.account_coin_balance_with, 500), text(R.id.tvCoinBalance))
-        println("refresh calls: " + server.calls)
+        assertTrue("mapi/playlet/watch_record" in server.calls)
     }
 
     @Test
@@ -213,15 +214,18 @@ class MineGoldVipTest {
     fun theMembershipCountsDownAndEnds() {
         val server = TestHost.setUp()
         server.globalConfig[33] = arrayOf(3, null, null, null)
-        AppRoutes.state(TestHost.account()).goldMemberEndMillis = System.currentTimeMillis() + (2 * 60 + 5) * 60_000L + 30_000L
         val mine = startMine()
+        assertFalse(mine.binding.groupGoldVip.isVisible)
+        // Ends in 2 h 5 min 30 s by the server time that the app keeps.
+        AppRoutes.state(TestHost.account()).goldMemberEndMillis = HttpServerTimeUtil.getServerTime() + (2 * 60 + 5) * 60_000L + 30_000L
+        mine.binding.srlRefresh.autoRefresh()
         val timer = mine.requireView().findViewById<TextView>(R.id.tvGoldVipTimer)!!
         TestHost.idleUntil { timer.text.isNotEmpty() }
         assertEquals(mine.getString(R.string.gold_vip_remaining_time, 2L, 5L), timer.text.toString())
         assertTrue(mine.binding.groupGoldVip.isVisible)
 
         // A membership that ends in 3 s: at 0 the gold-member info is cleared and the countdown hides.
-        AppRoutes.state(TestHost.account()).goldMemberEndMillis = System.currentTimeMillis() + 3_000L
+        AppRoutes.state(TestHost.account()).goldMemberEndMillis = HttpServerTimeUtil.getServerTime() + 3_000L
         mine.binding.srlRefresh.autoRefresh()
         TestHost.idleUntil { UserManager.getInstance().userInfo.goldMemberEndMillis == 0L }
         assertEquals(0L, UserManager.getInstance().userInfo.goldMemberEndMillis)
