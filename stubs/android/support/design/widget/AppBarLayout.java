@@ -1,5 +1,5 @@
-// Stand-in for the old support design library's AppBarLayout (android.support.design.widget), which
-// SmartRefreshLayout 2.1.0 checks for inside a CoordinatorLayout; only the members it references.
+// Stand-in for the old support library's AppBarLayout (android.support.design, not served by Maven Central):
+// only the members SmartRefreshLayout 2.1.0 references (its offset listener, the scroll range).
 package android.support.design.widget;
 
 import android.content.Context;

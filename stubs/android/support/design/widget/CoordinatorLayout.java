@@ -1,5 +1,5 @@
-// Stand-in for the old support design library's CoordinatorLayout (android.support.design.widget),
-// which SmartRefreshLayout 2.1.0 tests its content against; the app has none.
+// Stand-in for the old support library's CoordinatorLayout (android.support.design, not served by Maven Central):
+// SmartRefreshLayout 2.1.0 only tests a parent with instanceof, so the class needs to exist.
 package android.support.design.widget;
 
 import android.content.Context;
