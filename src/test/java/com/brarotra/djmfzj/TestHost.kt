@@ -3,11 +3,11 @@ package com.brarotra.djmfzj
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.provider.Settings
-import com.brarotra.stub.AppServer
-import com.garvarel.basic.util.getDeviceInfo
 import com.brarotra.djmfzj.activity.LauncherActivity
 import com.brarotra.djmfzj.activity.MainActivity
 import com.brarotra.djmfzj.util.LauncherProtocolUtil
+import com.brarotra.stub.AppServer
+import com.garvarel.basic.util.getDeviceInfo
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -69,7 +69,7 @@ object TestHost {
         }
     }
 
-    /** Goes from the launcher (agreement stored) to the main screen that it starts. */
+    /** Starts the app as a returning user (protocol agreed) and opens the main screen that the launcher starts. */
     fun startMain(): ActivityController<MainActivity> {
         LauncherProtocolUtil.setProtocolAgreed(true)
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
