@@ -1,6 +1,7 @@
 package com.brarotra.djmfzj
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -17,8 +18,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The tab bar's item views, once laid out. */
 private fun MainActivity.tabViews(): RecyclerView =
@@ -97,6 +102,7 @@ class MainGoldVipBackTest {
         server.globalConfig[33] = arrayOf(3, null, null, null)
         server.globalConfig[35] = arrayOf(2, null, null, null)
         TestHost.account().newWelfareFlag = 1
+        AppRoutes.state(TestHost.account()).goldMemberEndMillis = 0L
         val main = TestHost.startMain().get()
         main.onBackPressedDispatcher.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog() as GoldVipTipDialog
@@ -110,6 +116,48 @@ class MainGoldVipBackTest {
         assertEquals(remaining, ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(1), AppRoutes.state(TestHost.account()).videos)
         assertEquals(1, AppRoutes.state(TestHost.account()).goldMemberVideoNum)
+    }
+
+    @Test
+    fun aGoldMemberGetsTheExitHint() {
+        val server = TestHost.setUp()
+        server.globalConfig[33] = arrayOf(3, null, null, null)
+        server.globalConfig[35] = arrayOf(2, null, null, null)
+        TestHost.account().newWelfareFlag = 1
+        AppRoutes.state(TestHost.account()).goldMemberEndMillis = System.currentTimeMillis() + AppRoutes.GOLD_VIP_MILLIS
+        val main = TestHost.startMain().get()
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(ShadowDialog.getShownDialogs().none { it is GoldVipTipDialog })
+        assertEquals(main.getString(R.string.common_double_click_exit), ShadowToast.getTextOfLatestToast())
+    }
+}
+
+/** A compliant channel: the favourite tab instead of withdraw, no newbie dialog, no coins on the mine tab. */
+@RunWith(RobolectricTestRunner::class)
+class MainCompliantTest {
+    @Test
+    fun compliantUserGetsTheFavouriteTabAndNoNewbieDialog() {
+        val server = TestHost.setUp()
+        server.channelInfo["isCompliance"] = 1
+        val main = TestHost.startMain().get()
+        val tabs = main.tabViews()
+        val titles = (0 until tabs.childCount).map { tabs.getChildAt(it).findViewById<TextView>(R.id.tvTabTitle)!!.text.toString() }
+        assertEquals(listOf(R.string.app_qita, R.string.app_theater, R.string.app_collect, R.string.app_mine).map { main.getString(it) }, titles)
+        // No newbie dialog for a compliant user (welfare not received): the withdraw config loads at once.
+        TestHost.idleUntil { "mapi/withdraw/tap_list" in server.calls }
+        assertTrue("mapi/withdraw/tap_list" in server.calls)
+        assertTrue(ShadowDialog.getShownDialogs().none { it is NewbieWelfareDialog })
+
+        tabs.getChildAt(3).performClick()
+        TestHost.idleUntil { main.supportFragmentManager.fragments.any { it is MineTabFragment && it.view != null } }
+        val mine = main.supportFragmentManager.fragments.first { it is MineTabFragment }.requireView()
+        assertEquals(View.GONE, mine.findViewById<View>(R.id.tvCoinBalance)!!.visibility)
+        // "My favourite" goes to the main screen's favourite tab.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        mine.findViewById<View>(R.id.tvFunctionMyFavorite)!!.performClick()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(NavigationTabEnum.FAVORITE, next.getSerializableExtra("KEY_MAIN_TARGET_INDEX"))
     }
 }
 

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.brarotra.djmfzj.activity.AccountCancellationActivity
+import com.brarotra.djmfzj.activity.AppTestActivity
 import com.brarotra.djmfzj.activity.FeedbackActivity
 import com.brarotra.djmfzj.activity.LauncherActivity
 import com.brarotra.djmfzj.activity.MainActivity
@@ -17,6 +18,8 @@ import com.brarotra.djmfzj.util.LauncherProtocolUtil
 import com.brarotra.stub.AppRoutes
 import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.garvarel.common.activity.WebActivity
+import com.garvarel.common.constant.NavigationTabEnum
+import com.garvarel.common.database.appDatabase
 import com.garvarel.common.dialog.CommonTipDialog
 import com.garvarel.common.dialog.WeChatAuthConfirmDialog
 import com.garvarel.common.util.WeChatSdk
@@ -130,6 +133,9 @@ class MineSettingTest {
         assertEquals(View.VISIBLE, web.binding.pbLoading.visibility)
         shadowOf(webView).webChromeClient!!.onProgressChanged(webView, 100)
         assertEquals(View.GONE, web.binding.pbLoading.visibility)
+        // Not a release build: the version opens the test screen.
+        setting.binding.tvVersion.tap()
+        assertEquals(AppTestActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -159,6 +165,10 @@ class MineSettingTest {
         assertTrue("mapi/session/logout_account" in server.calls)
         assertEquals(LauncherActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertFalse(LauncherProtocolUtil.isProtocolAgreed())
+        app.appDatabase.openHelper.readableDatabase.query("SELECT COUNT(*) FROM GlobalConfigBean").use {
+            it.moveToFirst()
+            assertEquals(0, it.getInt(0))
+        }
         assertEquals(1, TestHost.account().isLogout)
     }
 }
@@ -188,6 +198,7 @@ class MineTeenagerModeTest {
         assertEquals("1234", AppRoutes.state(TestHost.account()).teenagerPassword)
         val main = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals(NavigationTabEnum.THEATRE, main.getSerializableExtra("KEY_MAIN_TARGET_INDEX"))
         TestHost.idleUntil { setting.binding.ivTeenagerModeSwitch.isSelected }
         assertTrue(setting.binding.ivTeenagerModeSwitch.isSelected)
 
