@@ -60,6 +60,8 @@ class MainTabsTest {
         TestHost.idleUntil { again.tabViews().childCount == 4 }
         assertEquals(4, again.tabViews().childCount)
         assertEquals(1, again.supportFragmentManager.fragments.count { it is MineTabFragment })
+        // One tab shows: the one selected again, not also the one restored.
+        assertEquals(1, again.shownTab().size)
     }
 
     @Test

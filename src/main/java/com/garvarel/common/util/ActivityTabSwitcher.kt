@@ -47,6 +47,12 @@ class ActivityTabSwitcher(
         // Only lifecycle callbacks such as onDestroy arrive through this observer; the host must
         // call onCreate(Bundle) and onSaveInstanceState itself.
         activity.lifecycle.addObserver(this)
+        // Made in the host's initView, after its fragment manager has restored the tabs: the
+        // restored ones are reused, and the one shown is hidden by the next switch.
+        for (index in _classes.indices) {
+            fragmentList[index] = fragmentManager.findFragmentByTag(_classes[index].simpleName)
+        }
+        currentFragment = fragmentList.firstOrNull { it != null && !it.isHidden }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
