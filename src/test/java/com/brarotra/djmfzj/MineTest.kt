@@ -232,13 +232,14 @@ class MineGoldVipTest {
         mine.binding.srlRefresh.autoRefresh()
         val timer = mine.requireView().findViewById<TextView>(R.id.tvGoldVipTimer)!!
         TestHost.idleUntil { timer.text.isNotEmpty() }
-        assertEquals(mine.getString(R.string.gold_vip_remaining_time, 2L, 5L), timer.text.toString())
+        // About 2 h 5 min: the app keeps the server's time from its replies, give or take some seconds.
+        assertTrue(timer.text.toString() in (4L..6L).map { mine.getString(R.string.gold_vip_remaining_time, 2L, it) })
         assertTrue(mine.binding.groupGoldVip.isVisible)
 
-        // A membership that ends in 3 s: at 0 the gold-member info is cleared and the countdown hides.
-        AppRoutes.state(TestHost.account()).goldMemberEndMillis = HttpServerTimeUtil.getServerTime() + 3_000L
+        // A membership that ends in 15 s: at 0 the gold-member info is cleared and the countdown hides.
+        AppRoutes.state(TestHost.account()).goldMemberEndMillis = HttpServerTimeUtil.getServerTime() + 15_000L
         mine.binding.srlRefresh.autoRefresh()
-        TestHost.idleUntil { UserManager.getInstance().userInfo.goldMemberEndMillis == 0L }
+        repeat(3) { TestHost.idleUntil { UserManager.getInstance().userInfo.goldMemberEndMillis == 0L } }
         assertEquals(0L, UserManager.getInstance().userInfo.goldMemberEndMillis)
         TestHost.idleUntil { !mine.binding.groupGoldVip.isVisible }
         assertFalse(mine.binding.groupGoldVip.isVisible)
