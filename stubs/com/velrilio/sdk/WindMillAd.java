@@ -3,6 +3,8 @@
 package com.velrilio.sdk;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -59,6 +61,13 @@ public class WindMillAd {
                 listener.onNetworkInitSuccess(c.getNetworkId());
             }
         });
+    }
+
+    /** Stand-in only: whether the device has a connected network, without which an ad cannot load. */
+    public static boolean isOnline(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     /** Stand-in only: the network id its ads report, the first configured network, else 0. */

@@ -1,5 +1,5 @@
 // Stand-in for the ad mediation SDK's interstitial (com.velrilio.sdk, an ad service; not served by any registry).
-// Plain, callbacks on the main looper: loadAd -> load success; show -> play start, play end, closed;
+// Plain, callbacks on the main looper: loadAd -> load error without a connected network, else load success; show -> play start, play end, closed;
 // show when not ready -> play error.
 package com.velrilio.sdk.interstitial;
 
@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.velrilio.sdk.WindMillAd;
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.models.AdInfo;
 
@@ -16,11 +17,13 @@ import java.util.List;
 
 public class WMInterstitialAd {
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final Activity activity;
     private final String placementId;
     private WMInterstitialAdListener listener;
     private AdInfo ready;
 
     public WMInterstitialAd(Activity activity, WMInterstitialAdRequest request) {
+        this.activity = activity;
         placementId = request.getPlacementId();
     }
 
@@ -34,6 +37,10 @@ public class WMInterstitialAd {
 
     public void loadAd() {
         main.post(() -> {
+            if (!WindMillAd.isOnline(activity)) {
+                if (listener != null) listener.onInterstitialAdLoadError(new WindMillError(-2, "no network"), placementId);
+                return;
+            }
             ready = new AdInfo(placementId);
             if (listener != null) listener.onInterstitialAdLoadSuccess(placementId);
         });

@@ -1,5 +1,5 @@
 // Stand-in for the ad mediation SDK's reward video (com.velrilio.sdk, an ad service; not served by any registry).
-// Plain, callbacks on the main looper: loadAd -> onVideoAdLoadSuccess; show -> play start, play end,
+// Plain, callbacks on the main looper: loadAd -> load error without a connected network, else onVideoAdLoadSuccess; show -> play start, play end,
 // rewarded, closed (the reward callback pays nothing: the app's server grants it); show when not ready -> play error.
 package com.velrilio.sdk.reward;
 
@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.velrilio.sdk.WindMillAd;
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.models.AdInfo;
 
@@ -16,11 +17,13 @@ import java.util.List;
 
 public class WMRewardAd {
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final Activity activity;
     private final String placementId;
     private WMRewardAdListener listener;
     private AdInfo ready;
 
     public WMRewardAd(Activity activity, WMRewardAdRequest request) {
+        this.activity = activity;
         placementId = request.getPlacementId();
     }
 
@@ -34,6 +37,10 @@ public class WMRewardAd {
 
     public void loadAd() {
         main.post(() -> {
+            if (!WindMillAd.isOnline(activity)) {
+                if (listener != null) listener.onVideoAdLoadError(new WindMillError(-2, "no network"), placementId);
+                return;
+            }
             ready = new AdInfo(placementId);
             if (listener != null) listener.onVideoAdLoadSuccess(placementId);
         });

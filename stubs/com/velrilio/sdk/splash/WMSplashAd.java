@@ -1,5 +1,5 @@
 // Stand-in for the ad mediation SDK's splash ad (com.velrilio.sdk, an ad service; not served by any registry).
-// Plain, callbacks on the main looper: loadAdAndShow -> load success, a plain "Ad" view in the container,
+// Plain, callbacks on the main looper: loadAdAndShow -> fail to load without a connected network, else load success, a plain "Ad" view in the container,
 // present; SHOW_MILLIS later -> closed (no eye ad). Auto-hide removes the view on close unless disabled.
 package com.velrilio.sdk.splash;
 
@@ -11,6 +11,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velrilio.sdk.WindMillAd;
+import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.models.AdInfo;
 
 import java.util.Collections;
@@ -21,11 +23,13 @@ public class WMSplashAd {
     public static final long SHOW_MILLIS = 1000L;
 
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final Activity activity;
     private final WMSplashAdRequest request;
     private WMSplashAdListener listener;
     private AdInfo ready;
 
     public WMSplashAd(Activity activity, WMSplashAdRequest request, WMSplashAdListener listener) {
+        this.activity = activity;
         this.request = request;
         this.listener = listener;
     }
@@ -40,6 +44,10 @@ public class WMSplashAd {
 
     public void loadAdAndShow(ViewGroup container) {
         main.post(() -> {
+            if (!WindMillAd.isOnline(activity)) {
+                if (listener != null) listener.onSplashAdFailToLoad(new WindMillError(-2, "no network"), request.getPlacementId());
+                return;
+            }
             ready = new AdInfo(request.getPlacementId());
             if (listener != null) listener.onSplashAdSuccessLoad(request.getPlacementId());
             showAd(container);

@@ -116,7 +116,7 @@ public final class AppRoutes {
         vo.put("dailyClockNum", 0);
         vo.put("userLevel", a.userLevel);
         vo.put("withdrawCheckFlag", 0);
-        vo.put("dailyShortVideoRewardFlag", 0);
+        vo.put("dailyShortVideoRewardFlag", a.dailyShortVideoRewardFlag);
         vo.put("goldMemberVideoNum", st.goldMemberVideoNum);
         vo.put("goldMemberEndMillis", st.goldMemberEndMillis);
         return vo;

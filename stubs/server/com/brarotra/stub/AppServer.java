@@ -53,6 +53,8 @@ public final class AppServer {
         public int totalVideoNum;
         public int todayVideoNum;
         public int bannedFlag;
+        /** 1 while today's short-video play rewards are on. */
+        public int dailyShortVideoRewardFlag = 1;
         public transient String wechatCode;
         public transient List<String> reports = new CopyOnWriteArrayList<>();
     }
@@ -152,6 +154,7 @@ public final class AppServer {
         DramaRoutes.install(this);
         SuperRedRoutes.install(this);
         WithdrawRoutes.install(this);
+        AdsRoutes.install(this);
     }
 
     /** Serves a path: the handler gets the caller's account and the request's "data" object, and returns the reply's data. */

@@ -135,7 +135,7 @@ final class DramaRoutes {
         vo.put("todayVideoNum", a.todayVideoNum);
         vo.put("dailyClockNum", a.seriesLoginDay);
         vo.put("userLevel", a.userLevel);
-        vo.put("dailyShortVideoRewardFlag", 1);
+        vo.put("dailyShortVideoRewardFlag", a.dailyShortVideoRewardFlag);
         return vo;
     }
 

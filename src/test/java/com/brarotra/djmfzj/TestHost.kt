@@ -3,9 +3,14 @@ package com.brarotra.djmfzj
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.provider.Settings
+import com.brarotra.djmfzj.activity.LauncherActivity
+import com.brarotra.djmfzj.activity.MainActivity
+import com.brarotra.djmfzj.util.LauncherProtocolUtil
 import com.brarotra.stub.AppServer
 import com.garvarel.basic.util.getDeviceInfo
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -62,5 +67,13 @@ object TestHost {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(50)
         }
+    }
+
+    /** Starts the app as a returning user (protocol agreed) and opens the main screen that the launcher starts. */
+    fun startMain(): ActivityController<MainActivity> {
+        LauncherProtocolUtil.setProtocolAgreed(true)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        idleUntil { launcher.isFinishing }
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
     }
 }
