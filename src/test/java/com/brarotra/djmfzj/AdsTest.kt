@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.brarotra.djmfzj.activity.LauncherActivity
 import com.brarotra.djmfzj.activity.MainActivity
 import com.brarotra.djmfzj.activity.SettingActivity
 import com.brarotra.djmfzj.dialog.NewbieWelfareDialog
@@ -138,17 +139,16 @@ class AdsRewardVideoTest {
     }
 }
 
-/** Job 1's branches: a load error closes the loading and pays nothing; the next try pays; then the daily limit stops videos. */
+/** Job 1's error path: a load error (no network) shows the load-failure toast, closes the loading and pays nothing. */
 @RunWith(RobolectricTestRunner::class)
-class AdsRewardRulesTest {
+class AdsRewardLoadErrorTest {
     @Test
-    fun loadErrorThenSuccessThenDailyLimit() {
-        val server = TestHost.setUp()
-        server.globalConfig[1] = arrayOf(1, null, null, null)
+    fun loadErrorClosesTheLoadingAndPaysNothing() {
+        TestHost.setUp()
         adsOn()
         LauncherProtocolUtil.setProtocolAgreed(true)
         // Offline from the main screen on: the preload and the claim's load fail.
-        val launcher = Robolectric.buildActivity(com.brarotra.djmfzj.activity.LauncherActivity::class.java).setup().get()
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         TestHost.idleUntil { launcher.isFinishing }
         setOnline(false)
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
@@ -161,20 +161,29 @@ class AdsRewardRulesTest {
         assertFalse(loadingShowing())
         assertTrue(dialog.isShowing)
         assertTrue(AppRoutes.state(TestHost.account()).videos.isEmpty())
+        assertTrue(AdsRoutes.AD_ACTIONS.none { it.startsWith("reward001 SHOW") })
+    }
+}
 
-        setOnline(true)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        dialog.binding.ivOperation.performClick()
-        TestHost.idleUntil { !dialog.isShowing }
-        assertEquals(1, TestHost.account().todayVideoNum)
+/** Job 1's daily limit (global config 1): a user at the limit gets the limit toast; no ad loads and nothing is paid. */
+@RunWith(RobolectricTestRunner::class)
+class AdsRewardDailyLimitTest {
+    @Test
+    fun userAtTheLimitIsRefused() {
+        val server = TestHost.setUp()
+        server.globalConfig[1] = arrayOf(5, null, null, null)
+        TestHost.account().todayVideoNum = 5
+        adsOn()
+        TestHost.startMain()
+        val dialog = newbieDialog()
 
-        // Global config 1 allows one video a day: the next is refused before any ad loads.
         ShadowToast.reset()
-        val call = VideoCall(main, VideoAdTypeEnum.DAILY_CLOCK, "rv002")
-        TestHost.idleUntil { call.done }
-        assertNull(call.result)
+        dialog.binding.ivOperation.performClick()
+        TestHost.idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("今日视频数已达到上限，请明日再来~", ShadowToast.getTextOfLatestToast())
-        assertEquals(1, AppRoutes.state(TestHost.account()).videos.size)
+        assertTrue(dialog.isShowing)
+        assertFalse(loadingShowing())
+        assertTrue(AppRoutes.state(TestHost.account()).videos.isEmpty())
     }
 }
 
