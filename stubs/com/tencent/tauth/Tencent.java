@@ -1,9 +1,11 @@
 // Stand-in for the QQ share SDK (com.tencent.tauth; not served by any registry). Plain: QQ counts as installed
-// when the package manager knows QQ's package; shareToQQ plays QQ's reply as onComplete on the main looper.
+// when the package manager knows QQ's package; shareToQQ hands the share's params to QQ's app (an intent to its package,
+// as the SDK opens QQ) and plays QQ's reply as onComplete on the main looper.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,6 +33,7 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        activity.startActivity(new Intent(Intent.ACTION_SEND).setPackage(QQ_PACKAGE).putExtras(params));
         new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(new JSONObject()));
     }
 }

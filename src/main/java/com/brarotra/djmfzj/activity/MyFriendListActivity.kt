@@ -25,6 +25,7 @@ class MyFriendListActivity : BaseAppActivity<ActivityMyFriendListBinding>() {
         // Pull-to-refresh reloads the list from InviteRepository through initData.
         binding.srlRefresh.setOnRefreshListener {
             initData()
+            it.finishRefresh()
         }
     }
 

@@ -1,0 +1,143 @@
+package com.brarotra.djmfzj
+
+import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import com.brarotra.djmfzj.activity.InviteFriendActivity
+import com.brarotra.djmfzj.activity.MyFriendListActivity
+import com.bytedance.sdk.commonsdk.biz.proguard.router.RouteBuilder
+import com.garvarel.common.dialog.CommonShareDialog
+import com.garvarel.common.repository.InviteRepository
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.net.InetSocketAddress
+
+/** Serves the invite image as the picture host does, and points the app's invite image at it. */
+private fun serveInviteImage() {
+    val png = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(375, 667, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+    }.toByteArray()
+    val host = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    host.createContext("/invite.png") { exchange ->
+        exchange.sendResponseHeaders(200, png.size.toLong())
+        exchange.responseBody.use { it.write(png) }
+    }
+    host.start()
+    InviteRepository.inviteImageUrl = "http://127.0.0.1:${host.address.port}/invite.png"
+}
+
+/** The invite screen, opened by its route once the app has started, and its share dialog. */
+private fun openShareDialog(): Pair<InviteFriendActivity, CommonShareDialog> {
+    TestHost.setUp()
+    startMain()
+    serveInviteImage()
+    RouteBuilder.build("/app/invite-friend").navigate()
+    val invite = startNext(InviteFriendActivity::class.java)
+    later()
+    invite.binding.ivInviteOperation.performClick()
+    val dialog = ShadowDialog.getLatestDialog() as CommonShareDialog
+    assertTrue(dialog.isShowing)
+    return invite to dialog
+}
+
+/** The text of the QR code in a picture file. */
+private fun qrText(path: String): String {
+    val poster = BitmapFactory.decodeFile(path)
+    val pixels = IntArray(poster.width * poster.height)
+    poster.getPixels(pixels, 0, poster.width, 0, 0, poster.width, poster.height)
+    val source = RGBLuminanceSource(poster.width, poster.height, pixels)
+    return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+}
+
+@RunWith(RobolectricTestRunner::class)
+class InviteSaveTest {
+    @Test
+    fun myFriendsOpensTheListAndThePosterIsSavedToTheGallery() {
+        val (invite, dialog) = openShareDialog()
+        later()
+        invite.binding.tvMyFriend.performClick()
+        startNext(MyFriendListActivity::class.java)
+
+        later()
+        dialog.binding.tvMethodSavePicture.performClick()
+        TestHost.idleUntil { !dialog.isShowing }
+        assertEquals(invite.getString(com.garvarel.common.R.string.share_save_successfully), ShadowToast.getTextOfLatestToast())
+        // The poster went into the gallery and the media scanner was told.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.any { it.action == "android.intent.action.MEDIA_SCANNER_SCAN_FILE" })
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class InviteQQTest {
+    @Test
+    fun posterGoesToQQOnlyWhenQQIsInstalled() {
+        val (invite, dialog) = openShareDialog()
+        later()
+        dialog.binding.tvMethodQQ.performClick()
+        TestHost.idleUntil { ShadowToast.getTextOfLatestToast() == invite.getString(com.garvarel.common.R.string.qq_not_installed) }
+        assertEquals(invite.getString(com.garvarel.common.R.string.qq_not_installed), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(invite).peekNextStartedActivity())
+
+        shadowOf(invite.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
+        later()
+        invite.binding.ivInviteOperation.performClick()
+        val second = ShadowDialog.getLatestDialog() as CommonShareDialog
+        later()
+        second.binding.tvMethodQQ.performClick()
+        TestHost.idleUntil { shadowOf(invite).peekNextStartedActivity() != null }
+        val share = shadowOf(invite).nextStartedActivity
+        assertEquals("com.tencent.mobileqq", share.`package`)
+        // The poster is the invite image with the QR code of the invite page.
+        assertEquals(invite.getString(com.garvarel.common.R.string.invite_h5_url), qrText(share.getStringExtra("imageLocalUrl")!!))
+        TestHost.idleUntil { !second.isShowing }
+        assertFalse(second.isShowing)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class InviteWeChatTest {
+    @Test
+    fun posterGoesToWeChat() {
+        TestHost.installWeChat()
+        val (_, dialog) = openShareDialog()
+        later()
+        dialog.binding.tvMethodWeChat.performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        TestHost.idleUntil { app.peekNextStartedActivity() != null }
+        assertEquals("com.tencent.mm", app.nextStartedActivity.component!!.packageName)
+        TestHost.idleUntil { !dialog.isShowing }
+        assertFalse(dialog.isShowing)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class FriendListTest {
+    @Test
+    fun pullToRefreshEnds() {
+        TestHost.setUp()
+        startMain()
+        RouteBuilder.build("/app/invite-friend/friend-list").navigate()
+        val list = startNext(MyFriendListActivity::class.java)
+        val seen = mutableSetOf<RefreshState>()
+        list.binding.srlRefresh.autoRefresh()
+        TestHost.idleUntil { seen += list.binding.srlRefresh.state; RefreshState.Refreshing in seen && list.binding.srlRefresh.state == RefreshState.None }
+        assertTrue(RefreshState.Refreshing in seen)
+        assertEquals(RefreshState.None, list.binding.srlRefresh.state)
+    }
+}
