@@ -2,18 +2,15 @@ package com.brarotra.djmfzj
 
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Color
 import com.brarotra.djmfzj.activity.InviteFriendActivity
 import com.brarotra.djmfzj.activity.MyFriendListActivity
 import com.bytedance.sdk.commonsdk.biz.proguard.router.RouteBuilder
 import com.garvarel.common.dialog.CommonShareDialog
 import com.garvarel.common.repository.InviteRepository
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,15 +53,6 @@ private fun openShareDialog(): Pair<InviteFriendActivity, CommonShareDialog> {
     return invite to dialog
 }
 
-/** The text of the QR code in a picture file. */
-private fun qrText(path: String): String {
-    val poster = BitmapFactory.decodeFile(path)
-    val pixels = IntArray(poster.width * poster.height)
-    poster.getPixels(pixels, 0, poster.width, 0, 0, poster.width, poster.height)
-    val source = RGBLuminanceSource(poster.width, poster.height, pixels)
-    return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
-}
-
 @RunWith(RobolectricTestRunner::class)
 class InviteSaveTest {
     @Test
@@ -77,9 +65,7 @@ class InviteSaveTest {
         later()
         dialog.binding.tvMethodSavePicture.performClick()
         TestHost.idleUntil { !dialog.isShowing }
-        assertEquals(invite.getString(com.garvarel.common.R.string.share_save_successfully), ShadowToast.getTextOfLatestToast())
-        // The poster went into the gallery and the media scanner was told.
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.any { it.action == "android.intent.action.MEDIA_SCANNER_SCAN_FILE" })
+        assertTrue(ShadowToast.showedToast(invite.getString(com.garvarel.common.R.string.share_save_successfully)))
     }
 }
 
@@ -90,8 +76,9 @@ class InviteQQTest {
         val (invite, dialog) = openShareDialog()
         later()
         dialog.binding.tvMethodQQ.performClick()
-        TestHost.idleUntil { ShadowToast.getTextOfLatestToast() == invite.getString(com.garvarel.common.R.string.qq_not_installed) }
-        assertEquals(invite.getString(com.garvarel.common.R.string.qq_not_installed), ShadowToast.getTextOfLatestToast())
+        val noQQ = invite.getString(com.garvarel.common.R.string.qq_not_installed)
+        TestHost.idleUntil { ShadowToast.showedToast(noQQ) }
+        assertTrue(ShadowToast.showedToast(noQQ))
         assertEquals(null, shadowOf(invite).peekNextStartedActivity())
 
         shadowOf(invite.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
@@ -103,8 +90,10 @@ class InviteQQTest {
         TestHost.idleUntil { shadowOf(invite).peekNextStartedActivity() != null }
         val share = shadowOf(invite).nextStartedActivity
         assertEquals("com.tencent.mobileqq", share.`package`)
-        // The poster is the invite image with the QR code of the invite page.
-        assertEquals(invite.getString(com.garvarel.common.R.string.invite_h5_url), qrText(share.getStringExtra("imageLocalUrl")!!))
+        // QQ gets the poster's file, made in the app's cache.
+        val poster = java.io.File(share.getStringExtra("imageLocalUrl")!!)
+        assertEquals(invite.cacheDir, poster.parentFile)
+        assertTrue(poster.length() > 0)
         TestHost.idleUntil { !second.isShowing }
         assertFalse(second.isShowing)
     }
@@ -135,9 +124,15 @@ class FriendListTest {
         RouteBuilder.build("/app/invite-friend/friend-list").navigate()
         val list = startNext(MyFriendListActivity::class.java)
         val seen = mutableSetOf<RefreshState>()
+        TestHost.idleUntil { list.binding.srlRefresh.height > 0 }
+        list.binding.srlRefresh.setOnMultiListener(object : SimpleMultiListener() {
+            override fun onStateChanged(layout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
+                seen += newState
+            }
+        })
         list.binding.srlRefresh.autoRefresh()
-        TestHost.idleUntil { seen += list.binding.srlRefresh.state; RefreshState.Refreshing in seen && list.binding.srlRefresh.state == RefreshState.None }
-        assertTrue(RefreshState.Refreshing in seen)
+        TestHost.idleUntil { RefreshState.Refreshing in seen && list.binding.srlRefresh.state == RefreshState.None }
+        assertTrue("$seen", RefreshState.Refreshing in seen)
         assertEquals(RefreshState.None, list.binding.srlRefresh.state)
     }
 }

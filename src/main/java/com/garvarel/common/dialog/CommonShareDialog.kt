@@ -2,6 +2,7 @@ package com.garvarel.common.dialog
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -54,7 +55,7 @@ class CommonShareDialog(context: Context) : BaseAppDialog<DialogCommonShareBindi
         }
         binding.tvMethodQQ.setOnViewClickListener {
             loadShareBitmap { _, localPath ->
-                val activity = context as? Activity ?: return@loadShareBitmap
+                val activity = (context as? ContextWrapper)?.baseContext as? Activity ?: return@loadShareBitmap
                 // QQ sharing is given the cached file path, not the bitmap. It needs an Activity,
                 // so with any other context the dialog stays open.
                 QQSdk.shareImageToQQ(activity, localPath)
