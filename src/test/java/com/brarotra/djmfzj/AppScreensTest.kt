@@ -28,13 +28,13 @@ class AppTestScreenTest {
     @Test
     fun switchesDialogsTabsAndChannelInfo() {
         TestHost.setUp()
-        val main = startMain()
+        val main = TestHost.startMain()
         main.binding.bottomNavigation.setCurrentTab(NavigationTabEnum.MINE)
         TestHost.idleUntil { main.findViewById<View>(R.id.ivSetting) != null }
         main.findViewById<View>(R.id.ivSetting)!!.performClick()
-        val setting = startNext(SettingActivity::class.java)
+        val setting = TestHost.startNext(SettingActivity::class.java)
         setting.binding.tvVersion.performClick()
-        val test = startNext(AppTestActivity::class.java)
+        val test = TestHost.startNext(AppTestActivity::class.java)
         val b = test.binding
 
         // Debug build: both switches start off; a tap stores the other value and the view follows.
@@ -53,7 +53,7 @@ class AppTestScreenTest {
             b.btnNewbieWelfareDialog to NewbieWelfareDialog::class.java,
         )
         dialogs.forEach { (button, cls) ->
-            later()
+            TestHost.later()
             button.performClick()
             val dialog = ShadowDialog.getLatestDialog()
             assertEquals(cls, dialog.javaClass)
@@ -63,7 +63,7 @@ class AppTestScreenTest {
 
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val tabs = listOf(b.btnMainTabFirst, b.btnMainTabSecond, b.btnMainTabThird, b.btnMainTabFourth).map { button ->
-            later()
+            TestHost.later()
             button.performClick()
             app.nextStartedActivity.getSerializableExtra("KEY_MAIN_TARGET_INDEX")
         }
@@ -82,7 +82,7 @@ class VersionUpgradeTest {
     @Test
     fun confirmUpgradesAndClosingAForcedUpgradeExits() {
         TestHost.setUp()
-        val main = startMain()
+        val main = TestHost.startMain()
         var upgrades = 0
         val free = VersionUpgradeDialog(main, "v2", isForce = false) { upgrades++ }
         free.show()
@@ -93,11 +93,11 @@ class VersionUpgradeTest {
         val forced = VersionUpgradeDialog(main, "v3", isForce = true) { upgrades++ }
         forced.show()
         assertEquals("v3", forced.binding.tvContent.text.toString())
-        later()
+        TestHost.later()
         forced.binding.tvOperationConfirm.performClick()
         assertEquals(1, upgrades)
         assertTrue(forced.isShowing)
-        later()
+        TestHost.later()
         forced.binding.ivClose.performClick()
         assertFalse(forced.isShowing)
         assertTrue(main.isFinishing)
@@ -111,7 +111,7 @@ class UserInfoTest {
     fun userInfoOpensByRoute() {
         TestHost.setUp()
         RouteBuilder.build("/app/info").navigate()
-        val info = startNext(UserInfoActivity::class.java)
+        val info = TestHost.startNext(UserInfoActivity::class.java)
         val root = info.binding.root as android.view.ViewGroup
         assertEquals(info.getString(R.string.user_info_title), (root.getChildAt(0) as android.widget.TextView).text.toString())
     }

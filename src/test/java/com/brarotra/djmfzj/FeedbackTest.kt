@@ -8,9 +8,6 @@ import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brarotra.djmfzj.activity.FeedbackActivity
-import com.brarotra.djmfzj.activity.LauncherActivity
-import com.brarotra.djmfzj.activity.MainActivity
-import com.brarotra.djmfzj.util.LauncherProtocolUtil
 import com.brarotra.stub.AppRoutes
 import com.brarotra.stub.AppServer
 import com.garvarel.common.constant.NavigationTabEnum
@@ -19,33 +16,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import java.time.Duration
-
-/** Starts the app as a registered user (launcher with the protocol agreed) and returns the main screen. */
-internal fun startMain(): MainActivity {
-    LauncherProtocolUtil.setProtocolAgreed(true)
-    val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-    TestHost.idleUntil { launcher.isFinishing }
-    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
-}
-
-/** Starts the activity the app last asked the system to start (routes without a context start from the application). */
-internal fun <T : Activity> startNext(cls: Class<T>, from: Activity? = null): T {
-    val intent = (from?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-    assertEquals(cls.name, intent.component!!.className)
-    return Robolectric.buildActivity(cls, intent).setup().get()
-}
-
-/** Lets click throttles pass, as a user's next tap comes later. */
-internal fun later() = ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
 
 /** The feedback screen, opened from the Mine tab; the picker's answer is played as the gallery would give it. */
 private class FeedbackScreen(val activity: FeedbackActivity) {
@@ -56,7 +32,7 @@ private class FeedbackScreen(val activity: FeedbackActivity) {
 
     /** Taps the add slot and answers the picker with a new picture. */
     fun pick() {
-        later()
+        TestHost.later()
         slots(R.id.ivPictureAdd).single().performClick()
         TestHost.idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -65,19 +41,19 @@ private class FeedbackScreen(val activity: FeedbackActivity) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }.toByteArray()
         shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(png) }
-        val before = list.adapter!!.itemCount to slots(R.id.ivPictureDelete).size
+        val shown = slots(R.id.ivPictureDelete).size
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
-        TestHost.idleUntil { slots(R.id.ivPictureDelete).size > before.second }
+        TestHost.idleUntil { slots(R.id.ivPictureDelete).size > shown }
     }
 }
 
 private fun openFeedback(): FeedbackScreen {
-    val main = startMain()
+    val main = TestHost.startMain()
     main.binding.bottomNavigation.setCurrentTab(NavigationTabEnum.MINE)
     TestHost.idleUntil { main.findViewById<View>(R.id.tvFunctionFeedback) != null }
     main.findViewById<View>(R.id.tvFunctionFeedback)!!.performClick()
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-    return FeedbackScreen(startNext(FeedbackActivity::class.java))
+    return FeedbackScreen(TestHost.startNext(FeedbackActivity::class.java))
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -94,7 +70,7 @@ class FeedbackTest {
         screen.pick()
         activity.binding.etContent.setText("Playback stalls")
         activity.binding.etContact.setText("qq 123")
-        later()
+        TestHost.later()
         activity.binding.ivSubmitOperation.performClick()
         TestHost.idleUntil { activity.isFinishing }
 
@@ -106,8 +82,13 @@ class FeedbackTest {
         assertTrue(activity.isFinishing)
     }
 
+}
+
+/** The screen's rules: no content, no submit; three pictures at most; without pictures nothing is uploaded. */
+@RunWith(RobolectricTestRunner::class)
+class FeedbackRulesTest {
     @Test
-    fun emptyContentIsRefusedAndPicturesStopAtThree() {
+    fun emptyContentIsRefusedPicturesStopAtThreeAndNoneUploadsNothing() {
         val server = TestHost.setUp()
         val screen = openFeedback()
         val activity = screen.activity
@@ -126,10 +107,23 @@ class FeedbackTest {
         assertEquals(3, screen.slots(R.id.ivPictureDelete).size)
         assertTrue(screen.slots(R.id.ivPictureAdd).isEmpty())
         // Removing one gives the add slot back.
-        later()
+        TestHost.later()
         screen.slots(R.id.ivPictureDelete).first().performClick()
         TestHost.idleUntil { screen.slots(R.id.ivPictureAdd).isNotEmpty() }
         assertEquals(2, screen.slots(R.id.ivPictureDelete).size)
         assertFalse("mapi/feedback/add_feedback" in server.calls)
+
+        // With every picture removed, the feedback goes without an upload.
+        repeat(2) {
+            TestHost.later()
+            screen.slots(R.id.ivPictureDelete).first().performClick()
+            TestHost.idleUntil { screen.slots(R.id.ivPictureDelete).size < 2 - it }
+        }
+        content.setText("No pictures")
+        TestHost.later()
+        submit.performClick()
+        TestHost.idleUntil { activity.isFinishing }
+        assertFalse("mapi/file/upload" in server.calls)
+        assertEquals("", AppRoutes.state(TestHost.account()).feedbacks.single()["images"])
     }
 }

@@ -42,11 +42,11 @@ private fun serveInviteImage() {
 /** The invite screen, opened by its route once the app has started, and its share dialog. */
 private fun openShareDialog(): Pair<InviteFriendActivity, CommonShareDialog> {
     TestHost.setUp()
-    startMain()
+    TestHost.startMain()
     serveInviteImage()
     RouteBuilder.build("/app/invite-friend").navigate()
-    val invite = startNext(InviteFriendActivity::class.java)
-    later()
+    val invite = TestHost.startNext(InviteFriendActivity::class.java)
+    TestHost.later()
     invite.binding.ivInviteOperation.performClick()
     val dialog = ShadowDialog.getLatestDialog() as CommonShareDialog
     assertTrue(dialog.isShowing)
@@ -58,11 +58,11 @@ class InviteSaveTest {
     @Test
     fun myFriendsOpensTheListAndThePosterIsSavedToTheGallery() {
         val (invite, dialog) = openShareDialog()
-        later()
+        TestHost.later()
         invite.binding.tvMyFriend.performClick()
-        startNext(MyFriendListActivity::class.java)
+        TestHost.startNext(MyFriendListActivity::class.java)
 
-        later()
+        TestHost.later()
         dialog.binding.tvMethodSavePicture.performClick()
         TestHost.idleUntil { !dialog.isShowing }
         assertTrue(ShadowToast.showedToast(invite.getString(com.garvarel.common.R.string.share_save_successfully)))
@@ -74,7 +74,7 @@ class InviteQQTest {
     @Test
     fun posterGoesToQQOnlyWhenQQIsInstalled() {
         val (invite, dialog) = openShareDialog()
-        later()
+        TestHost.later()
         dialog.binding.tvMethodQQ.performClick()
         val noQQ = invite.getString(com.garvarel.common.R.string.qq_not_installed)
         TestHost.idleUntil { ShadowToast.showedToast(noQQ) }
@@ -82,10 +82,10 @@ class InviteQQTest {
         assertEquals(null, shadowOf(invite).peekNextStartedActivity())
 
         shadowOf(invite.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
-        later()
+        TestHost.later()
         invite.binding.ivInviteOperation.performClick()
         val second = ShadowDialog.getLatestDialog() as CommonShareDialog
-        later()
+        TestHost.later()
         second.binding.tvMethodQQ.performClick()
         TestHost.idleUntil { shadowOf(invite).peekNextStartedActivity() != null }
         val share = shadowOf(invite).nextStartedActivity
@@ -105,7 +105,7 @@ class InviteWeChatTest {
     fun posterGoesToWeChat() {
         TestHost.installWeChat()
         val (_, dialog) = openShareDialog()
-        later()
+        TestHost.later()
         dialog.binding.tvMethodWeChat.performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         TestHost.idleUntil { app.peekNextStartedActivity() != null }
@@ -120,9 +120,9 @@ class FriendListTest {
     @Test
     fun pullToRefreshEnds() {
         TestHost.setUp()
-        startMain()
+        TestHost.startMain()
         RouteBuilder.build("/app/invite-friend/friend-list").navigate()
-        val list = startNext(MyFriendListActivity::class.java)
+        val list = TestHost.startNext(MyFriendListActivity::class.java)
         val seen = mutableSetOf<RefreshState>()
         TestHost.idleUntil { list.binding.srlRefresh.height > 0 }
         list.binding.srlRefresh.setOnMultiListener(object : SimpleMultiListener() {

@@ -1,13 +1,21 @@
 package com.brarotra.djmfzj
 
+import android.app.Activity
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.provider.Settings
+import com.brarotra.djmfzj.activity.LauncherActivity
+import com.brarotra.djmfzj.activity.MainActivity
+import com.brarotra.djmfzj.util.LauncherProtocolUtil
 import com.brarotra.stub.AppServer
 import com.garvarel.basic.util.getDeviceInfo
+import org.junit.Assert
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** What the tests share: the app-server stand-in on 127.0.0.1, and the phone's state that Robolectric lacks. */
@@ -63,4 +71,22 @@ object TestHost {
             Thread.sleep(50)
         }
     }
+
+    /** Starts the app as a registered user (launcher with the protocol agreed) and returns the main screen. */
+    fun startMain(): MainActivity {
+        LauncherProtocolUtil.setProtocolAgreed(true)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        idleUntil { launcher.isFinishing }
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+    }
+
+    /** Starts the activity the app last asked for (routes without a context start it from the application). */
+    fun <T : Activity> startNext(cls: Class<T>): T {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        Assert.assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Lets the app's click throttles pass, as a user's next tap comes later. */
+    fun later() = ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
 }
