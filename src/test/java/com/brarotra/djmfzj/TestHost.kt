@@ -1,5 +1,6 @@
 package com.brarotra.djmfzj
 
+import android.app.Activity
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.provider.Settings
@@ -8,11 +9,14 @@ import com.brarotra.djmfzj.activity.MainActivity
 import com.brarotra.djmfzj.util.LauncherProtocolUtil
 import com.brarotra.stub.AppServer
 import com.garvarel.basic.util.getDeviceInfo
+import org.junit.Assert
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** What the tests share: the app-server stand-in on 127.0.0.1, and the phone's state that Robolectric lacks. */
@@ -76,4 +80,14 @@ object TestHost {
         idleUntil { launcher.isFinishing }
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
     }
+
+    /** Starts the activity the app last asked for (routes without a context start it from the application). */
+    fun <T : Activity> startNext(cls: Class<T>): T {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        Assert.assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Lets the app's click throttles pass, as a user's next tap comes later. */
+    fun later() = ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
 }
