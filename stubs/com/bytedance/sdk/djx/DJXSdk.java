@@ -1,12 +1,18 @@
 // Stand-in for the short-drama content SDK's entry point (com.bytedance.sdk.djx, a content host; not served by any registry).
-// Plain: init keeps nothing; start succeeds, reports on the main looper and from then on isStartSuccess() is true.
+// Plain: init keeps nothing; start succeeds, reports on the main looper and from then on isStartSuccess() is true;
+// service() lists two demo dramas.
 package com.bytedance.sdk.djx;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bytedance.sdk.djx.model.DJXDrama;
 import com.bytedance.sdk.djx.model.DJXError;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class DJXSdk {
     private static volatile boolean started;
@@ -29,6 +35,15 @@ public class DJXSdk {
     /** Makes the player widgets. */
     public static DJXWidgetFactory factory() {
         return FACTORY;
+    }
+
+    /** The SDK's own dramas: a short list of demo dramas. */
+    public static IDJXService service() {
+        return (page, count, callback) -> new Handler(Looper.getMainLooper()).post(() -> {
+            List<DJXDrama> all = Arrays.asList(new DJXDrama(9001, "演示短剧", 20), new DJXDrama(9002, "演示短剧二", 12));
+            int from = Math.min(all.size(), Math.max(0, (page - 1) * count));
+            callback.onSuccess(new ArrayList<>(all.subList(from, Math.min(all.size(), from + count))));
+        });
     }
 
     public interface StartListener {

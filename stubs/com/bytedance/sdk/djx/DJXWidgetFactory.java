@@ -1,5 +1,6 @@
 // Stand-in for the short-drama content SDK's widget factory and player (com.bytedance.sdk.djx; not served by any registry).
-// Plain: the player is a fragment showing a text placeholder for the current episode; a tap toggles play/pause.
+// Plain: the player is a fragment showing a text placeholder for the current episode; a tap toggles play/pause,
+// and an episode played for EPISODE_MILLIS (main-looper time) goes on to the next one.
 // It reports episode change, play and pause to mListener; a locked episode stops it and goes to mUnlockListener.
 // Every callback is posted on the main looper.
 package com.bytedance.sdk.djx;
@@ -45,7 +46,12 @@ public class DJXWidgetFactory {
 
     /** The player: a placeholder for the current episode. */
     public static class DramaDetailFragment extends Fragment {
+        /** How long an episode plays before the next one starts. */
+        public static final long EPISODE_MILLIS = 90_000L;
         private final Handler main = new Handler(Looper.getMainLooper());
+        private final Runnable next = () -> {
+            if (this.index < this.params.mTotal) enter(this.index + 1); else pause();
+        };
         DJXWidgetDramaDetailParams params;
         int index;
         private boolean playing;
@@ -116,6 +122,7 @@ public class DJXWidgetFactory {
             }
             playing = true;
             show();
+            main.postDelayed(next, EPISODE_MILLIS);
             Map<String, Object> map = map();
             post(() -> { if (params.mListener != null) params.mListener.onDJXVideoPlay(map); });
         }
@@ -123,6 +130,7 @@ public class DJXWidgetFactory {
         private void pause() {
             if (!playing) return;
             playing = false;
+            main.removeCallbacks(next);
             show();
             Map<String, Object> map = map();
             post(() -> { if (params.mListener != null) params.mListener.onDJXVideoPause(map); });

@@ -110,7 +110,9 @@ public final class AppRoutes {
         Map<String, Object> vo = new LinkedHashMap<>();
         vo.put("gold", a.gold);
         vo.put("rewardItemVos", items);
-        vo.put("remark", str(d, "remark"));
+        // An unlock video (UNLOCK_PLAYLET_MANUAL, remark = drama id) answers with the drama's new unlocked count.
+        vo.put("remark", moduleKey == 6 ? String.valueOf(DramaRoutes.unlock(s, a, Long.parseLong(str(d, "remark"))))
+                : str(d, "remark"));
         vo.put("totalVideoNum", a.totalVideoNum);
         vo.put("todayVideoNum", a.todayVideoNum);
         vo.put("dailyClockNum", 0);

@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
+import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import com.bytedance.sdk.commonsdk.biz.proguard.view.hideKeyboard
 import com.bytedance.sdk.commonsdk.biz.proguard.view.inputText
@@ -60,6 +61,15 @@ class SearchDramaActivity : BaseAppActivity<ActivitySearchDramaBinding>() {
 
         // Returns true only for the search action, so other IME actions keep their default
         // handling.
+        // A search without matches shows the empty page, one with matches the results.
+        viewModel.searchResultLiveData.observe(this) { (page, list) ->
+            val target = if (list.isEmpty()) R.id.searchEmpty else R.id.searchResult
+            val nav = binding.navHostFragment.findNavController()
+            if (page == 1 && nav.currentDestination?.id != target) {
+                nav.navigate(target, null, NavOptions.Builder().setPopUpTo(R.id.searchIdle, false).build())
+            }
+        }
+
         binding.etSearchInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) proceedSearch()
             actionId == EditorInfo.IME_ACTION_SEARCH

@@ -10,7 +10,10 @@ import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.DJXWidgetDramaDetailParams
 import com.bytedance.sdk.djx.IDJXDramaListener
 import com.bytedance.sdk.djx.IDJXDramaUnlockListener
+import com.bytedance.sdk.djx.IDJXService
 import com.bytedance.sdk.djx.IDJXWidget
+import com.bytedance.sdk.djx.model.DJXDrama
+import com.bytedance.sdk.djx.model.DJXError
 import com.garvarel.common.viewmodel.BaseAppViewModel
 import com.garvarel.drama.bean.PlayletDetailInfoVo
 import com.garvarel.drama.dialog.ChooseIndexDialog
@@ -22,9 +25,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -90,6 +96,31 @@ class DramaPlayerViewModel(app: Application) : BaseAppViewModel(app) {
             mListener = dramaListener
             mUnlockListener = unlockListener
         }
+        val widget = DJXSdk.factory().createDramaDetail(params)
+        this.widget = widget
+        return widget.fragment
+    }
+
+    /** 调试演示: the SDK's first drama. */
+    val playerDemoFlow: Flow<DJXDrama> = callbackFlow {
+        DJXSdk.service().requestAllDrama(1, 1, object : IDJXService.IDJXCallback<List<DJXDrama>> {
+            override fun onSuccess(data: List<DJXDrama>) {
+                data.forEach { trySend(it) }
+                close()
+            }
+
+            override fun onError(error: DJXError?) {
+                close()
+            }
+        })
+        awaitClose()
+    }
+
+    /** 调试演示: the SDK's player for drama [id] from its first episode, every episode free. */
+    suspend fun getDramaPlayerDemoFragment(activity: Activity, id: Long): Fragment {
+        this.activity = WeakReference(activity)
+        val drama = playerDemoFlow.first { it.id == id }
+        val params = DJXWidgetDramaDetailParams.obtain(id, 1, drama.total).apply { mListener = dramaListener }
         val widget = DJXSdk.factory().createDramaDetail(params)
         this.widget = widget
         return widget.fragment
