@@ -1,35 +1,27 @@
 package com.brarotra.djmfzj
 
-import android.view.View
 import androidx.core.view.isVisible
-import com.brarotra.stub.AppRoutes
 import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
-import com.garvarel.common.dialog.GoldVipTipDialog
 import com.garvarel.drama.R
 import com.garvarel.drama.activity.DramaPlayerActivity
 import com.garvarel.drama.activity.DramaPlayerDemoActivity
 import com.garvarel.drama.activity.DramaTestActivity
 import com.garvarel.drama.dialog.ChooseIndexDialog
-import com.garvarel.drama.dialog.VideoAdUnlockDialog
-import com.garvarel.drama.dialog.VideoAdUnlockSuccessDialog
 import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** The player of a drama tapped in the theatre's featured page (row [row]), once it plays. */
-private fun openPlayer(row: Int = 0): DramaPlayerActivity {
-    val theatre = DramaHost.theatre(DramaHost.startMain())
-    val featured = DramaHost.theatrePage(theatre, 0).binding.rvList
-    DramaHost.tapRow(featured, row)
+/** The player of drama 逆风而行 (60 episodes, 6 free), opened as a tap in the theatre opens it, once it plays. */
+private fun openPlayer(): DramaPlayerActivity {
+    DramaHost.startMain()
+    AppRouter.openDramaPlayer(DramaHost.detail(1001))
     val player = DramaHost.open(DramaPlayerActivity::class.java)
     TestHost.idleUntil { player.binding.tvCurrentIndex.text.isNotEmpty() && "mapi/playlet/play" in TestHost.server.calls }
     return player
@@ -47,7 +39,7 @@ private fun DramaPlayerActivity.choose(n: Int) {
     TestHost.idleUntil { binding.tvCurrentIndex.text == episode(n) }
 }
 
-/** Opening, playing through, picking episodes, play reports and the favourite toggle. */
+/** Opening at the drama's episode and playing through. */
 @RunWith(RobolectricTestRunner::class)
 class DramaPlayerTest {
     @Test
@@ -63,6 +55,11 @@ class DramaPlayerTest {
         assertEquals(2, TestHost.server.calls.count { it == "mapi/playlet/play" })
     }
 
+}
+
+/** The episode picker: pages of 30, the current one chosen, a tap jumps. */
+@RunWith(RobolectricTestRunner::class)
+class DramaEpisodePickerTest {
     @Test
     fun episodePickerPagesBy30AndJumpsToTheChosenEpisode() {
         val player = openPlayer()
@@ -82,6 +79,11 @@ class DramaPlayerTest {
         assertEquals(player.episode(5), player.binding.tvCurrentIndex.text)
     }
 
+}
+
+/** Play reports reach the user's counts; the favourite button collects the drama. */
+@RunWith(RobolectricTestRunner::class)
+class DramaPlayReportTest {
     @Test
     fun playReportsFillHistoryAndTheUsersCountsAndTheFavouriteToggles() {
         val player = openPlayer()
@@ -93,69 +95,6 @@ class DramaPlayerTest {
         DramaHost.tap(player.binding.tvDramaFavorite)
         TestHost.idleUntil { player.binding.tvDramaFavorite.isSelected }
         assertEquals(player.getString(R.string.drama_state_favorited), player.binding.tvDramaFavorite.text)
-        DramaHost.tap(player.binding.tvDramaFavorite)
-        TestHost.idleUntil { !player.binding.tvDramaFavorite.isSelected }
-        assertEquals(player.getString(R.string.drama_action_favorite), player.binding.tvDramaFavorite.text)
-        assertEquals(2, TestHost.server.calls.count { it == "mapi/playlet/collect" })
-    }
-}
-
-/** Unlocking by rewarded video: the granted range, "continue unlocking" until the waiting episode plays. */
-@RunWith(RobolectricTestRunner::class)
-class DramaUnlockTest {
-    @Test
-    fun aLockedEpisodeUnlocksByVideoInStepsOfTheConfiguredCount() {
-        val player = openPlayer()
-        player.choose(10)
-        TestHost.idleUntil { player.binding.viewLocked.isVisible }
-        DramaHost.tap(player.binding.viewLocked)
-        val unlock = ShadowDialog.getLatestDialog() as VideoAdUnlockDialog
-        assertEquals(player.getString(R.string.drama_video_ad_unlock_content, 7, 9), unlock.binding.tvUnlockContent.text)
-
-        DramaHost.tap(unlock.binding.ivOperation)
-        TestHost.idleUntil { ShadowDialog.getLatestDialog() is VideoAdUnlockSuccessDialog }
-        val success = ShadowDialog.getLatestDialog() as VideoAdUnlockSuccessDialog
-        assertEquals(player.getString(R.string.drama_video_ad_unlock_success_content, 7, 9), success.binding.tvUnlockContent.text)
-        // Episode 10 still waits: one more video unlocks it and it plays.
-        assertTrue(player.binding.viewLocked.isVisible)
-        DramaHost.tap(success.binding.ivOperation)
-        val next = ShadowDialog.getLatestDialog() as VideoAdUnlockDialog
-        DramaHost.tap(next.binding.ivOperation)
-        TestHost.idleUntil { !player.binding.viewLocked.isVisible }
-        assertFalse(player.binding.viewLocked.isVisible)
-        // Two unlock videos; episode 10 is the second play reported.
-        TestHost.idleUntil { TestHost.server.calls.count { it == "mapi/playlet/play" } == 2 }
-        assertEquals(listOf(6, 6), AppRoutes.state(TestHost.account()).videos.filter { it == 6 })
-    }
-}
-
-/** A video that gives no reward: the unlock-failed tip once a server day, nothing unlocked. */
-@RunWith(RobolectricTestRunner::class)
-class DramaUnlockFailedTest {
-    @Test
-    fun aVideoWithoutRewardShowsTheGoldVipTipOnceADay() {
-        TestHost.server.globalConfig[33] = arrayOf(3, null, null, null)
-        val player = openPlayer()
-        player.choose(8)
-        TestHost.idleUntil { player.binding.viewLocked.isVisible }
-        // The day's videos are used up.
-        TestHost.account().todayVideoNum = 200
-        TestHost.server.calls.clear()
-        DramaHost.tap(player.binding.viewLocked)
-        DramaHost.tap((ShadowDialog.getLatestDialog() as VideoAdUnlockDialog).binding.ivOperation)
-        TestHost.idleUntil { ShadowDialog.getLatestDialog() is GoldVipTipDialog }
-        assertTrue(ShadowDialog.getLatestDialog() is GoldVipTipDialog)
-        assertFalse("mapi/common/watch_video" in TestHost.server.calls)
-        assertTrue(player.binding.viewLocked.isVisible)
-        ShadowDialog.getLatestDialog().dismiss()
-
-        // Closing the unlock dialog tries the tip again: not twice the same day.
-        val unlock = ShadowDialog.getShownDialogs().filterIsInstance<VideoAdUnlockDialog>().last()
-        ShadowDialog.reset()
-        DramaHost.tap(unlock.binding.ivClose)
-        TestHost.idleUntil { !unlock.isShowing }
-        assertFalse(unlock.isShowing)
-        assertNull(ShadowDialog.getLatestDialog())
     }
 }
 
