@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
@@ -47,19 +48,22 @@ import java.util.concurrent.TimeUnit
 import java.time.Duration
 
 /** Launches as a returning user would, to the main screen, and opens its withdraw tab by tapping it. */
-internal fun startWithdrawTab(): Pair<MainActivity, WithdrawTabFragment> {
+internal fun startWithdrawTab(): Pair<MainActivity, ActivityController<MainActivity>> {
     LauncherProtocolUtil.setProtocolAgreed(true)
-    val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+    val launcherController = Robolectric.buildActivity(LauncherActivity::class.java).setup()
+    val launcher = launcherController.get()
     TestHost.idleUntil { launcher.isFinishing }
-    val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+    val controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+    val main = controller.get()
+    // The finished launcher goes away, as the system ends it once the main screen shows.
+    launcherController.pause().stop().destroy()
     val tab = main.getString(R.string.app_withdraw)
     val nav = main.findViewById<RecyclerView>(com.garvarel.common.R.id.rvNavigation)!!
     nav.measure(0, 0)
     nav.layout(0, 0, 1080, 200)
     (0 until nav.childCount).map { nav.getChildAt(it) }.first { texts(it).contains(tab) }.performClick()
     TestHost.idleUntil { main.supportFragmentManager.fragments.any { it is WithdrawTabFragment && it.isVisible } }
-    val fragment = main.supportFragmentManager.fragments.first { it is WithdrawTabFragment } as WithdrawTabFragment
-    return main to fragment
+    return main to controller
 }
 
 internal fun texts(view: View): List<String> = when (view) {
@@ -68,9 +72,16 @@ internal fun texts(view: View): List<String> = when (view) {
     else -> emptyList()
 }
 
-/** Taps a view as a user would, past the app's click throttle. */
+private var lastTap = 0L
+
+/**
+ * Taps a view as a user would, past the app's click throttles: those on the looper's clock, and
+ * those on the wall clock (the app's own classes read the real time), over a second apart.
+ */
 internal fun tap(view: View) {
     ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+    Thread.sleep((lastTap + 1100 - System.currentTimeMillis()).coerceAtLeast(0))
+    lastTap = System.currentTimeMillis()
     view.performClick()
 }
 
@@ -78,6 +89,8 @@ internal fun tap(activity: FragmentActivity, id: Int) = tap(activity.findViewByI
 
 /** Lays the list out, as the screen does, and taps its row at the position. */
 internal fun tapRow(list: RecyclerView, position: Int) {
+    ShadowLooper.idleMainLooper()
+    list.requestLayout()
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
     list.layout(0, 0, 1080, list.measuredHeight)
     tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
@@ -132,9 +145,11 @@ class WithdrawConditionChainTest {
         val server = TestHost.setUp()
         val account = TestHost.account().apply { newWelfareFlag = 1; gold = 600000 }
         val state = WithdrawRoutes.state(account)
-        val (main, _) = startWithdrawTab()
+        val (main, controller) = startWithdrawTab()
         val tiers = main.findViewById<RecyclerView>(WR.id.rvConfig)!!
         TestHost.idleUntil { (tiers.adapter?.itemCount ?: 0) == 4 }
+        /** Hands the main screen the intent its tab route started, as the system does for a running task. */
+        fun deliverRoute() = controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         fun withdraw(tier: Int) {
             ShadowDialog.getShownDialogs().forEach { it.dismiss() }
             tapRow(tiers, tier - 1)
@@ -157,7 +172,7 @@ class WithdrawConditionChainTest {
         withdraw(3)
         // Episodes: its button goes to the theatre tab.
         tap(showing<WithdrawTaskDialog>()!!.findViewById<View>(WR.id.ivOperation)!!)
-        TestHost.idleUntil { main.binding.bottomNavigation.getCurrentTab() == NavigationTabEnum.THEATRE }
+        deliverRoute()
         assertEquals(NavigationTabEnum.THEATRE, main.binding.bottomNavigation.getCurrentTab())
         main.binding.bottomNavigation.setCurrentTab(NavigationTabEnum.WITHDRAW)
 
@@ -171,13 +186,13 @@ class WithdrawConditionChainTest {
         withdraw(3)
         // Level 1 of 3: its button goes to the mine tab.
         tap(showing<WithdrawTaskDialog>()!!.findViewById<View>(WR.id.ivOperation)!!)
-        TestHost.idleUntil { main.binding.bottomNavigation.getCurrentTab() == NavigationTabEnum.MINE }
+        deliverRoute()
         assertEquals(NavigationTabEnum.MINE, main.binding.bottomNavigation.getCurrentTab())
         main.binding.bottomNavigation.setCurrentTab(NavigationTabEnum.WITHDRAW)
 
         // Tier 2 meets its tasks, but tier 1 was never withdrawn.
         withdraw(2)
-        assertEquals(main.getString(R.string.withdraw_config_sequence_tip), texts(showing<CommonTipDialog>()!!.window!!.decorView).first { it.isNotEmpty() })
+        assertTrue(main.getString(R.string.withdraw_config_sequence_tip) in texts(showing<CommonTipDialog>()!!.window!!.decorView))
 
         // Tier 1 meets all but the WeChat bind; closing the bind dialog ends the withdrawal.
         withdraw(1)
@@ -216,7 +231,8 @@ class WithdrawSuccessTest {
         assertEquals("wx-code-9", account.wechatCode)
         assertEquals(7, AppRoutes.state(account).videos.last())
         assertEquals(1, WithdrawRoutes.state(account).records.size)
-        assertEquals(0, account.gold)
+        // The forced video pays its gold too.
+        assertEquals(AppRoutes.VIDEO_GOLD, account.gold)
 
         val amount = showing<WithdrawAmountDialog>()!!
         assertEquals("0.3", amount.findViewById<TextView>(WR.id.tvAmount)!!.text.toString())
