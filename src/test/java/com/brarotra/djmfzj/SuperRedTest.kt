@@ -5,6 +5,10 @@ import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.brarotra.djmfzj.WithdrawUi.showing
+import com.brarotra.djmfzj.WithdrawUi.startWithdrawTab
+import com.brarotra.djmfzj.WithdrawUi.tap
+import com.brarotra.djmfzj.WithdrawUi.tapRow
 import com.brarotra.stub.SuperRedRoutes
 import com.garvarel.basic.constant.setVerifySuperRed
 import com.garvarel.red.constant.SuperRedStage
@@ -90,12 +94,20 @@ class SuperRedStageFlowTest {
         TestHost.idleUntil { dialog.stage() == SuperRedStage.EXPERIENCE }
         assertEquals(SuperRedRoutes.EXPERIENCE, SuperRedRoutes.state(account).stages[COIN_TASK])
 
-        // Experience: the app goes to the background for 50 s and comes back.
-        tap(dialog.findViewById<View>(WR.id.ivOperation)!!)
+        // Experience: 50 s with the app in the background. After 35 s the countdown shows the 15 left.
         val controller = lastController!!
-        controller.pause().stop()
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(50))
-        controller.restart().resume()
+        fun away(seconds: Long) {
+            tap(dialog.findViewById<View>(WR.id.ivOperation)!!)
+            controller.pause().stop()
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds))
+            controller.restart().resume()
+        }
+        away(35)
+        TestHost.idleUntil { dialog.text(WR.id.tvExperienceSeconds) == main.getString(WR.string.coin_task_experience_seconds, 15) }
+        assertEquals(main.getString(WR.string.coin_task_experience_seconds, 15), dialog.text(WR.id.tvExperienceSeconds))
+        assertEquals(SuperRedStage.EXPERIENCE, dialog.stage())
+        assertEquals(1, server.calls.count { it == "mapi/packet/super_red_report" })
+        away(15)
         TestHost.idleUntil { dialog.stage() == SuperRedStage.AVAILABLE }
         assertEquals(main.getString(WR.string.coin_task_operation_available), dialog.text(WR.id.tvOperation))
 

@@ -44,71 +44,80 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import com.brarotra.djmfzj.WithdrawUi.pullToRefresh
+import com.brarotra.djmfzj.WithdrawUi.showing
+import com.brarotra.djmfzj.WithdrawUi.startWithdrawTab
+import com.brarotra.djmfzj.WithdrawUi.tap
+import com.brarotra.djmfzj.WithdrawUi.tapRow
+import com.brarotra.djmfzj.WithdrawUi.texts
 import java.util.concurrent.TimeUnit
 import java.time.Duration
 
-/** Launches as a returning user would, to the main screen, and opens its withdraw tab by tapping it. */
-internal fun startWithdrawTab(): Pair<MainActivity, ActivityController<MainActivity>> {
-    LauncherProtocolUtil.setProtocolAgreed(true)
-    val launcherController = Robolectric.buildActivity(LauncherActivity::class.java).setup()
-    val launcher = launcherController.get()
-    TestHost.idleUntil { launcher.isFinishing }
-    val controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
-    val main = controller.get()
-    // The finished launcher goes away, as the system ends it once the main screen shows.
-    launcherController.pause().stop().destroy()
-    val tab = main.getString(R.string.app_withdraw)
-    val nav = main.findViewById<RecyclerView>(com.garvarel.common.R.id.rvNavigation)!!
-    nav.measure(0, 0)
-    nav.layout(0, 0, 1080, 200)
-    (0 until nav.childCount).map { nav.getChildAt(it) }.first { texts(it).contains(tab) }.performClick()
-    TestHost.idleUntil { main.supportFragmentManager.fragments.any { it is WithdrawTabFragment && it.isVisible } }
-    return main to controller
-}
+/** How the withdraw and super red tests reach and work the screens. */
+internal object WithdrawUi {
+    /** Launches as a returning user would, to the main screen, and opens its withdraw tab by tapping it. */
+    fun startWithdrawTab(): Pair<MainActivity, ActivityController<MainActivity>> {
+        LauncherProtocolUtil.setProtocolAgreed(true)
+        val launcherController = Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val launcher = launcherController.get()
+        TestHost.idleUntil { launcher.isFinishing }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val main = controller.get()
+        // The finished launcher goes away, as the system ends it once the main screen shows.
+        launcherController.pause().stop().destroy()
+        val tab = main.getString(R.string.app_withdraw)
+        val nav = main.findViewById<RecyclerView>(com.garvarel.common.R.id.rvNavigation)!!
+        nav.measure(0, 0)
+        nav.layout(0, 0, 1080, 200)
+        (0 until nav.childCount).map { nav.getChildAt(it) }.first { texts(it).contains(tab) }.performClick()
+        TestHost.idleUntil { main.supportFragmentManager.fragments.any { it is WithdrawTabFragment && it.isVisible } }
+        return main to controller
+    }
 
-internal fun texts(view: View): List<String> = when (view) {
-    is TextView -> listOf(view.text.toString())
-    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-    else -> emptyList()
-}
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
-private var lastTap = 0L
+    private var lastTap = 0L
 
-/**
- * Taps a view as a user would, past the app's click throttles: those on the looper's clock, and
- * those on the wall clock (the app's own classes read the real time), over a second apart.
- */
-internal fun tap(view: View) {
-    ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-    Thread.sleep((lastTap + 1100 - System.currentTimeMillis()).coerceAtLeast(0))
-    lastTap = System.currentTimeMillis()
-    view.performClick()
-}
+    /**
+     * Taps a view as a user would, past the app's click throttles: those on the looper's clock, and
+     * those on the wall clock (the app's own classes read the real time), over a second apart.
+     */
+    fun tap(view: View) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        Thread.sleep((lastTap + 1100 - System.currentTimeMillis()).coerceAtLeast(0))
+        lastTap = System.currentTimeMillis()
+        view.performClick()
+    }
 
-internal fun tap(activity: FragmentActivity, id: Int) = tap(activity.findViewById<View>(id)!!)
+    fun tap(activity: FragmentActivity, id: Int) = tap(activity.findViewById<View>(id)!!)
 
-/** Lays the list out, as the screen does, and taps its row at the position. */
-internal fun tapRow(list: RecyclerView, position: Int) {
-    ShadowLooper.idleMainLooper()
-    list.requestLayout()
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
-    list.layout(0, 0, 1080, list.measuredHeight)
-    tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
-}
+    /** Lays the list out, as the screen does, and taps its row at the position. */
+    fun tapRow(list: RecyclerView, position: Int) {
+        ShadowLooper.idleMainLooper()
+        list.requestLayout()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
+    }
 
-/** The newest dialog of the type that is showing, once one shows. */
-internal inline fun <reified T : Dialog> showing(): T? {
-    TestHost.idleUntil { ShadowDialog.getShownDialogs().any { it is T && it.isShowing } }
-    return ShadowDialog.getShownDialogs().lastOrNull { it is T && it.isShowing } as T?
-}
+    /** The newest dialog of the type that is showing, once one shows. */
+    inline fun <reified T : Dialog> showing(): T? {
+        TestHost.idleUntil { ShadowDialog.getShownDialogs().any { it is T && it.isShowing } }
+        return ShadowDialog.getShownDialogs().lastOrNull { it is T && it.isShowing } as T?
+    }
 
-/** Pulls the withdraw tab down and waits for the config it reloads. */
-internal fun pullToRefresh(main: MainActivity) {
-    val server = TestHost.server
-    val before = server.calls.count { it == "mapi/withdraw/tap_list" }
-    main.findViewById<SmartRefreshLayout>(WR.id.srlRefresh)!!.autoRefresh()
-    TestHost.idleUntil { server.calls.count { it == "mapi/withdraw/tap_list" } > before }
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    /** Pulls the withdraw tab down and waits for the config it reloads. */
+    fun pullToRefresh(main: MainActivity) {
+        val server = TestHost.server
+        val before = server.calls.count { it == "mapi/withdraw/tap_list" }
+        main.findViewById<SmartRefreshLayout>(WR.id.srlRefresh)!!.autoRefresh()
+        TestHost.idleUntil { server.calls.count { it == "mapi/withdraw/tap_list" } > before }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
 }
 
 /** The tab shows the user, the balance, clock-ins and tiers; pulling down reloads the server's config. */
@@ -265,7 +274,50 @@ class WithdrawAuditTest {
     }
 }
 
-/** Obtain coins: the coin video pays, the reward dialog shows it, and its video choice plays another. */
+/** At the daily video limit the forced video does not play, and nothing is withdrawn. */
+@RunWith(RobolectricTestRunner::class)
+class WithdrawVideoLimitTest {
+    @Test
+    fun forcedVideoAtTheDailyLimitStopsTheWithdrawal() {
+        val server = TestHost.setUp()
+        val account = TestHost.account().apply { newWelfareFlag = 1; gold = 30000; isBindingWechatAccount = 1; todayVideoNum = 200 }
+        WithdrawRoutes.state(account).completeClockNum = 3
+        val (main, _) = startWithdrawTab()
+        val tiers = main.findViewById<RecyclerView>(WR.id.rvConfig)!!
+        TestHost.idleUntil { (tiers.adapter?.itemCount ?: 0) == 4 }
+        tapRow(tiers, 0)
+        tap(main, WR.id.ivWithdrawOperation)
+        TestHost.idleUntil { ShadowToast.getTextOfLatestToast() == "今日视频数已达到上限，请明日再来~" }
+        assertEquals("今日视频数已达到上限，请明日再来~", ShadowToast.getTextOfLatestToast())
+        assertFalse("mapi/withdraw/normal" in server.calls)
+        assertEquals(30000, account.gold)
+    }
+}
+
+/** A tier the server has meanwhile used up is refused after the video: its message shows, no success dialog. */
+@RunWith(RobolectricTestRunner::class)
+class WithdrawRefusedTest {
+    @Test
+    fun serverRefusalShowsItsMessageAndNoSuccess() {
+        val server = TestHost.setUp()
+        val account = TestHost.account().apply { newWelfareFlag = 1; gold = 30000; isBindingWechatAccount = 1 }
+        val state = WithdrawRoutes.state(account).apply { completeClockNum = 3 }
+        val (main, _) = startWithdrawTab()
+        val tiers = main.findViewById<RecyclerView>(WR.id.rvConfig)!!
+        TestHost.idleUntil { (tiers.adapter?.itemCount ?: 0) == 4 }
+        // Used up elsewhere; the tab still shows the old counts.
+        state.exchanges[1] = intArrayOf(1, 1)
+        tapRow(tiers, 0)
+        tap(main, WR.id.ivWithdrawOperation)
+        TestHost.idleUntil { "mapi/withdraw/normal" in server.calls && ShadowToast.getTextOfLatestToast() == "今日提现次数已用完" }
+        assertEquals("今日提现次数已用完", ShadowToast.getTextOfLatestToast())
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS)
+        assertFalse(ShadowDialog.getShownDialogs().any { it is WithdrawSuccessDialog || it is WithdrawAmountDialog })
+        assertTrue(state.records.isEmpty())
+    }
+}
+
+/** Obtain coins: the coin video pays, the reward dialog shows it and the tab reloads; its video choice plays another. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawObtainCoinTest {
     @Test
@@ -273,8 +325,13 @@ class WithdrawObtainCoinTest {
         TestHost.setUp()
         val account = TestHost.account().apply { newWelfareFlag = 1 }
         val (main, _) = startWithdrawTab()
+        fun loads() = TestHost.server.calls.count { it == "mapi/withdraw/tap_list" }
+        val before = loads()
         tap(main, WR.id.ivObtainCoin)
         val reward = showing<GoldCoinRewardDialog>()!!
+        // The finished reward video reloads the tab's config.
+        TestHost.idleUntil { loads() > before }
+        assertTrue(loads() > before)
         assertEquals("${AppRoutes.VIDEO_GOLD}", reward.findViewById<TextView>(WR.id.tvCoinCount)!!.text.toString())
         assertEquals(listOf(8), AppRoutes.state(account).videos)
 
