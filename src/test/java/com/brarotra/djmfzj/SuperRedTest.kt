@@ -12,6 +12,7 @@ import com.brarotra.djmfzj.WithdrawUi.tapRow
 import com.brarotra.stub.SuperRedRoutes
 import com.garvarel.basic.constant.setVerifySuperRed
 import com.garvarel.red.constant.SuperRedStage
+import com.garvarel.red.core.SuperRedSdk
 import com.garvarel.withdraw.R as WR
 import com.garvarel.withdraw.dialog.CoinTaskSuperRedTaskDialog
 import com.garvarel.withdraw.dialog.GoldCoinInsufficientDialog
@@ -171,5 +172,43 @@ class SuperRedCoinTaskTest {
         assertEquals(SuperRedRoutes.REWARD_GOLD, account.gold)
         assertEquals(main.getString(WR.string.withdraw_user_balance, SuperRedRoutes.REWARD_GOLD, "0.03"),
             main.findViewById<TextView>(WR.id.tvCoinBalance)!!.text.toString())
+    }
+}
+
+/** Leaving a packet while the app watches for the install, then opening it again: the new install is still found. */
+@RunWith(RobolectricTestRunner::class)
+class SuperRedReopenTest {
+    @Test
+    fun installIsFoundAfterTheTaskWasLeftAndReopened() {
+        val server = TestHost.setUp()
+        TestHost.account().newWelfareFlag = 1
+        val app = RuntimeEnvironment.getApplication()
+        setVerifySuperRed(true)
+        shadowOf(app).grantPermissions("android.permission.QUERY_ALL_PACKAGES")
+        val (main, first) = openCoinTask()
+        tap(first.findViewById<View>(WR.id.ivOperation)!!)
+        TestHost.idleUntil { "mapi/common/watch_video" in server.calls }
+        // The app now watches the installed packages.
+        val watching = System.currentTimeMillis() + 3000
+        TestHost.idleUntil { System.currentTimeMillis() > watching }
+        assertTrue(SuperRedSdk.isObserving)
+        tap(first.findViewById<View>(WR.id.ivClose)!!)
+        tap(showing<SuperRedExitConfirmDialog>()!!.findViewById<View>(WR.id.tvOptionExit)!!)
+        TestHost.idleUntil { !first.isShowing }
+
+        tap(main.findViewById<View>(WR.id.ivWithdrawOperation)!!)
+        tap(showing<GoldCoinInsufficientDialog>()!!.findViewById<View>(WR.id.tvOperationAccelerate)!!)
+        TestHost.idleUntil { ShadowDialog.getShownDialogs().any { it is CoinTaskSuperRedTaskDialog && it !== first && it.isShowing } }
+        val second = showing<CoinTaskSuperRedTaskDialog>()!!
+        tap(second.findViewById<View>(WR.id.ivOperation)!!)
+        TestHost.idleUntil { server.calls.count { it == "mapi/common/watch_video" } == 2 }
+        val settle = System.currentTimeMillis() + 3000
+        TestHost.idleUntil { System.currentTimeMillis() > settle }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.game"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.game"; flags = 0 }
+        })
+        TestHost.idleUntil { second.stage() == SuperRedStage.EXPERIENCE }
+        assertEquals(SuperRedStage.EXPERIENCE, second.stage())
     }
 }

@@ -621,6 +621,9 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
             owner.lifecycle.removeObserver(this)
             SuperRedSdk.videoTaskDialog = null
             AppForegroundMonitor.getInstance().removeListener(SuperRedSdk)
+            // The watch for a new install ran in this dialog's scope and ended with it.
+            SuperRedSdk.observeJob = null
+            SuperRedSdk.isObserving = false
         }
     }
 
