@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** The player of drama 逆风而行 (60 episodes, 6 free), opened as a tap in the theatre opens it, once it plays. */
-private fun openPlayer(): DramaPlayerActivity {
+internal fun openPlayer(): DramaPlayerActivity {
     DramaHost.startMain()
     AppRouter.openDramaPlayer(DramaHost.detail(1001))
     val player = DramaHost.open(DramaPlayerActivity::class.java)
@@ -27,10 +27,10 @@ private fun openPlayer(): DramaPlayerActivity {
     return player
 }
 
-private fun DramaPlayerActivity.episode(n: Int) = getString(R.string.drama_current_index, n)
+internal fun DramaPlayerActivity.episode(n: Int) = getString(R.string.drama_current_index, n)
 
 /** Picks episode [n] through the episode picker (page by page). */
-private fun DramaPlayerActivity.choose(n: Int) {
+internal fun DramaPlayerActivity.choose(n: Int) {
     DramaHost.tap(binding.tvChooseIndex)
     val dialog = ShadowDialog.getLatestDialog() as ChooseIndexDialog
     DramaHost.tapRow(dialog.binding.rvCategory, (n - 1) / 30)
@@ -95,6 +95,11 @@ class DramaPlayReportTest {
         DramaHost.tap(player.binding.tvDramaFavorite)
         TestHost.idleUntil { player.binding.tvDramaFavorite.isSelected }
         assertEquals(player.getString(R.string.drama_state_favorited), player.binding.tvDramaFavorite.text)
+        // A second tap, a user's second later (the click throttle reads the real clock), removes it again.
+        Thread.sleep(1100)
+        DramaHost.tap(player.binding.tvDramaFavorite)
+        TestHost.idleUntil { !player.binding.tvDramaFavorite.isSelected }
+        assertEquals(player.getString(R.string.drama_action_favorite), player.binding.tvDramaFavorite.text)
     }
 }
 
