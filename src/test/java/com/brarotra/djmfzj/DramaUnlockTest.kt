@@ -2,6 +2,7 @@ package com.brarotra.djmfzj
 
 import androidx.core.view.isVisible
 import com.brarotra.stub.AppRoutes
+import com.garvarel.basic.util.DataStoreUtil
 import com.garvarel.common.constant.VideoAdTypeEnum
 import com.garvarel.common.dialog.GoldVipTipDialog
 import com.garvarel.common.dialog.LoadingDialog
@@ -9,6 +10,7 @@ import com.garvarel.drama.R
 import com.garvarel.drama.activity.DramaPlayerActivity
 import com.garvarel.drama.dialog.VideoAdUnlockDialog
 import com.garvarel.drama.dialog.VideoAdUnlockSuccessDialog
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,6 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 private fun loadingShowing() = ShadowDialog.getShownDialogs().any { it is LoadingDialog && it.isShowing }
 
@@ -80,5 +85,18 @@ class DramaUnlockFailedTest {
         assertFalse(loadingShowing())
         assertTrue(AppRoutes.state(TestHost.account()).videos.isEmpty())
         assertTrue(player.binding.viewLocked.isVisible)
+
+        // The tip shows once a server day: a second failure the same day shows the limit toast only.
+        // The user reads the tip (the app records the day it showed) and closes it.
+        TestHost.idleUntil { runBlocking { DataStoreUtil.getLong("KEY_LAST_SHOW_TIP_TIMESTAMP") } > 0 }
+        (ShadowDialog.getLatestDialog() as GoldVipTipDialog).dismiss()
+        ShadowToast.reset()
+        Thread.sleep(1100) // the unlock button's click throttle reads the real clock
+        DramaHost.tap(dialog.binding.ivOperation)
+        TestHost.idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+        assertEquals("今日视频数已达到上限，请明日再来~", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it is GoldVipTipDialog })
+        assertTrue(dialog.isShowing)
     }
 }
