@@ -100,6 +100,10 @@ class TheatreTabTest {
         val costume = theatre.page(2).binding.rvList
         TestHost.idleUntil { DramaHost.adapter<PlayletDetailInfoVo>(costume).dataCount == 5 }
         assertEquals(listOf("长安月下", "山海剑歌", "星河旧梦", "故园春深", "江湖夜雨"), DramaHost.names(costume))
+        // Its favourite button collects a drama there too.
+        DramaHost.tapRow(costume, 0, R.id.ivDramaFavorite)
+        TestHost.idleUntil { costume.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivDramaFavorite)!!.isSelected }
+        assertTrue(costume.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivDramaFavorite)!!.isSelected)
         DramaHost.tapRow(costume, 1)
         assertEquals("山海剑歌", playerStarted().playletName)
     }
