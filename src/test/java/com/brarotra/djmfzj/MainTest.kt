@@ -169,6 +169,8 @@ class MainNewbieWelfareTest {
     @Test
     fun claimingPlaysTheVideoThenTheWithdrawConfigLoads() {
         val server = TestHost.setUp()
+        // The short-video tab, shown first, earns nothing here, so the gold is the welfare's alone.
+        TestHost.account().dailyShortVideoRewardFlag = 0
         val main = TestHost.startMain().get()
         TestHost.idleUntil { ShadowDialog.getLatestDialog() is NewbieWelfareDialog }
         val dialog = ShadowDialog.getLatestDialog() as NewbieWelfareDialog
