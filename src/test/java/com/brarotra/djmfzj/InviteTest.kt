@@ -82,6 +82,8 @@ class InviteQQTest {
         assertEquals(null, shadowOf(invite).peekNextStartedActivity())
 
         shadowOf(invite.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
+        // The app's click throttle reads the real clock.
+        Thread.sleep(1100)
         TestHost.later()
         invite.binding.ivInviteOperation.performClick()
         val second = ShadowDialog.getLatestDialog() as CommonShareDialog

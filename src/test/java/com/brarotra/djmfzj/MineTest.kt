@@ -202,6 +202,8 @@ class MineTeenagerModeTest {
         TestHost.idleUntil { setting.binding.ivTeenagerModeSwitch.isSelected }
         assertTrue(setting.binding.ivTeenagerModeSwitch.isSelected)
 
+        // The app's click throttle reads the real clock.
+        Thread.sleep(1100)
         setting.binding.ivTeenagerModeSwitch.tap()
         TestHost.idleUntil { shadowOf(setting).peekNextStartedActivity() != null }
         val exit = Robolectric.buildActivity(TeenagerPasswordActivity::class.java, shadowOf(setting).nextStartedActivity).setup().get()
@@ -211,7 +213,7 @@ class MineTeenagerModeTest {
         exit.findViewById<View>(com.garvarel.teenager.R.id.tvForgetPassword)!!.tap()
         assertEquals(FeedbackActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         exit.type("1234")
-        TestHost.idleUntil { exit.isFinishing }
+        TestHost.idleUntil { exit.isFinishing && AppRoutes.state(TestHost.account()).teenagerPassword == null }
         assertNull(AppRoutes.state(TestHost.account()).teenagerPassword)
         TestHost.idleUntil { !setting.binding.ivTeenagerModeSwitch.isSelected }
         assertFalse(setting.binding.ivTeenagerModeSwitch.isSelected)

@@ -170,8 +170,9 @@ class SuperRedCoinTaskTest {
         assertEquals("${SuperRedRoutes.REWARD_GOLD}", showing<GoldCoinRewardDialog>()!!.findViewById<TextView>(WR.id.tvCoinCount)!!.text.toString())
         TestHost.idleUntil { server.calls.count { it == "mapi/withdraw/tap_list" } > loads }
         assertEquals(SuperRedRoutes.REWARD_GOLD, account.gold)
-        assertEquals(main.getString(WR.string.withdraw_user_balance, SuperRedRoutes.REWARD_GOLD, "0.03"),
-            main.findViewById<TextView>(WR.id.tvCoinBalance)!!.text.toString())
+        val balance = main.getString(WR.string.withdraw_user_balance, SuperRedRoutes.REWARD_GOLD, "0.03")
+        TestHost.idleUntil { main.findViewById<TextView>(WR.id.tvCoinBalance)!!.text.toString() == balance }
+        assertEquals(balance, main.findViewById<TextView>(WR.id.tvCoinBalance)!!.text.toString())
     }
 }
 

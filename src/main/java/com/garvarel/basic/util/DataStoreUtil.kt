@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 object DataStoreUtil {
     val gson: Gson by lazy {
@@ -74,9 +75,9 @@ object DataStoreUtil {
     }
 
     fun setBean(key: String, value: Any?) {
-        // Writes run asynchronously on mainScope, so a read right after a set may still return the
-        // old value.
-        mainScope.launch {
+        // Written before returning: the user info's setters each read the bean and save a copy, so an
+        // unfinished write would be overwritten by the next setter's copy.
+        runBlocking {
             DataStores.dataStore2.edit {
                 // Stored as JSON text under a string key, which getBean and getBeanFlow read back.
                 val json = gson.toJson(value)
