@@ -100,6 +100,14 @@ public final class AppRoutes {
             }
         }
         a.gold += reward;
+        // An unlock video (UNLOCK_PLAYLET_MANUAL, remark = drama id) answers with the drama's new unlocked count.
+        return rewardVo(a, reward, moduleKey == 6 ? String.valueOf(DramaRoutes.unlock(s, a, Long.parseLong(str(d, "remark"))))
+                : str(d, "remark"));
+    }
+
+    /** The CommonRewardVo of a reward of [reward] gold (none listed when 0), with the account's counters. */
+    static Map<String, Object> rewardVo(AppServer.Account a, int reward, String remark) {
+        State st = state(a);
         List<Map<String, Object>> items = new ArrayList<>();
         if (reward > 0) {
             Map<String, Object> item = new LinkedHashMap<>();
@@ -113,9 +121,7 @@ public final class AppRoutes {
         Map<String, Object> vo = new LinkedHashMap<>();
         vo.put("gold", a.gold);
         vo.put("rewardItemVos", items);
-        // An unlock video (UNLOCK_PLAYLET_MANUAL, remark = drama id) answers with the drama's new unlocked count.
-        vo.put("remark", moduleKey == 6 ? String.valueOf(DramaRoutes.unlock(s, a, Long.parseLong(str(d, "remark"))))
-                : str(d, "remark"));
+        vo.put("remark", remark);
         vo.put("totalVideoNum", a.totalVideoNum);
         vo.put("todayVideoNum", a.todayVideoNum);
         vo.put("dailyClockNum", 0);

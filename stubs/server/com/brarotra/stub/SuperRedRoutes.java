@@ -63,34 +63,8 @@ public final class SuperRedRoutes {
             });
             st.completeSuperRedNum++;
             a.gold += REWARD_GOLD;
-            return reward(a, str(d, "remark"));
+            return AppRoutes.rewardVo(a, REWARD_GOLD, str(d, "remark"));
         });
-    }
-
-    /** The CommonRewardVo of a received packet, with the account's counters. */
-    private static Map<String, Object> reward(AppServer.Account a, String remark) {
-        List<Map<String, Object>> items = new ArrayList<>();
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("rewardKey", "gold");
-        item.put("rewardName", "gold");
-        item.put("rewardNum", REWARD_GOLD);
-        item.put("rewardIcon", "");
-        item.put("rewardMono", "");
-        items.add(item);
-        AppRoutes.State app = AppRoutes.state(a);
-        Map<String, Object> vo = new LinkedHashMap<>();
-        vo.put("gold", a.gold);
-        vo.put("rewardItemVos", items);
-        vo.put("remark", remark);
-        vo.put("totalVideoNum", a.totalVideoNum);
-        vo.put("todayVideoNum", a.todayVideoNum);
-        vo.put("dailyClockNum", 0);
-        vo.put("userLevel", a.userLevel);
-        vo.put("withdrawCheckFlag", 0);
-        vo.put("dailyShortVideoRewardFlag", 0);
-        vo.put("goldMemberVideoNum", app.goldMemberVideoNum);
-        vo.put("goldMemberEndMillis", app.goldMemberEndMillis);
-        return vo;
     }
 
     private static int type(JsonObject d) {
