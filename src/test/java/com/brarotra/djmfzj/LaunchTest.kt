@@ -1,23 +1,28 @@
 package com.brarotra.djmfzj
 
 import com.brarotra.djmfzj.activity.LauncherActivity
+import com.brarotra.djmfzj.activity.MainActivity
 import com.brarotra.djmfzj.app.App
 import com.brarotra.djmfzj.util.LauncherProtocolUtil
 import com.brarotra.stub.AppServer
 import com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig
+import com.garvarel.adx.activity.SplashAdxActivity
 import com.garvarel.common.dialog.ConfirmationDialog
 import com.garvarel.common.dialog.LauncherProtocolDialog
 import com.garvarel.common.databinding.DialogLauncherProtocolBinding
 import com.umeng.commonsdk.UMConfigure
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -78,5 +83,34 @@ class LaunchTest {
         assertNull(ShadowDialog.getLatestDialog())
         TestHost.idleUntil { "mapi/global/get_global_info" in server.calls }
         assertTrue("mapi/global/get_global_info" in server.calls)
+    }
+}
+
+/** The release build (`app.debug` unset): a returning user's start shows the splash ad, then opens the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class LaunchReleaseTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun releaseBuild() {
+            System.clearProperty("app.debug")
+        }
+    }
+
+    @Test
+    fun secondStartShowsTheSplashAdThenTheMainScreen() {
+        TestHost.setUp()
+        assertFalse(DebugConfig.isDebug())
+        TestHost.startMain()
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        TestHost.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(SplashAdxActivity::class.java.name, intent.component!!.className)
+        val splash = Robolectric.buildActivity(SplashAdxActivity::class.java, intent).setup()
+        TestHost.idleUntil { splash.get().isFinishing }
+        splash.pause().stop().destroy()
+        TestHost.idleUntil { launcher.isFinishing }
+        TestHost.startNext(MainActivity::class.java)
     }
 }

@@ -1,11 +1,11 @@
 package com.bytedance.sdk.commonsdk.biz.proguard.config
 
 /**
- * Build settings of this debug build.
+ * Build settings: the build type and the server's address.
  */
 object AppBuildConfig {
-    /** Always true: this is the debug build. */
-    val isDebug: Boolean = true
+    /** The build type: the `app.debug` system property, true for the debug build; unset means release. */
+    val isDebug: Boolean = System.getProperty("app.debug").toBoolean()
 
     val isRelease: Boolean
         get() = !isDebug
