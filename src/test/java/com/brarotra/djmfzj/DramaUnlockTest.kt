@@ -2,6 +2,7 @@ package com.brarotra.djmfzj
 
 import androidx.core.view.isVisible
 import com.brarotra.stub.AppRoutes
+import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
 import com.garvarel.basic.util.DataStoreUtil
 import com.garvarel.common.constant.VideoAdTypeEnum
 import com.garvarel.common.dialog.GoldVipTipDialog
@@ -98,5 +99,24 @@ class DramaUnlockFailedTest {
         assertEquals("今日视频数已达到上限，请明日再来~", ShadowToast.getTextOfLatestToast())
         assertEquals(1, ShadowDialog.getShownDialogs().count { it is GoldVipTipDialog })
         assertTrue(dialog.isShowing)
+    }
+}
+
+/** A gold member opening a favourite drama: the app reports the gold-VIP favourite remark (user behaviour 5). */
+@RunWith(RobolectricTestRunner::class)
+class DramaGoldVipFavouriteTest {
+    @Test
+    fun aGoldMemberOpeningAFavouriteReportsTheRemark() {
+        TestHost.setUp()
+        AppRoutes.state(TestHost.account()).goldMemberEndMillis = System.currentTimeMillis() + AppRoutes.GOLD_VIP_MILLIS
+        val player = openPlayerAsReturningUser()
+        DramaHost.tap(player.binding.tvDramaFavorite)
+        TestHost.idleUntil { player.binding.tvDramaFavorite.isSelected }
+        assertFalse("behavior 5" in TestHost.account().reports)
+
+        AppRouter.openDramaPlayer(DramaHost.detail(1001))
+        DramaHost.open(DramaPlayerActivity::class.java)
+        TestHost.idleUntil { "behavior 5" in TestHost.account().reports }
+        assertTrue("behavior 5" in TestHost.account().reports)
     }
 }

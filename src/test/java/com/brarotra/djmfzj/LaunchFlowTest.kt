@@ -7,11 +7,13 @@ import android.view.View
 import com.brarotra.djmfzj.activity.LauncherActivity
 import com.brarotra.djmfzj.activity.MainActivity
 import com.brarotra.djmfzj.util.LauncherProtocolUtil
+import com.brarotra.djmfzj.wxapi.WXEntryActivity
 import com.brarotra.stub.AppServer
 import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig
 import com.garvarel.common.database.appDatabase
 import com.garvarel.common.util.WeChatSdk
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
@@ -99,8 +102,12 @@ class LaunchWeChatBindTest {
 
         launcher.binding.ivAuthOperation.performClick()
         TestHost.idleUntil { WeChatSdk.loginCallback != null }
-        // WeChat's reply, as it would come back through the app's WXEntryActivity.
-        WeChatSdk.loginCallback!!.invoke(SendAuth.Resp().apply { code = "wx-code-1" })
+        // WeChat's replies come back through the app's WXEntryActivity: one the user declined carries no code and is dropped.
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+        entry.onResp(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL })
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, launcher.binding.groupAuthLogin.visibility)
+        entry.onResp(SendAuth.Resp().apply { code = "wx-code-1" })
         TestHost.idleUntil { "mapi/global/record_last_startup_time" in server.calls }
         assertEquals("wx-code-1", TestHost.account().wechatCode)
         assertTrue("mapi/global/record_last_startup_time" in server.calls)

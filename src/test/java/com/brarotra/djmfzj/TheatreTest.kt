@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The theatre tab, opened by its button in the bottom bar (tab 1: the short-video tab comes first). */
 private fun openTheatre(main: MainActivity): TheatreTabFragment {
@@ -125,6 +127,11 @@ class TheatreSearchTest {
 
         DramaHost.tap(search.binding.ivSearchClear)
         assertEquals("", search.binding.etSearchInput.text.toString())
+        // An empty field searches nothing.
+        val searches = TestHost.server.calls.count { it == "mapi/playlet/detail_list" }
+        tapAgain(search.binding.tvSearchOperation)
+        repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+        assertEquals(searches, TestHost.server.calls.count { it == "mapi/playlet/detail_list" })
         assertEquals(View.VISIBLE, search.binding.tvCancelOperation.visibility)
         DramaHost.tap(search.binding.tvCancelOperation)
         assertTrue(search.isFinishing)

@@ -50,6 +50,8 @@ import com.brarotra.djmfzj.WithdrawUi.startWithdrawTab
 import com.brarotra.djmfzj.WithdrawUi.tap
 import com.brarotra.djmfzj.WithdrawUi.tapRow
 import com.brarotra.djmfzj.WithdrawUi.texts
+import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
+import com.bytedance.sdk.commonsdk.biz.proguard.user.isBindingWechat
 import java.util.concurrent.TimeUnit
 import java.time.Duration
 
@@ -238,6 +240,8 @@ class WithdrawSuccessTest {
         WeChatSdk.loginCallback!!.invoke(SendAuth.Resp().apply { code = "wx-code-9" })
         TestHost.idleUntil { ShadowDialog.getShownDialogs().any { it is WithdrawSuccessDialog } }
         assertEquals("wx-code-9", account.wechatCode)
+        // The bind refreshed the user: the next withdrawal asks for no bind.
+        assertTrue(UserManager.getInstance().userInfo.isBindingWechat)
         assertEquals(7, AppRoutes.state(account).videos.last())
         assertEquals(1, WithdrawRoutes.state(account).records.size)
         // The forced video pays its gold too.

@@ -9,7 +9,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 
 /**
- * WeChat opens this screen with its reply; an auth reply goes to WeChatSdk's login callback.
+ * WeChat opens this screen with its reply; an auth reply that grants auth goes to WeChatSdk's login callback
+ * (a declined or cancelled one carries no code).
  */
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
@@ -23,7 +24,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     }
 
     override fun onResp(resp: BaseResp) {
-        if (resp is SendAuth.Resp) {
+        if (resp is SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             WeChatSdk.loginCallback?.invoke(resp)
         }
     }

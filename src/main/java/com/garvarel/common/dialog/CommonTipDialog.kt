@@ -26,7 +26,7 @@ class CommonTipDialog(
     adKey: String? = null,
     private val cancelCallback: () -> Unit = {},
     private val confirmCallback: () -> Unit = {},
-) : BaseAppDialog<DialogCommonTipBinding>(context, adKey = adKey, cancelable = cancelable) {
+) : BaseAppDialog<DialogCommonTipBinding>(context, adKey = adKey, isNeedAd = cancelable) {
 
     override val dialogWidthPercent: Float = 0.8693333f
 

@@ -39,6 +39,8 @@ class BindWeChatCondition : WithdrawAction<WithdrawTapVo> {
                 dialog.lifecycleScope.launch {
                     val bindSuccess = UserManager.getInstance().bindWeChat(resp.code)
                     if (bindSuccess) {
+                        // 绑定成功后刷新用户信息
+                        UserManager.getInstance().requestUserInfo()
                         // Dismiss before resuming, so the caller carries on with the dialog already
                         // gone.
                         dialog.dismiss()

@@ -8,6 +8,6 @@ class RemarkSubmitter : RemarkCallback {
      * Forwards type and remark unchanged to GlobalCore.
      */
     override fun submitRemark(type: Int, remark: String) {
-        GlobalCore.reportUserBehavior(type, remark)
+        GlobalCore.userBehaviorReport(type, remark)
     }
 }

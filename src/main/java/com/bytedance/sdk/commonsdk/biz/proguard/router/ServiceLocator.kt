@@ -2,7 +2,9 @@ package com.bytedance.sdk.commonsdk.biz.proguard.router
 
 import com.brarotra.djmfzj.impl.UserInfoCore
 import com.bytedance.sdk.commonsdk.biz.proguard.account.IWeChatAuthLogin
+import com.bytedance.sdk.commonsdk.biz.proguard.account.RemarkCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.account.UserService
+import com.bytedance.sdk.commonsdk.biz.proguard.confirm.RemarkSubmitter
 import com.garvarel.common.interfaces.WxAuthConfirmImpl
 import java.util.concurrent.ConcurrentHashMap
 
@@ -19,6 +21,7 @@ object ServiceLocator {
         register(UserService::class.java) { userService }
         val weChatAuthLogin = WxAuthConfirmImpl()
         register(IWeChatAuthLogin::class.java) { weChatAuthLogin }
+        register(RemarkCallback::class.java) { RemarkSubmitter() }
     }
 
     /** A later registration for the same interface and alias replaces the earlier one. */

@@ -50,8 +50,8 @@ fun TextView.updateCompoundDrawables(
     )
 }
 
-/** The entered text; "" when there is none. */
-fun EditText.inputText(): String = text?.toString().orEmpty()
+/** The entered text; null when there is none. */
+fun EditText.inputText(): String? = text?.toString()?.ifEmpty { null }
 
 fun Activity.hideKeyboard() {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
