@@ -103,10 +103,6 @@ public final class AppServer {
         channelInfo.put("isCompliance", 0);
         channelInfo.put("ascribeChannel", "");
         routes.put("api/v2/getChannelInfo", (a, d) -> channelInfo);
-        routes.put("api/v2/uploadAdvertLog", (a, d) -> {
-            adLogs.add(str(d, "operateCode"));
-            return Map.of();
-        });
         routes.put("api/v2/uploadCompliance", (a, d) -> {
             adLogs.add("COMPLIANCE");
             return Map.of();
@@ -127,7 +123,6 @@ public final class AppServer {
             return Map.of("globalConfigDtoList", list);
         });
         routes.put("mapi/session/register_login", (a, d) -> a);
-        routes.put("mapi/userinfo/get_user_info", (a, d) -> a);
         routes.put("mapi/global/record_last_startup_time", (a, d) -> report(a, "startup " + d));
         routes.put("mapi/session/sendShearPlateMsg", (a, d) -> {
             report(a, "invite " + str(d, "msg"));

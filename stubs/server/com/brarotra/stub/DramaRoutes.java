@@ -45,9 +45,7 @@ final class DramaRoutes {
             }
             return list;
         });
-        s.route("mapi/playlet/hot_search", (a, d) -> vos(s, a, dramas(x -> x.get("heat").getAsFloat() >= 8f)));
         s.route("mapi/playlet/index_recommend_list", (a, d) -> vos(s, a, dramas(x -> x.get("recommend").getAsBoolean())));
-        s.route("mapi/playlet/hot_recommend_list", (a, d) -> vos(s, a, dramas(x -> x.get("recommend").getAsBoolean())));
         s.route("mapi/playlet/detail_list", (a, d) -> {
             String category = str(d, "categoryName");
             String keyword = str(d, "keyword");
@@ -105,7 +103,6 @@ final class DramaRoutes {
                 return play;
             }
         });
-        s.route("mapi/playlet/play_reward", (a, d) -> reward(a, 0));
         s.route("mapi/short/video/play_reward", (a, d) -> reward(a, 100));
     }
 
