@@ -103,7 +103,11 @@ final class DramaRoutes {
                 return play;
             }
         });
-        s.route("mapi/short/video/play_reward", (a, d) -> reward(a, 100));
+        s.route("mapi/short/video/play_reward", (a, d) -> {
+            int gold = a.dailyShortVideoRewardFlag == 1 ? 100 : 0;
+            a.gold += gold;
+            return AppRoutes.rewardVo(a, gold, "");
+        });
     }
 
     /**
@@ -120,20 +124,6 @@ final class DramaRoutes {
             st.unlocked.put(playletId, now);
             return now;
         }
-    }
-
-    private static Map<String, Object> reward(AppServer.Account a, int gold) {
-        a.gold += gold;
-        Map<String, Object> vo = new LinkedHashMap<>();
-        vo.put("gold", a.gold);
-        vo.put("rewardItemVos", gold == 0 ? List.of()
-                : List.of(Map.of("rewardKey", "gold", "rewardName", "金币", "rewardNum", gold)));
-        vo.put("totalVideoNum", a.totalVideoNum);
-        vo.put("todayVideoNum", a.todayVideoNum);
-        vo.put("dailyClockNum", a.seriesLoginDay);
-        vo.put("userLevel", a.userLevel);
-        vo.put("dailyShortVideoRewardFlag", a.dailyShortVideoRewardFlag);
-        return vo;
     }
 
     private static Map<String, Object> page(JsonObject d, List<Map<String, Object>> all) {

@@ -159,16 +159,9 @@ public final class WithdrawRoutes {
         record.put("withdrawName", tier.isCheck == 1 ? "提现审核中" : "提现到微信");
         s.records.add(0, record);
 
-        Map<String, Object> reward = new LinkedHashMap<>();
-        reward.put("gold", account.gold);
-        reward.put("rewardItemVos", List.of());
-        reward.put("remark", String.valueOf(tier.withdrawAmount));
-        reward.put("totalVideoNum", account.totalVideoNum);
-        reward.put("todayVideoNum", account.todayVideoNum);
+        Map<String, Object> reward = AppRoutes.rewardVo(account, 0, String.valueOf(tier.withdrawAmount));
         reward.put("dailyClockNum", clockIns(account));
-        reward.put("userLevel", account.userLevel);
         reward.put("withdrawCheckFlag", tier.isCheck);
-        reward.put("dailyShortVideoRewardFlag", 0);
         return reward;
     }
 
