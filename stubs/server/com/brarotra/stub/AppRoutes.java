@@ -139,6 +139,7 @@ public final class AppRoutes {
         info.addProperty("goldMemberVideoNum", st.goldMemberVideoNum);
         info.addProperty("goldMemberEndMillis", st.goldMemberEndMillis);
         info.addProperty("addictionFlag", st.teenagerPassword != null ? 1 : 0);
+        DramaRoutes.played(a).forEach(info::addProperty);
         return info;
     }
 

@@ -92,13 +92,10 @@ final class DramaRoutes {
                 st.history.put(id, episode);
                 for (Map.Entry<Long, Integer> e : rest) st.history.put(e.getKey(), e.getValue());
                 st.watched.computeIfAbsent(id, k -> new LinkedHashSet<>()).add(episode);
-                int total = 0;
-                for (Set<Integer> w : st.watched.values()) total += w.size();
                 Map<String, Object> play = new LinkedHashMap<>();
                 play.put("watchedEpisodeNum", st.watched.get(id).size());
                 play.put("isAddPlayletNum", first ? 1 : 0);
-                play.put("watchEpisodeNum", total);
-                play.put("playletNum", st.history.size());
+                play.putAll(played(a));
                 play.put("userLevel", a.userLevel);
                 return play;
             }
@@ -123,6 +120,16 @@ final class DramaRoutes {
             int now = Math.min(unlocked(st, x) + step, x.get("episodes").getAsInt());
             st.unlocked.put(playletId, now);
             return now;
+        }
+    }
+
+    /** From the account's play reports: the episodes played (watchEpisodeNum) and the dramas (playletNum). */
+    static Map<String, Integer> played(AppServer.Account a) {
+        State st = state(a);
+        synchronized (st) {
+            int total = 0;
+            for (Set<Integer> w : st.watched.values()) total += w.size();
+            return Map.of("watchEpisodeNum", total, "playletNum", st.history.size());
         }
     }
 

@@ -60,6 +60,7 @@ public final class WithdrawRoutes {
         public int requireClockNum = 3;
         public int completeClockNum;
         public int completeSuperRedNum;
+        /** Today's episodes beyond the account's play reports (the stand-in's day is its run, as todayVideoNum's). */
         public int dailyWatchEpisodeNum;
         /** Tier id -> {all exchanges, today's exchanges}. */
         public final Map<Integer, int[]> exchanges = new ConcurrentHashMap<>();
@@ -116,7 +117,7 @@ public final class WithdrawRoutes {
         config.put("requireClockNum", s.requireClockNum);
         config.put("completeClockNum", clockIns(account));
         config.put("completeSuperRedNum", s.completeSuperRedNum + SuperRedRoutes.state(account).completeSuperRedNum);
-        config.put("dailyWatchEpisodeNum", s.dailyWatchEpisodeNum);
+        config.put("dailyWatchEpisodeNum", s.dailyWatchEpisodeNum + DramaRoutes.played(account).get("watchEpisodeNum"));
         config.put("todayVideoNum", account.todayVideoNum);
         config.put("showClockFlag", 1);
         config.put("withdrawTapVos", taps);
