@@ -45,9 +45,7 @@ final class DramaRoutes {
             }
             return list;
         });
-        s.route("mapi/playlet/hot_search", (a, d) -> vos(s, a, dramas(x -> x.get("heat").getAsFloat() >= 8f)));
         s.route("mapi/playlet/index_recommend_list", (a, d) -> vos(s, a, dramas(x -> x.get("recommend").getAsBoolean())));
-        s.route("mapi/playlet/hot_recommend_list", (a, d) -> vos(s, a, dramas(x -> x.get("recommend").getAsBoolean())));
         s.route("mapi/playlet/detail_list", (a, d) -> {
             String category = str(d, "categoryName");
             String keyword = str(d, "keyword");
@@ -94,19 +92,19 @@ final class DramaRoutes {
                 st.history.put(id, episode);
                 for (Map.Entry<Long, Integer> e : rest) st.history.put(e.getKey(), e.getValue());
                 st.watched.computeIfAbsent(id, k -> new LinkedHashSet<>()).add(episode);
-                int total = 0;
-                for (Set<Integer> w : st.watched.values()) total += w.size();
                 Map<String, Object> play = new LinkedHashMap<>();
                 play.put("watchedEpisodeNum", st.watched.get(id).size());
                 play.put("isAddPlayletNum", first ? 1 : 0);
-                play.put("watchEpisodeNum", total);
-                play.put("playletNum", st.history.size());
+                play.putAll(played(a));
                 play.put("userLevel", a.userLevel);
                 return play;
             }
         });
-        s.route("mapi/playlet/play_reward", (a, d) -> reward(a, 0));
-        s.route("mapi/short/video/play_reward", (a, d) -> reward(a, 100));
+        s.route("mapi/short/video/play_reward", (a, d) -> {
+            int gold = a.dailyShortVideoRewardFlag == 1 ? 100 : 0;
+            a.gold += gold;
+            return AppRoutes.rewardVo(a, gold, "");
+        });
     }
 
     /**
@@ -125,18 +123,14 @@ final class DramaRoutes {
         }
     }
 
-    private static Map<String, Object> reward(AppServer.Account a, int gold) {
-        a.gold += gold;
-        Map<String, Object> vo = new LinkedHashMap<>();
-        vo.put("gold", a.gold);
-        vo.put("rewardItemVos", gold == 0 ? List.of()
-                : List.of(Map.of("rewardKey", "gold", "rewardName", "金币", "rewardNum", gold)));
-        vo.put("totalVideoNum", a.totalVideoNum);
-        vo.put("todayVideoNum", a.todayVideoNum);
-        vo.put("dailyClockNum", a.seriesLoginDay);
-        vo.put("userLevel", a.userLevel);
-        vo.put("dailyShortVideoRewardFlag", a.dailyShortVideoRewardFlag);
-        return vo;
+    /** From the account's play reports: the episodes played (watchEpisodeNum) and the dramas (playletNum). */
+    static Map<String, Integer> played(AppServer.Account a) {
+        State st = state(a);
+        synchronized (st) {
+            int total = 0;
+            for (Set<Integer> w : st.watched.values()) total += w.size();
+            return Map.of("watchEpisodeNum", total, "playletNum", st.history.size());
+        }
     }
 
     private static Map<String, Object> page(JsonObject d, List<Map<String, Object>> all) {

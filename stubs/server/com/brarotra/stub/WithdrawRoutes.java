@@ -60,6 +60,7 @@ public final class WithdrawRoutes {
         public int requireClockNum = 3;
         public int completeClockNum;
         public int completeSuperRedNum;
+        /** Today's episodes beyond the account's play reports (the stand-in's day is its run, as todayVideoNum's). */
         public int dailyWatchEpisodeNum;
         /** Tier id -> {all exchanges, today's exchanges}. */
         public final Map<Integer, int[]> exchanges = new ConcurrentHashMap<>();
@@ -116,7 +117,7 @@ public final class WithdrawRoutes {
         config.put("requireClockNum", s.requireClockNum);
         config.put("completeClockNum", clockIns(account));
         config.put("completeSuperRedNum", s.completeSuperRedNum + SuperRedRoutes.state(account).completeSuperRedNum);
-        config.put("dailyWatchEpisodeNum", s.dailyWatchEpisodeNum);
+        config.put("dailyWatchEpisodeNum", s.dailyWatchEpisodeNum + DramaRoutes.played(account).get("watchEpisodeNum"));
         config.put("todayVideoNum", account.todayVideoNum);
         config.put("showClockFlag", 1);
         config.put("withdrawTapVos", taps);
@@ -159,16 +160,9 @@ public final class WithdrawRoutes {
         record.put("withdrawName", tier.isCheck == 1 ? "提现审核中" : "提现到微信");
         s.records.add(0, record);
 
-        Map<String, Object> reward = new LinkedHashMap<>();
-        reward.put("gold", account.gold);
-        reward.put("rewardItemVos", List.of());
-        reward.put("remark", String.valueOf(tier.withdrawAmount));
-        reward.put("totalVideoNum", account.totalVideoNum);
-        reward.put("todayVideoNum", account.todayVideoNum);
+        Map<String, Object> reward = AppRoutes.rewardVo(account, 0, String.valueOf(tier.withdrawAmount));
         reward.put("dailyClockNum", clockIns(account));
-        reward.put("userLevel", account.userLevel);
         reward.put("withdrawCheckFlag", tier.isCheck);
-        reward.put("dailyShortVideoRewardFlag", 0);
         return reward;
     }
 
