@@ -6,8 +6,8 @@ package com.brarotra.stub;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.Settings;
 import android.view.View;
