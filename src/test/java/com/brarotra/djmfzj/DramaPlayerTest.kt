@@ -1,5 +1,7 @@
 package com.brarotra.djmfzj
 
+import android.view.MotionEvent
+import android.view.View
 import androidx.core.view.isVisible
 import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.garvarel.drama.R
@@ -29,9 +31,15 @@ internal fun openPlayer(): DramaPlayerActivity {
 
 internal fun DramaPlayerActivity.episode(n: Int) = getString(R.string.drama_current_index, n)
 
+/** A user's tap on a control of the screen, which must show there. */
+internal fun tapOnScreen(view: View) {
+    TestHost.assertOnScreen(view)
+    DramaHost.tap(view)
+}
+
 /** Picks episode [n] through the episode picker (page by page). */
 internal fun DramaPlayerActivity.choose(n: Int) {
-    DramaHost.tap(binding.tvChooseIndex)
+    tapOnScreen(binding.tvChooseIndex)
     val dialog = ShadowDialog.getLatestDialog() as ChooseIndexDialog
     DramaHost.tapRow(dialog.binding.rvCategory, (n - 1) / 30)
     TestHost.idleUntil { DramaHost.adapter<String>(dialog.binding.rvContent).dataHolder.dataList.firstOrNull() == "${(n - 1) / 30 * 30 + 1}" }
@@ -48,6 +56,9 @@ class DramaPlayerTest {
         assertEquals(player.episode(1), player.binding.tvCurrentIndex.text)
         assertTrue(player.binding.tvDramaInfo.text.startsWith("逆风而行 "))
         assertFalse(player.binding.viewLocked.isVisible)
+        // The episode fills the screen, its title, episode and coin progress show on it.
+        assertEquals(player.window.decorView.height, player.binding.flDramaContainer.height)
+        listOf(player.binding.tvDramaInfo, player.binding.tvCurrentIndex, player.binding.cpvPlayCoinProgress).forEach(TestHost::assertOnScreen)
         // An episode played to its end goes on to the next one, which is reported in turn.
         ShadowLooper.idleMainLooper(91, TimeUnit.SECONDS)
         TestHost.idleUntil { player.binding.tvCurrentIndex.text == player.episode(2) && TestHost.server.calls.count { it == "mapi/playlet/play" } == 2 }
@@ -63,7 +74,7 @@ class DramaEpisodePickerTest {
     @Test
     fun episodePickerPagesBy30AndJumpsToTheChosenEpisode() {
         val player = openPlayer()
-        DramaHost.tap(player.binding.tvChooseIndex)
+        tapOnScreen(player.binding.tvChooseIndex)
         val dialog = ShadowDialog.getLatestDialog() as ChooseIndexDialog
         val pages = DramaHost.adapter<Pair<Int, Int>>(dialog.binding.rvCategory)
         assertEquals(listOf(1 to 30, 31 to 60), pages.dataHolder.dataList)
@@ -92,12 +103,12 @@ class DramaPlayReportTest {
         assertEquals(2, UserManager.getInstance().userInfo.watchEpisodeNum)
         assertEquals(1, UserManager.getInstance().userInfo.playletNum)
 
-        DramaHost.tap(player.binding.tvDramaFavorite)
+        tapOnScreen(player.binding.tvDramaFavorite)
         TestHost.idleUntil { player.binding.tvDramaFavorite.isSelected }
         assertEquals(player.getString(R.string.drama_state_favorited), player.binding.tvDramaFavorite.text)
         // A second tap, a user's second later (the click throttle reads the real clock), removes it again.
         Thread.sleep(1100)
-        DramaHost.tap(player.binding.tvDramaFavorite)
+        tapOnScreen(player.binding.tvDramaFavorite)
         TestHost.idleUntil { !player.binding.tvDramaFavorite.isSelected }
         assertEquals(player.getString(R.string.drama_action_favorite), player.binding.tvDramaFavorite.text)
     }
@@ -116,9 +127,12 @@ class DramaDebugScreensTest {
         TestHost.idleUntil { demo.binding.tvCurrentIndex.text.isNotEmpty() }
         assertEquals(demo.getString(R.string.drama_current_index, 1), demo.binding.tvCurrentIndex.text)
         assertTrue(demo.binding.tvDramaInfo.text.isNotEmpty())
-        DramaHost.tap(demo.binding.tvDramaFavorite)
+        // The playing demo hides its bars; a touch on the screen brings them back.
+        demo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160f, 200f, 0))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        tapOnScreen(demo.binding.tvDramaFavorite)
         assertEquals(demo.getString(R.string.drama_state_favorited), demo.binding.tvDramaFavorite.text)
-        DramaHost.tap(demo.binding.tvCurrentIndex)
+        tapOnScreen(demo.binding.tvCurrentIndex)
         assertTrue(demo.isFinishing)
     }
 }

@@ -39,7 +39,7 @@ private fun DramaPlayerActivity.unlockDialog(): VideoAdUnlockDialog {
     choose(7)
     TestHost.idleUntil { binding.viewLocked.isVisible }
     assertTrue(binding.viewLocked.isVisible)
-    DramaHost.tap(binding.viewLocked)
+    tapOnScreen(binding.viewLocked)
     return ShadowDialog.getLatestDialog() as VideoAdUnlockDialog
 }
 

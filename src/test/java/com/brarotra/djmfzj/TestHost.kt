@@ -3,7 +3,9 @@ package com.brarotra.djmfzj
 import android.app.Activity
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.graphics.Rect
 import android.provider.Settings
+import android.view.View
 import com.brarotra.djmfzj.activity.LauncherActivity
 import com.brarotra.djmfzj.activity.MainActivity
 import com.brarotra.djmfzj.util.LauncherProtocolUtil
@@ -90,4 +92,11 @@ object TestHost {
 
     /** Lets the app's click throttles pass, as a user's next tap comes later. */
     fun later() = ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+
+    /** Asserts that [view] shows whole inside its window, where a finger reaches it. */
+    fun assertOnScreen(view: View) {
+        val shown = Rect()
+        val onScreen = view.isShown && view.getGlobalVisibleRect(shown) && shown.width() == view.width && shown.height() == view.height
+        Assert.assertTrue("$view shows $shown of ${view.width}x${view.height}", onScreen && !shown.isEmpty)
+    }
 }
