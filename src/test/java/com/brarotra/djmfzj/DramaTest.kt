@@ -1,6 +1,7 @@
 package com.brarotra.djmfzj
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -100,6 +101,12 @@ class WatchHistoryTest {
         val history = DramaHost.tab<MineTabFragment>(main).historyFragment
         TestHost.idleUntil { history.adapter.dataCount == 2 }
         assertEquals(listOf("晚风知我意", "长安月下"), DramaHost.names(history.binding.rvWatchHistory))
+        // Scrolled down to, the history's first row shows on the screen.
+        TestHost.idleUntil { history.binding.rvWatchHistory.childCount > 0 }
+        val row = history.binding.rvWatchHistory.getChildAt(0)
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+        ShadowLooper.idleMainLooper()
+        TestHost.assertOnScreen(row)
 
         DramaHost.reportPlay(1005, 1)
         TestHost.idleUntil { history.adapter.dataCount == 3 }
