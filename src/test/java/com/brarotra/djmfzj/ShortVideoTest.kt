@@ -141,6 +141,7 @@ class ShortVideoWelfareTest {
         TestHost.idleUntil { ShadowDialog.getLatestDialog() is ShortVideoWelfareDialog }
         val dialog = ShadowDialog.getLatestDialog() as ShortVideoWelfareDialog
         assertTrue(dialog.isShowing)
+        assertFalse(dialog.binding.ivClose.isShown)
         assertEquals(View.VISIBLE, dialog.binding.groupWithdrawProgress.visibility)
         // Progress toward the first gold withdraw tier the server lists (30000 gold).
         assertEquals(30000, dialog.binding.pbProgress.max)
