@@ -210,7 +210,9 @@ class MineTeenagerModeTest {
         exit.type("9999")
         TestHost.idleUntil { ShadowToast.getTextOfLatestToast() == exit.getString(com.garvarel.teenager.R.string.teenager_password_wrong) }
         assertFalse(exit.isFinishing)
-        exit.findViewById<View>(com.garvarel.teenager.R.id.tvForgetPassword)!!.tap()
+        val forget = exit.findViewById<View>(com.garvarel.teenager.R.id.tvForgetPassword)!!
+        TestHost.assertOnScreen(forget)
+        forget.tap()
         assertEquals(FeedbackActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         exit.type("1234")
         TestHost.idleUntil { exit.isFinishing && AppRoutes.state(TestHost.account()).teenagerPassword == null }
