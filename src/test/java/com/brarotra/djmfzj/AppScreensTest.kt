@@ -54,7 +54,7 @@ class AppTestScreenTest {
         )
         dialogs.forEach { (button, cls) ->
             TestHost.later()
-            button.performClick()
+            TestHost.tapOnScreen(button) { it.performClick() }
             val dialog = ShadowDialog.getLatestDialog()
             assertEquals(cls, dialog.javaClass)
             assertTrue(dialog.isShowing)
@@ -64,7 +64,7 @@ class AppTestScreenTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val tabs = listOf(b.btnMainTabFirst, b.btnMainTabSecond, b.btnMainTabThird, b.btnMainTabFourth).map { button ->
             TestHost.later()
-            button.performClick()
+            TestHost.tapOnScreen(button) { it.performClick() }
             app.nextStartedActivity.getSerializableExtra("KEY_MAIN_TARGET_INDEX")
         }
         assertEquals(listOf(NavigationTabEnum.THEATRE, NavigationTabEnum.WITHDRAW, NavigationTabEnum.FAVORITE, NavigationTabEnum.MINE), tabs)

@@ -32,10 +32,7 @@ internal fun openPlayer(): DramaPlayerActivity {
 internal fun DramaPlayerActivity.episode(n: Int) = getString(R.string.drama_current_index, n)
 
 /** A user's tap on a control of the screen, which must show there. */
-internal fun tapOnScreen(view: View) {
-    TestHost.assertOnScreen(view)
-    DramaHost.tap(view)
-}
+internal fun tapOnScreen(view: View) = TestHost.tapOnScreen(view, DramaHost::tap)
 
 /** Picks episode [n] through the episode picker (page by page). */
 internal fun DramaPlayerActivity.choose(n: Int) {

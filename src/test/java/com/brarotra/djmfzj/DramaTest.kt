@@ -53,11 +53,11 @@ internal object DramaHost {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Taps row [position] of a list (or the view [id] inside it), once the list shows it. */
+    /** Taps row [position] of a list (or the view [id] inside it), once the list shows it, where it shows on the screen. */
     fun tapRow(list: RecyclerView, position: Int, id: Int = View.NO_ID) {
         TestHost.idleUntil { list.findViewHolderForAdapterPosition(position) != null }
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
-        tap(if (id == View.NO_ID) row else row.findViewById<View>(id)!!)
+        TestHost.tapOnScreen(if (id == View.NO_ID) row else row.findViewById<View>(id)!!, ::tap)
     }
 
     @Suppress("UNCHECKED_CAST")

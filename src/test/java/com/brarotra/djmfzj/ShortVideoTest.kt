@@ -152,7 +152,7 @@ class ShortVideoWelfareTest {
         assertTrue(adContainer.childCount > 0)
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        dialog.binding.ivOperation.performClick()
+        TestHost.tapOnScreen(dialog.binding.ivOperation) { it.performClick() }
         TestHost.idleUntil { !dialog.isShowing }
         assertEquals(listOf(VideoAdTypeEnum.SHORT_VIDEO_WELFARE.type), AppRoutes.state(TestHost.account()).videos)
         assertEquals(200 + AppRoutes.VIDEO_GOLD, TestHost.account().gold)

@@ -197,7 +197,7 @@ class SuperRedReopenTest {
         tap(showing<SuperRedExitConfirmDialog>()!!.findViewById<View>(WR.id.tvOptionExit)!!)
         TestHost.idleUntil { !first.isShowing }
 
-        tap(main.findViewById<View>(WR.id.ivWithdrawOperation)!!)
+        tap(main, WR.id.ivWithdrawOperation)
         tap(showing<GoldCoinInsufficientDialog>()!!.findViewById<View>(WR.id.tvOperationAccelerate)!!)
         TestHost.idleUntil { ShadowDialog.getShownDialogs().any { it is CoinTaskSuperRedTaskDialog && it !== first && it.isShowing } }
         val second = showing<CoinTaskSuperRedTaskDialog>()!!

@@ -93,6 +93,15 @@ object TestHost {
     /** Lets the app's click throttles pass, as a user's next tap comes later. */
     fun later() = ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
 
+    /** A user's tap on a control: scrolled to where its page scrolls, it must show whole in its window; [tap] is the area's tap. */
+    fun tapOnScreen(view: View, tap: (View) -> Unit) {
+        ShadowLooper.idleMainLooper()
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        ShadowLooper.idleMainLooper()
+        assertOnScreen(view)
+        tap(view)
+    }
+
     /** Asserts that [view] shows whole inside its window, where a finger reaches it. */
     fun assertOnScreen(view: View) {
         val shown = Rect()

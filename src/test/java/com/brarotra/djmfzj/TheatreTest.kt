@@ -25,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -77,7 +76,6 @@ private fun NavHostFragment.results(): SearchResultFragment? =
 
 /** Theatre tab: categories and recommendations load, pages list their dramas, load-more, a tap opens the player. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
 class TheatreTabTest {
     @Test
     fun theatreListsCategoriesAndDramasLoadsMoreAndOpensThePlayer() {
@@ -92,7 +90,7 @@ class TheatreTabTest {
         // The featured page shows every drama, 15 a page; a swipe that comes to rest at its end adds the rest.
         val featured = theatre.page(0).binding.rvList
         TestHost.idleUntil { DramaHost.adapter<PlayletDetailInfoVo>(featured).dataCount == 15 }
-        featured.smoothScrollBy(0, featured.height)
+        featured.smoothScrollToPosition(14)
         TestHost.idleUntil { DramaHost.adapter<PlayletDetailInfoVo>(featured).dataCount == 18 }
         assertEquals(18, DramaHost.adapter<PlayletDetailInfoVo>(featured).dataCount)
         assertEquals("小镇医生", DramaHost.names(featured).last())

@@ -1,10 +1,10 @@
 package com.brarotra.djmfzj
 
+import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brarotra.djmfzj.activity.LauncherActivity
 import com.brarotra.djmfzj.activity.MainActivity
@@ -95,7 +95,8 @@ internal object WithdrawUi {
         view.performClick()
     }
 
-    fun tap(activity: FragmentActivity, id: Int) = tap(activity.findViewById<View>(id)!!)
+    /** Taps a control of the screen, which must show there (scrolled to, as a user does). */
+    fun tap(activity: Activity, id: Int) = TestHost.tapOnScreen(activity.findViewById<View>(id)!!, ::tap)
 
     /** Lays the list out, as the screen does, and taps its row at the position. */
     fun tapRow(list: RecyclerView, position: Int) {
@@ -339,7 +340,8 @@ class WithdrawObtainCoinTest {
         assertEquals("${AppRoutes.VIDEO_GOLD}", reward.findViewById<TextView>(WR.id.tvCoinCount)!!.text.toString())
         assertEquals(listOf(8), AppRoutes.state(account).videos)
 
-        tap(reward.findViewById<View>(WR.id.ivOperationVideoAd)!!)
+        listOf(WR.id.ivOperationAccelerate, WR.id.tvOperationNormalReceive).forEach { TestHost.assertOnScreen(reward.findViewById(it)!!) }
+        TestHost.tapOnScreen(reward.findViewById(WR.id.ivOperationVideoAd)!!, ::tap)
         TestHost.idleUntil { AppRoutes.state(account).videos.size == 2 && ShadowDialog.getShownDialogs().count { it is GoldCoinRewardDialog } == 2 }
         assertFalse(reward.isShowing)
         assertEquals(listOf(8, 8), AppRoutes.state(account).videos)
