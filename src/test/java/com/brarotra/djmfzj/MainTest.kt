@@ -106,6 +106,8 @@ class MainGoldVipBackTest {
         TestHost.account().newWelfareFlag = 1
         AppRoutes.state(TestHost.account()).goldMemberEndMillis = 0L
         val main = TestHost.startMain().get()
+        // The short-video tab's play reward (after 3 s of play) carries the gold-VIP videos too: it has answered before the tap.
+        TestHost.idleUntil { "mapi/short/video/play_reward" in server.calls }
         main.onBackPressedDispatcher.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog() as GoldVipTipDialog
         assertTrue(dialog.isShowing)

@@ -11,6 +11,7 @@ import com.brarotra.djmfzj.activity.MainActivity
 import com.brarotra.djmfzj.util.LauncherProtocolUtil
 import com.brarotra.stub.AppServer
 import com.garvarel.basic.util.getDeviceInfo
+import com.misano.lib.httpktx.RetrofitSdk
 import org.junit.Assert
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -69,10 +70,26 @@ object TestHost {
     /** Runs the main looper, its clock 100 ms a step, and lets the network answer, until the condition holds (200 steps at most). */
     fun idleUntil(condition: () -> Boolean) {
         repeat(200) {
+            takeInAnswers()
             if (condition()) return
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(50)
         }
+    }
+
+    /**
+     * Waits, without moving the looper's clock, until the app's requests to the server have answered and the main
+     * looper has taken the answers in (10 s at most): on a phone these local answers land long before a timer
+     * that the app starts after them runs out.
+     */
+    private fun takeInAnswers() {
+        val dispatcher = RetrofitSdk.client?.dispatcher ?: return
+        val inFlight = { dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 }
+        val until = System.currentTimeMillis() + 10_000
+        do {
+            while (inFlight() && System.currentTimeMillis() < until) Thread.sleep(5)
+            ShadowLooper.idleMainLooper()
+        } while (inFlight() && System.currentTimeMillis() < until)
     }
 
     /** Starts the app as a returning user (protocol agreed) and opens the main screen that the launcher starts. */
