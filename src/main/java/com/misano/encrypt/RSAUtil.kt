@@ -23,18 +23,18 @@ object RSAUtil {
         mutableMapOf()
     }
 
-    // Returns the content unchanged if encryption fails.
+    // Throws if encryption fails, so the content is never passed on unencrypted.
     fun encrypt(alias:String,content:String):String{
         return try {
             val cipher = getCipher(alias)
-            var encoded = cipher.doFinal(content.toByteArray());
+            var encoded = synchronized(cipher) { cipher.doFinal(content.toByteArray()) };
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 Base64.getEncoder().encodeToString(encoded)
             } else {
                 android.util.Base64.encodeToString(encoded, android.util.Base64.DEFAULT)
             }
         }catch (e:Exception){
-            content
+            throw IllegalStateException("RSA encrypt failed for $alias", e)
         }
     }
 
@@ -58,6 +58,7 @@ object RSAUtil {
     fun registerPublicKey(alias:String,key:String) {
         val newPubKey = parsePublicKey(key)
         publicKeyMap[alias] = newPubKey
+        publicCipherMap.remove(alias)
     }
 
 }

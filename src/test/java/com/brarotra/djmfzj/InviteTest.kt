@@ -7,6 +7,7 @@ import com.brarotra.djmfzj.activity.InviteFriendActivity
 import com.brarotra.djmfzj.activity.MyFriendListActivity
 import com.bytedance.sdk.commonsdk.biz.proguard.router.RouteBuilder
 import com.garvarel.common.dialog.CommonShareDialog
+import com.garvarel.common.dialog.LoadingDialog
 import com.garvarel.common.repository.InviteRepository
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -17,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -113,6 +115,44 @@ class InviteWeChatTest {
         TestHost.idleUntil { app.peekNextStartedActivity() != null }
         assertEquals("com.tencent.mm", app.nextStartedActivity.component!!.packageName)
         TestHost.idleUntil { !dialog.isShowing }
+        assertFalse(dialog.isShowing)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class InviteImageFailureTest {
+    @Test
+    fun theSpinnerClosesWhenTheInviteImageIsMissing() {
+        val (_, dialog) = openShareDialog()
+        val host = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        host.createContext("/gone.png") { exchange ->
+            exchange.sendResponseHeaders(404, 9)
+            exchange.responseBody.use { it.write("not found".toByteArray()) }
+        }
+        host.start()
+        InviteRepository.inviteImageUrl = "http://127.0.0.1:${host.address.port}/gone.png"
+        TestHost.later()
+        dialog.binding.tvMethodSavePicture.performClick()
+        val loading = ShadowDialog.getLatestDialog() as LoadingDialog
+        TestHost.idleUntil { !loading.isShowing }
+        assertFalse(loading.isShowing)
+        assertTrue(dialog.isShowing)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class InviteShareCloseTest {
+    @Test
+    fun theShareDialogClosesWithItsScreen() {
+        TestHost.setUp()
+        TestHost.startMain()
+        RouteBuilder.build("/app/invite-friend").navigate()
+        val invite = Robolectric.buildActivity(InviteFriendActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        TestHost.later()
+        invite.get().binding.ivInviteOperation.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as CommonShareDialog
+        assertTrue(dialog.isShowing)
+        invite.pause().stop().destroy()
         assertFalse(dialog.isShowing)
     }
 }

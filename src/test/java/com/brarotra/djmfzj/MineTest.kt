@@ -3,6 +3,7 @@ package com.brarotra.djmfzj
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.webkit.WebSettings
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -129,6 +130,7 @@ class MineSettingTest {
         val webView = web.binding.webView
         TestHost.idleUntil { shadowOf(webView).lastLoadedUrl != null }
         assertEquals(setting.getString(R.string.userAgreeURL), shadowOf(webView).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
         shadowOf(webView).webChromeClient!!.onProgressChanged(webView, 40)
         assertEquals(View.VISIBLE, web.binding.pbLoading.visibility)
         shadowOf(webView).webChromeClient!!.onProgressChanged(webView, 100)

@@ -2,6 +2,7 @@ package com.garvarel.basic.base
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.os.Bundle
 import android.util.Log
@@ -74,10 +75,11 @@ abstract class BaseAppDialog<T : ViewBinding> @JvmOverloads constructor(
     private val _callbackList: MutableList<DialogCallback> = mutableListOf()
 
     /**
-     * When context is not an Activity, this falls back to the last activity of AppForegroundMonitor.
+     * The dialog's context wraps the one it was built with in its theme. When that one is not an
+     * Activity, this falls back to the last activity of AppForegroundMonitor.
      */
     val activity: Activity
-        get() = (context as? Activity) ?: AppForegroundMonitor.getInstance().lastActivity
+        get() = ((context as? ContextWrapper)?.baseContext as? Activity) ?: AppForegroundMonitor.getInstance().lastActivity
 
     val binding: T
         get() = _binding
@@ -165,7 +167,7 @@ abstract class BaseAppDialog<T : ViewBinding> @JvmOverloads constructor(
                 }
             }
         }
-        (context as? ComponentActivity)?.lifecycle?.addObserver(this)
+        ((context as? ContextWrapper)?.baseContext as? ComponentActivity)?.lifecycle?.addObserver(this)
         initView()
         initListener()
         wrapperBinding.viewBackground.apply {

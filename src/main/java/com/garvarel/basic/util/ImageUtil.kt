@@ -85,7 +85,7 @@ object ImageUtil {
                 baos = ByteArrayOutputStream()
                 var options = 100
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos)
-                while ((baos.toByteArray().size / 1024 > size)) {
+                while ((baos.toByteArray().size / 1024 > size) && options >= 0) {
                     //判断如果图片大于size，则清空baos
                     baos.reset()
                     bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos)
@@ -146,7 +146,7 @@ object ImageUtil {
 
 
         // 这里限制了图片的大小为300Kb,循环判断如果压缩后图片是否大于300Kb,大于继续压缩
-        return compressBitmapToSize(BitmapFactory.decodeFile(path, m)!!)
+        return BitmapFactory.decodeFile(path, m)?.let { compressBitmapToSize(it) }
     }
 
     /**

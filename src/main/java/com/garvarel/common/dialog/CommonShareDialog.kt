@@ -87,13 +87,14 @@ class CommonShareDialog(context: Context) : BaseAppDialog<DialogCommonShareBindi
 
     /**
      * This is a blocking call and must run off the main thread. It does nothing if the client is
-     * null.
+     * null or the server answers with an error status; network errors are thrown.
      */
     private fun downloadPicture(picUrl: String, filePath: String) {
         // The URL is registered with RetrofitSdk before the request is made.
         RetrofitSdk.addTrustUrls(picUrl)
         val request = Request.Builder().url(picUrl).build()
         RetrofitSdk.client?.newCall(request)?.execute()?.let { response ->
+            if (!response.isSuccessful) { response.close(); return }
             val inputStream = response.body?.byteStream() ?: return
             val fileOutputStream = FileOutputStream(File(filePath))
             val buffer = ByteArray(2048)
@@ -139,10 +140,13 @@ class CommonShareDialog(context: Context) : BaseAppDialog<DialogCommonShareBindi
             // 是否邀请图片已经保存
             decodeFileBitmap = ImageUtil.decodeFileSampled(inviteFilePath)
             if (decodeFileBitmap == null) {
-                downloadPicture(inviteImageUrl, inviteFilePath)
-                // If the download leaves no decodable file, the coroutine ends here and the block
-                // is never called.
-                decodeFileBitmap = ImageUtil.decodeFileSampled(inviteFilePath) ?: return@launch
+                runCatching { downloadPicture(inviteImageUrl, inviteFilePath) }
+                // If the download fails or leaves no decodable file, the loading dialog closes and
+                // the block is never called.
+                decodeFileBitmap = ImageUtil.decodeFileSampled(inviteFilePath) ?: run {
+                    dismissLoadingDialog()
+                    return@launch
+                }
             }
             // All sizes scale with the image width against 375. For a 750px-wide image, the QR
             // code is 200px, inset 32px from the end and 180px from the bottom.

@@ -141,8 +141,8 @@ class WebViewModel(app: Application) : BaseAppViewModel(app) {
                 layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
                 domStorageEnabled = true //设置是否支持存储，默认是false
                 setDatabaseEnabled(true) //设置是否支持数据库
-                //允许HTTP和HTTPS混合内容
-                setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                //不允许HTTPS页面加载HTTP内容
+                setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 //根据cache-control决定是否从网络上取数据
                 cacheMode = WebSettings.LOAD_DEFAULT;
             }

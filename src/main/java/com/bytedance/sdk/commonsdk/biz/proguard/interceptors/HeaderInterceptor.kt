@@ -20,11 +20,8 @@ class HeaderInterceptor : AbsInterceptor() {
 
     override fun doIntercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        // 公共Header为空时直接放行
-        val mergedMap = RetrofitSdk.mergeMapProviders().let { if (it.isNullOrEmpty()) null else it }
-        // A null or empty common map skips everything below, including the cache switch and
-        // User-Agent fallback.
-        if (mergedMap == null) return chain.proceed(chain.request())
+        // An empty common map adds no header; the cache switch and User-Agent fallback still apply.
+        val mergedMap = RetrofitSdk.mergeMapProviders()
         if (!RetrofitSdk.isRelease()) Log.d("AbsInterceptor", "HeaderInterceptor>>>${request.headers("Cache")}")
         val newRequest = request.newBuilder()
         for (entry in mergedMap.entries) {

@@ -34,5 +34,5 @@ object AndroidMainDispatcher {
         HandlerContext(createHandler(Looper.getMainLooper(), true))
     } catch (t: Throwable) {
         null
-    }) as MainDispatcherBase?
+    }) as? MainDispatcherBase
 }

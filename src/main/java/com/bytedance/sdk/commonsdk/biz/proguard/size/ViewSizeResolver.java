@@ -105,7 +105,7 @@ public interface ViewSizeResolver extends SuspendSizeResolver {
      */
     default Dimension resolveDimension(int layoutParam, int view, int padding) {
         if (layoutParam == -2) {
-            return Dimension.Undefined.UNDEFINED;
+            return Dimension.Undefined.INSTANCE;
         }
         int params = layoutParam - padding;
         if (params > 0) {

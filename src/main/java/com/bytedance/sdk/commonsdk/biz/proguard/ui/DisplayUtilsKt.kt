@@ -32,8 +32,8 @@ fun Int.dpToPx(): Int {
 
 fun Int.pxToDp(): Float {
     return (AppContextHolder.appContext?.resources?.displayMetrics?.run {
-        // e.g. 55px at density 2.75 gives 20.5; gives 0 without an app context.
-        this@pxToDp / density + 0.5F
+        // e.g. 55px at density 2.75 gives 20; gives 0 without an app context.
+        this@pxToDp / density
     } ?: 0F)
 }
 
