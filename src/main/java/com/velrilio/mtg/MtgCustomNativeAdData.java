@@ -129,10 +129,13 @@ public final class MtgCustomNativeAdData extends WMNativeAdData {
             // With no customAdapter, neither branch runs and the views are not registered. A
             // bidding type of -1 requires an MBNativeHandler; any other value requires an
             // MBBidNativeHandler. Otherwise the cast throws ClassCastException.
+            List<View> views = new ArrayList<>();
+            if (clickViews != null) views.addAll(clickViews);
+            if (creativeViews != null) views.addAll(creativeViews);
             if (customAdapter != null && customAdapter.getBiddingType() == -1) {//网盟
-                ((MBNativeHandler) nativeHandler).registerView(containerView, creativeViews, campaign);
+                ((MBNativeHandler) nativeHandler).registerView(containerView, views, campaign);
             } else if (customAdapter != null) {// bidding模式
-                ((MBBidNativeHandler) nativeHandler).registerView(containerView, creativeViews, campaign);
+                ((MBBidNativeHandler) nativeHandler).registerView(containerView, views, campaign);
             }
 
         }
@@ -294,7 +297,7 @@ public final class MtgCustomNativeAdData extends WMNativeAdData {
 
     @Override
     public final View getAdChoice() {
-        if (campaign == null) {
+        if (campaign == null || activityRef == null) {
             return null;
         }
 

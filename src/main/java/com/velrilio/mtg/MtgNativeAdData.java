@@ -124,12 +124,15 @@ public final class MtgNativeAdData extends WMNativeAdData {
         if (campaign != null && nativeHandler != null) {
             // A biddingType of -1 casts the handler to MBNativeHandler, and any other value casts
             // it to MBBidNativeHandler. The handler given to the constructor must be of the
-            // matching type, or the cast throws ClassCastException. Only containerView and
-            // creativeViews are registered here; clickViews is not passed on.
+            // matching type, or the cast throws ClassCastException. containerView is registered
+            // with both clickViews and creativeViews.
+            List<View> views = new ArrayList<>();
+            if (clickViews != null) views.addAll(clickViews);
+            if (creativeViews != null) views.addAll(creativeViews);
             if (biddingType == -1) {//网盟
-                ((MBNativeHandler) nativeHandler).registerView(containerView, creativeViews, campaign);
+                ((MBNativeHandler) nativeHandler).registerView(containerView, views, campaign);
             } else {//bidding
-                ((MBBidNativeHandler) nativeHandler).registerView(containerView, creativeViews, campaign);
+                ((MBBidNativeHandler) nativeHandler).registerView(containerView, views, campaign);
             }
         }
         if (adLogoView != null) {
@@ -302,7 +305,7 @@ public final class MtgNativeAdData extends WMNativeAdData {
 
     @Override
     public final View getAdChoice() {
-        if (campaign == null) {
+        if (campaign == null || activityRef == null) {
             return null;
         }
 

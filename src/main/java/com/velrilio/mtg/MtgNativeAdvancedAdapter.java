@@ -116,9 +116,9 @@ public final class MtgNativeAdvancedAdapter extends MtgNativeAdapterBase {
 
                     if (!TextUtils.isEmpty((CharSequence) showClose)) {
                         if (showClose.equals("1")) {
-                            adHandler.setCloseButtonState(MBMultiStateEnum.negative);
-                        } else if (showClose.equals("0")) {
                             adHandler.setCloseButtonState(MBMultiStateEnum.positive);
+                        } else if (showClose.equals("0")) {
+                            adHandler.setCloseButtonState(MBMultiStateEnum.negative);
                         }
                     }
 
@@ -278,7 +278,7 @@ public final class MtgNativeAdvancedAdapter extends MtgNativeAdapterBase {
             // rather than escaping to the caller.
             MtgNativeAdapterBase.NativeAdListener listener = MtgNativeAdvancedAdapter.this.listener;
             if (null != listener) {
-                WMAdapterError adapterError = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), e.getMessage());
+                WMAdapterError adapterError = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage());
                 listener.onNativeAdFailToLoad(adapterError);
 
             }

@@ -263,7 +263,8 @@ class AdsProtocolClickTest {
 
 /**
  * Job 3: an interstitial shows after the configured idle seconds on an app screen (here the settings screen that
- * the mine tab opens), never on the short-video tab; a touch restarts the count, and the ad's close starts the next.
+ * the mine tab opens), never on the short-video tab; a touch restarts the count, and the ad's close (or its failed
+ * load) starts the next.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdsAutoInterstitialTest {
@@ -298,10 +299,18 @@ class AdsAutoInterstitialTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         TestHost.idleUntil { shows() == 1 }
         assertEquals(1, shows())
-        // Its close restarts the count: another one 10 s later.
+        // Its close restarts the count: another one 10 s later (the one loaded meanwhile shows offline; the next fails to load).
+        setOnline(false)
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS)
         TestHost.idleUntil { shows() == 2 }
         assertEquals(2, shows())
+        // A failed load restarts the count as well: back online, one shows 10 s after it.
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS)
+        TestHost.idleUntil { AdsRoutes.AD_ACTIONS.count { it.startsWith("interstitial001 LOAD_FAIL") } == 2 }
+        setOnline(true)
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS)
+        TestHost.idleUntil { shows() == 3 }
+        assertEquals(3, shows())
     }
 }
 

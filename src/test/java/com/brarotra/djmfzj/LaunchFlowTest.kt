@@ -56,7 +56,8 @@ class LaunchFlowTest {
     @Test
     fun registeredUserGoesThroughToTheMainScreen() {
         server.globalConfig[1] = arrayOf(150, null, null, null)
-        clipboard("hello", "#invite-register|AB12|#")
+        // An invite with no code, its closing "|#" on the prefix's bar, is skipped; the one after it still counts.
+        clipboard("hello", "#invite-register|#", "#invite-register|AB12|#")
         val launcher = startLauncher().get()
         TestHost.idleUntil { launcher.isFinishing }
 

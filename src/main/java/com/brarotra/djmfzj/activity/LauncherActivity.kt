@@ -104,11 +104,11 @@ class LauncherActivity : BaseAppActivity<ActivityLauncherBinding>() {
 
                     // 邀请口令格式：#invite-register|邀请码|#
                     val content = tmpItem.text
-                    if (content.startsWith("#invite-register|") && content.trim().endsWith("|#")) {
+                    if (content.startsWith("#invite-register|") && content.trim().endsWith("|#") && content.indexOf("|#", 17) >= 17) {
                         // 17 is the length of "#invite-register|", so for
-                        // "#invite-register|AB12|#" the code is "AB12", cut at the first "|#".
+                        // "#invite-register|AB12|#" the code is "AB12", cut at the first "|#" after it.
                         val invite =
-                            content.subSequence(17, tmpItem.text.indexOf("|#")).toString()
+                            content.subSequence(17, tmpItem.text.indexOf("|#", 17)).toString()
                         UserManager.getInstance().bindInviteOwner(invite,tmpItem.text.toString())
                         // Only the first matching invite is reported; the remaining clipboard
                         // items are not examined.

@@ -213,11 +213,17 @@ class AdSdkUtil : IAdSdkCore {
             // With ads switched off, both callbacks fire at once, shown before closed, so callers
             // waiting on onAdClosed still proceed. When predicate() is false, neither callback
             // fires.
+            // A load or show failure also ends in onAdClosed.
             if (!isLocalAdSwitchOn()) {
                 onAdShown()
                 onAdClosed()
             } else if (predicate()) {
-                AdxCore.showInterstitialAd(activity, adKey, playListener = object : AdxLoadListener {
+                AdxCore.showInterstitialAd(activity, adKey, object : ErrorCallback {
+                    override fun onError(code: String, msg: String) = onAdClosed()
+                    override fun onProgress(progress: Number) {}
+                }, object : AdxLoadListener {
+                    override fun onFailure(code: String, msg: String) = onAdClosed()
+
                     override fun onShown(adxInfo: AdxInfo) {
                         onAdShown()
                     }

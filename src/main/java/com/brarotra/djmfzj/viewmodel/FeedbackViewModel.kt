@@ -154,7 +154,7 @@ class FeedbackViewModel(app: Application) : BaseAppViewModel(app) {
     }
 
     fun removePicture(path: String) {
-        pictureListState.update { it.apply { remove(path) } }
+        pictureListState.update { it.toMutableList().apply { remove(path) } }
     }
 
     fun submitFeedback(

@@ -24,10 +24,10 @@ internal class SplashAdxActivity : AppCompatActivity() {
 
   override fun finish() {
     super.finish()
-    // On API 34+ the per-activity override replaces the deprecated call; both pass zero so the
-    // splash closes with no exit animation.
+    // On API 34+ the per-activity override of the close transition replaces the deprecated call;
+    // both pass zero animations so the splash closes with no exit animation.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-          overrideActivityTransition(0, 0, 0, 0)
+          overrideActivityTransition(OVERRIDE_TRANSITION_CLOSE, 0, 0, 0)
       } else {
           @Suppress("DEPRECATION")
           overridePendingTransition(0, 0)

@@ -10,7 +10,7 @@ class HttpResponse<T>(val data: T?)
 data class MpHttpRequestParam(
     val centerAppId: Int = AdxCore.getCenterAppId(),
     val accountCode: String = AdxCore.appId,
-    val registerTime: String = AdxCore.getAppKey(),
+    val registerTime: String = AdxCore.getUserRegisterTime(),
     val androidId: String = AdxCore.getSdkName(),
     val oaid: String = AdxCore.getOaid(),
     val simulationImei: String = AdxCore.getSimulationImei(),

@@ -393,7 +393,7 @@ internal object AdxCore {
      */
     fun getCenterAppId(): Int = getConfig().channel
 
-    fun getAppKey(): String = getConfig().userRegisterTimeDelegate.invoke().toString()
+    fun getUserRegisterTime(): String = getConfig().userRegisterTimeDelegate.invoke().toString()
     fun getSdkName(): String = getConfig().androidIdDelegate.invoke()
     val appId: String get() = getConfig().accountCodeDelegate.invoke()
     fun getOaid(): String = getConfig().oaidDelegate.invoke()

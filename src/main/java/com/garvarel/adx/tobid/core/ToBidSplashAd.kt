@@ -77,6 +77,7 @@ internal class ToBidSplashAd(
                     it.onError(errorCode, errorMessage)
                 }
                 onAdLoadListener = null
+                isAdLoading = false
                 reportAdAction(
                     AdActionEnum.LOAD_FAIL,
                     "广告加载失败，广告id=${placementId}，错误code=${error.errorCode}, 错误msg=${error.message}"
