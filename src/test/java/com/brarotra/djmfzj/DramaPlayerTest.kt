@@ -127,6 +127,12 @@ class DramaDebugScreensTest {
         // The playing demo hides its bars; a touch on the screen brings them back.
         demo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160f, 200f, 0))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // A touch while they still show starts their hide timer again.
+        demo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160f, 200f, 0))
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        assertFalse(demo.binding.tvDramaInfo.isVisible || demo.binding.tvDramaFavorite.isVisible)
+        demo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160f, 200f, 0))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         tapOnScreen(demo.binding.tvDramaFavorite)
         assertEquals(demo.getString(R.string.drama_state_favorited), demo.binding.tvDramaFavorite.text)
         tapOnScreen(demo.binding.tvCurrentIndex)

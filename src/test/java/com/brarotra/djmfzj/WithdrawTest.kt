@@ -12,6 +12,7 @@ import com.brarotra.djmfzj.util.LauncherProtocolUtil
 import com.brarotra.stub.AppRoutes
 import com.brarotra.stub.WithdrawRoutes
 import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
+import com.garvarel.adx.core.AdxCore
 import com.garvarel.common.constant.NavigationTabEnum
 import com.garvarel.common.dialog.CommonRuleDialog
 import com.garvarel.common.dialog.CommonTipDialog
@@ -206,9 +207,19 @@ class WithdrawConditionChainTest {
         withdraw(2)
         assertTrue(main.getString(R.string.withdraw_config_sequence_tip) in texts(showing<CommonTipDialog>()!!.window!!.decorView))
 
-        // Tier 1 meets all but the WeChat bind; closing the bind dialog ends the withdrawal.
-        withdraw(1)
-        tap(showing<WithdrawBindWxDialog>()!!.findViewById<View>(WR.id.ivClose)!!)
+        // Tier 1 meets all but the WeChat bind. Compliant (the launcher's agreement tapped), the bind waits
+        // for the agreement box: ticked, it goes on to WeChat (not installed here). Closing it ends the withdrawal.
+        AdxCore.setClickLauncherProtocol(true)
+        try {
+            withdraw(1)
+            val bind = showing<WithdrawBindWxDialog>()!!
+            tap(bind.findViewById<View>(WR.id.ivProtocolCheck)!!)
+            tap(bind.findViewById<View>(WR.id.ivCircleLight)!!)
+            assertEquals(main.getString(com.garvarel.common.R.string.wechat_not_installed), ShadowToast.getTextOfLatestToast())
+            tap(bind.findViewById<View>(WR.id.ivClose)!!)
+        } finally {
+            AdxCore.setClickLauncherProtocol(false)
+        }
 
         // Once tier 1 is used up, the cap's toast comes before the bind.
         state.exchanges[1] = intArrayOf(1, 1)

@@ -163,6 +163,8 @@ class DramaPlayerDemoActivity : BaseAppActivity<ActivityDramaPlayerBinding>() {
             val bottomViews = listOf(binding.tvDramaInfo, binding.tvChooseIndex)
             bottomViews.forEach { view ->
                 if (view.isVisible) {
+                    // Already shown: no slide-in runs, so the hide countdown is rearmed here.
+                    hideBottomBarView()
                     return@forEach
                 }
                 // When the slide-in ends, a fresh hide countdown starts, which still returns early
@@ -187,6 +189,7 @@ class DramaPlayerDemoActivity : BaseAppActivity<ActivityDramaPlayerBinding>() {
             )
             sideViews.forEach { view ->
                 if (view.isVisible) {
+                    hideSideBarView()
                     return@forEach
                 }
                 // Same chaining as the bottom bar: once shown, the side bar rearms its own hide

@@ -82,6 +82,7 @@ class TheatreRecommendRecyclerView @JvmOverloads constructor(
     private fun startRecommendListScroll(lifecycleOwner: LifecycleOwner) {
         // Lists of four or fewer items never auto-scroll.
         if (_adapter.dataHolder.size() <= 4) {
+            scrollJob?.cancel()
             return
         }
         // Cancels any earlier loop so repeated attachToData calls don't run two scrollers.

@@ -11,6 +11,7 @@ import com.garvarel.common.R
 import com.garvarel.common.span.UrlSpan
 import com.garvarel.withdraw.databinding.DialogWithdrawBindWxBinding
 import com.misano.lib.ktx.widget.setOnViewClickListener
+import com.misano.lib.ktx.widget.toggleSelected
 
 /**
  * 提现绑定微信弹窗
@@ -65,6 +66,9 @@ class WithdrawBindWxDialog(
             // 关闭
             cancelAction(this)
             dismiss()
+        }
+        binding.ivProtocolCheck.setOnViewClickListener {
+            it.toggleSelected()
         }
         binding.ivCircleLight.setOnViewClickListener {
             // Binding is refused with a toast until the protocol is checked.

@@ -51,9 +51,11 @@ class BindWeChatCondition : WithdrawAction<WithdrawTapVo> {
             WeChatSdk.launchAuthLogin()
         }, {
             //取消回调
+            WeChatSdk.authLoginCallback = {}
             continuation.resume(false)
         })
         dialog.show()
+        continuation.invokeOnCancellation { WeChatSdk.authLoginCallback = {} }
     }
 
 }
