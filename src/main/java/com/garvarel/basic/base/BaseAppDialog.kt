@@ -75,11 +75,18 @@ abstract class BaseAppDialog<T : ViewBinding> @JvmOverloads constructor(
     private val _callbackList: MutableList<DialogCallback> = mutableListOf()
 
     /**
-     * The dialog's context wraps the one it was built with in its theme. When that one is not an
-     * Activity, this falls back to the last activity of AppForegroundMonitor.
+     * The activity the dialog was built with: its context wraps that one in its theme. Null when
+     * it was built with another context.
+     */
+    protected val hostActivity: Activity?
+        get() = (context as? ContextWrapper)?.baseContext as? Activity
+
+    /**
+     * When the dialog was not built with an Activity, this falls back to the last activity of
+     * AppForegroundMonitor.
      */
     val activity: Activity
-        get() = ((context as? ContextWrapper)?.baseContext as? Activity) ?: AppForegroundMonitor.getInstance().lastActivity
+        get() = hostActivity ?: AppForegroundMonitor.getInstance().lastActivity
 
     val binding: T
         get() = _binding
@@ -167,7 +174,7 @@ abstract class BaseAppDialog<T : ViewBinding> @JvmOverloads constructor(
                 }
             }
         }
-        ((context as? ContextWrapper)?.baseContext as? ComponentActivity)?.lifecycle?.addObserver(this)
+        (hostActivity as? ComponentActivity)?.lifecycle?.addObserver(this)
         initView()
         initListener()
         wrapperBinding.viewBackground.apply {

@@ -2,7 +2,6 @@ package com.garvarel.common.dialog
 
 import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -55,7 +54,7 @@ class CommonShareDialog(context: Context) : BaseAppDialog<DialogCommonShareBindi
         }
         binding.tvMethodQQ.setOnViewClickListener {
             loadShareBitmap { _, localPath ->
-                val activity = (context as? ContextWrapper)?.baseContext as? Activity ?: return@loadShareBitmap
+                val activity = hostActivity ?: return@loadShareBitmap
                 // QQ sharing is given the cached file path, not the bitmap. It needs an Activity,
                 // so with any other context the dialog stays open.
                 QQSdk.shareImageToQQ(activity, localPath)
