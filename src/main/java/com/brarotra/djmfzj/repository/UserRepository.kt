@@ -1,7 +1,7 @@
 package com.brarotra.djmfzj.repository
 
 import com.bytedance.sdk.commonsdk.biz.proguard.ktx.toInt
-import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.getString2
+import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.getAppString
 import com.bytedance.sdk.commonsdk.biz.proguard.device.DeviceInfo
 import com.bytedance.sdk.commonsdk.biz.proguard.toast.showToast
 import com.bytedance.sdk.commonsdk.biz.proguard.user.getEmptyUserInfo
@@ -135,7 +135,7 @@ object UserRepository {
         // A null result means the request produced no response; a generic error is shown instead
         // of a server message.
         if (response == null) {
-            showToast(getString2(R.string.unknown_error))
+            showToast(getAppString(R.string.unknown_error))
             return false
         }
         // The server message is shown only on failure, and b() decides the result.
@@ -150,7 +150,7 @@ object UserRepository {
             api = { UserRepository.api.bindWeChat(authCode) }
         ).getOrNull()
         if (response == null) {
-            showToast(getString2(R.string.unknown_error))
+            showToast(getAppString(R.string.unknown_error))
             return false
         }
         if (!response.isSuccess()) {

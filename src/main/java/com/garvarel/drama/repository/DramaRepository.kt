@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bytedance.sdk.commonsdk.biz.proguard.account.RemarkCallback
 import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkProvider
-import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.getString2
+import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.getAppString
 import com.bytedance.sdk.commonsdk.biz.proguard.favorite.FavoriteChecker
 import com.bytedance.sdk.commonsdk.biz.proguard.router.ServiceLocator
 import com.bytedance.sdk.commonsdk.biz.proguard.toast.ToastUtils
@@ -78,7 +78,7 @@ object DramaRepository {
                 if (vo == null) return@load
                 if (FavoriteChecker.isFavorite(vo)) {
                     if (UserManager.getInstance().isGoldMember()) {
-                        ToastUtils.show(getString2(R.string.gold_vip_playlet_toast))
+                        ToastUtils.show(getAppString(R.string.gold_vip_playlet_toast))
                         // The remark is skipped when no RemarkCallback is registered.
                         ServiceLocator.getInstance(RemarkCallback::class.java)
                             ?.submitRemark(5, vo.playletId.toString())

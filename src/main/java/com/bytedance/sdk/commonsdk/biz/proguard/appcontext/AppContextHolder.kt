@@ -26,4 +26,4 @@ object AppContextHolder {
     fun getColor(@ColorRes resId: Int): Int = ContextCompat.getColor(get(), resId)
 }
 
-fun getString2(@StringRes resId: Int): String = AppContextHolder.getString(resId)
+fun getAppString(@StringRes resId: Int): String = AppContextHolder.getString(resId)

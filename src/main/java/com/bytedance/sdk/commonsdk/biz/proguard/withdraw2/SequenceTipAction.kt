@@ -2,7 +2,7 @@ package com.bytedance.sdk.commonsdk.biz.proguard.withdraw2
 
 import android.content.Context
 import com.bytedance.sdk.commonsdk.biz.proguard.action.WithdrawAction
-import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.getString2
+import com.bytedance.sdk.commonsdk.biz.proguard.appcontext.getAppString
 import com.garvarel.common.dialog.CommonTipDialog
 import com.garvarel.withdraw.R
 import com.garvarel.withdraw.bean.WithdrawTapVo
@@ -37,8 +37,8 @@ class SequenceTipAction(
     private fun showSequenceTip(context: Context, tap: WithdrawTapVo?) {
         CommonTipDialog(
             context,
-            content = getString2(R.string.withdraw_config_sequence_tip),
-            confirmText = getString2(com.garvarel.basic.R.string.common_got_it),
+            content = getAppString(R.string.withdraw_config_sequence_tip),
+            confirmText = getAppString(com.garvarel.basic.R.string.common_got_it),
             hideCancel = true
         ).show()
     }
