@@ -10,7 +10,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.span.highlight
 import com.bytedance.sdk.commonsdk.biz.proguard.ui.round
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.toString2
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.toTrimmedString
 import com.garvarel.basic.base.BaseAppDialog
 import com.garvarel.drama.R
 import com.garvarel.drama.databinding.DialogShortVideoWelfareBinding
@@ -66,7 +66,7 @@ class ShortVideoWelfareDialog(
         binding.pbProgress.progress = currentGold
         // Capped at 100 so the marker stays on the bar; 3000 of 10000 gold gives 30.
         val percentage = (currentGold * 100f / tap.requireGoldNum).coerceAtMost(100f).round(1, RoundingMode.DOWN)
-        binding.tvWithdrawProgressPercent.text = getString(R.string.short_video_welfare_progress_percent, percentage.toString2())
+        binding.tvWithdrawProgressPercent.text = getString(R.string.short_video_welfare_progress_percent, percentage.toTrimmedString())
         (binding.spaceRed.layoutParams as ConstraintLayout.LayoutParams).apply {
             // Bias must stay within 0..1, e.g. 30 percent gives 0.3.
             horizontalBias = percentage / 100
@@ -77,7 +77,7 @@ class ShortVideoWelfareDialog(
         binding.tvWithdrawDesc.isVisible = tap.requireGoldNum > currentGold
         val gap = tap.requireGoldNum - currentGold
         // The amount is stored in hundredths of the shown figure, e.g. 150 shows as 1.5.
-        val currency = (tap.withdrawAmount / 100f).toString2()
+        val currency = (tap.withdrawAmount / 100f).toTrimmedString()
         binding.tvWithdrawDesc.text = getString(R.string.short_video_welfare_withdraw_desc, gap, currency).highlight(
             gap.toString(),
             Color.parseColor("#EA0000")

@@ -15,7 +15,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.device.IntentUtils
 import com.bytedance.sdk.commonsdk.biz.proguard.favorite.FavoriteChecker
 import com.bytedance.sdk.commonsdk.biz.proguard.ktx.ternary
 import com.bytedance.sdk.commonsdk.biz.proguard.m8.AppRouter
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.toString2
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.toTrimmedString
 import com.bytedance.sdk.commonsdk.biz.proguard.view.gridLayoutManager
 import com.bytedance.sdk.commonsdk.biz.proguard.view.lastVisibleLinearPosition
 import com.bytedance.sdk.commonsdk.biz.proguard.view.linearLayoutManager
@@ -214,7 +214,7 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
             binding.ivDramaFavorite.isSelected = FavoriteChecker.isFavorite(item)
 
             // 短剧热度
-            binding.tvDramaHot.text = "${item.playletHeat.toString2()}W"
+            binding.tvDramaHot.text = "${item.playletHeat.toTrimmedString()}W"
 
             // 短剧描述
             binding.tvDramaDesc.text = item.playletDescribe
@@ -242,7 +242,7 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
                 PAYLOAD_COLLECT_STATUS_UPDATE -> {
                     binding.ivDramaFavorite.isSelected = FavoriteChecker.isFavorite(item)
                     // Same format as onBindData: a heat of 12 shows "12W".
-                    binding.tvDramaHot.text = "${item.playletHeat.toString2()}W"
+                    binding.tvDramaHot.text = "${item.playletHeat.toTrimmedString()}W"
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.garvarel.withdraw.activity
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.toString2
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.toTrimmedString
 import com.garvarel.basic.base.BaseAppActivity
 import com.garvarel.basic.base.BaseAppViewHolder
 import com.garvarel.basic.constant.increment
@@ -93,7 +93,7 @@ class WithdrawRecordActivity : BaseAppActivity<ActivityWithdrawRecordBinding>() 
             binding.tvTime.text = item.createTime
             // The amount is divided by 100 before formatting, e.g. 330 gives 3.3, then 元 is
             // appended.
-            binding.tvAmount.text = "${(item.withdrawAmount / 100f).toString2()}元"
+            binding.tvAmount.text = "${(item.withdrawAmount / 100f).toTrimmedString()}元"
         }
     }
 }

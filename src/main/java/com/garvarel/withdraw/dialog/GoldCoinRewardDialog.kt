@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.view.View
 import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.bytedance.sdk.commonsdk.biz.proguard.ui.round
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.toString2
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.toTrimmedString
 import com.garvarel.basic.base.BaseAppDialog
 import com.garvarel.withdraw.R
 import com.garvarel.withdraw.bean.filterGoldWithdrawTaps
@@ -57,7 +57,7 @@ class GoldCoinRewardDialog(
                 binding.tvProgress.text =
                     getString(
                         R.string.gold_reward_withdraw_config_percent,
-                        ((myGold * 100f / requireGoldNum).coerceAtMost(100f).round(1, RoundingMode.DOWN)).toString2(),
+                        ((myGold * 100f / requireGoldNum).coerceAtMost(100f).round(1, RoundingMode.DOWN)).toTrimmedString(),
                     )
 
                 // 升级奖励描述

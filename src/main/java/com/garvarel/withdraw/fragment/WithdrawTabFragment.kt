@@ -23,7 +23,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.hasSuperRedRequirement
 import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.hasTodayVideoRequirement
 import com.bytedance.sdk.commonsdk.biz.proguard.user.isBindingWechat
 import com.bytedance.sdk.commonsdk.biz.proguard.ui.round
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.toString2
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.toTrimmedString
 import com.bytedance.sdk.commonsdk.biz.proguard.span.highlight
 import com.garvarel.basic.R as BasicR
 import com.garvarel.basic.base.BaseAppFragment
@@ -153,7 +153,7 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
             binding.tvCoinBalance.text = getString(
                 R.string.withdraw_user_balance,
                 it.gold,
-                (it.gold / 100000f).round(2, RoundingMode.DOWN).toString2()
+                (it.gold / 100000f).round(2, RoundingMode.DOWN).toTrimmedString()
             )
 
             // 观看短剧或剧集数增加时重新加载提现配置
@@ -307,7 +307,7 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
     inner class ConfigViewHolder(parent: ViewGroup):BaseAppViewHolder<WithdrawTapVo, ItemWithdrawConfigBinding>(parent, R.layout.item_withdraw_config) {
         override fun onBindData(item: WithdrawTapVo, position: Int) {
             // The amount is stored in hundredths, so 150 is displayed from 1.5.
-            binding.tvAmount.text = (item.withdrawAmount / 100f).toString2()
+            binding.tvAmount.text = (item.withdrawAmount / 100f).toTrimmedString()
             binding.tvLabel.text = item.withdrawLabel
             // The label is hidden when it is null or empty.
             binding.tvLabel.isGone = item.withdrawLabel.isNullOrEmpty()

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import com.bytedance.sdk.commonsdk.biz.proguard.ad.AdSdkProvider
 import com.bytedance.sdk.commonsdk.biz.proguard.foreground.AppForegroundMonitor
 import com.bytedance.sdk.commonsdk.biz.proguard.toast.showToast
-import com.bytedance.sdk.commonsdk.biz.proguard.ui.toString2
+import com.bytedance.sdk.commonsdk.biz.proguard.ui.toTrimmedString
 import com.bytedance.sdk.commonsdk.biz.proguard.withdraw.isAuditRequired
 import com.bytedance.sdk.commonsdk.biz.proguard.withdraw2.ClockTipAction
 import com.bytedance.sdk.commonsdk.biz.proguard.withdraw2.GoldCoinAction
@@ -212,7 +212,7 @@ class WithdrawViewModel(app: Application) : BaseAppViewModel(app) {
             SuperRedSceneEnum.WITHDRAW_TASK, rewardVideoEnum = VideoAdTypeEnum.SUPER_RED, flag = "super001",
             // 提现特有参数
             extras = bundleOf(
-                "KEY_SUPER_RED_WITHDRAW_AMOUNT" to (config.withdrawAmount / 100.0f).toString2()
+                "KEY_SUPER_RED_WITHDRAW_AMOUNT" to (config.withdrawAmount / 100.0f).toTrimmedString()
             )
         ) {
             // The config reload starts right after the reward dialog is shown, not after it is

@@ -51,7 +51,7 @@ fun Int?.getStringOrEmpty(
     return this?.takeIf { it != 0 }?.let { context.getString(it) }.orEmpty()
 }
 
-fun Float.toString2(): String {
+fun Float.toTrimmedString(): String {
     return toString().trimTrailingZeros()
 }
 
