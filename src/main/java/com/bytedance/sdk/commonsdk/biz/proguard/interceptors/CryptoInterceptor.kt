@@ -41,10 +41,10 @@ class CryptoInterceptor : AbsInterceptor() {
         val originalBody = body.string()
 
         val url = response.request.url.toString()
-        val body1 = RetrofitSdk.decryptResponse(url, originalBody)
+        val decryptedBody = RetrofitSdk.decryptResponse(url, originalBody)
 
         // 2. 重新包装 ResponseBody，并使用解密后的内容
-        val newResponseBody = body1.toResponseBody(body.contentType())
+        val newResponseBody = decryptedBody.toResponseBody(body.contentType())
         // 3. 构建新的 Response
         return response.newBuilder().body(newResponseBody).build()
     }
