@@ -7,7 +7,7 @@ import com.garvarel.withdraw.bean.WithdrawTapVo
 import com.garvarel.withdraw.dialog.GoldCoinInsufficientDialog
 
 class GoldCoinAction(
-    private val videoAdAciton: () -> Unit,
+    private val videoAdAction: () -> Unit,
     private val accelerateAction: () -> Unit,
 ) : WithdrawAction<WithdrawTapVo> {
 
@@ -32,7 +32,7 @@ class GoldCoinAction(
         // Both constructor callbacks are handed to the dialog unchanged.
         GoldCoinInsufficientDialog(
             context,
-            videoAdAciton,
+            videoAdAction,
             accelerateAction
         ).show()
     }
