@@ -38,7 +38,7 @@ object DataStoreUtil {
      */
     @Suppress("UNCHECKED_CAST")
     fun <T> getBeanFlow(key: String, clazz: Class<T>, default: T): Flow<T> {
-        return DataStores.dataStore2.data.map {
+        return DataStores.dataStore.data.map {
             val json = it[stringPreferencesKey(key)]
             json?.parseJson(clazz) as T? ?: default
         }
@@ -48,19 +48,19 @@ object DataStoreUtil {
      * Reads one snapshot; getBooleanFlow follows later changes.
      */
     suspend fun getBoolean(key: String, default: Boolean): Boolean {
-        return DataStores.dataStore2.data.map {
+        return DataStores.dataStore.data.map {
             it[booleanPreferencesKey(key)] ?: default
         }.first()
     }
 
     fun getBooleanFlow(key: String, default: Boolean): Flow<Boolean> {
-        return DataStores.dataStore2.data.map {
+        return DataStores.dataStore.data.map {
             it[booleanPreferencesKey(key)] ?: default
         }
     }
 
     suspend fun getLong(key: String, default: Long = 0): Long {
-        return DataStores.dataStore2.data.map {
+        return DataStores.dataStore.data.map {
             it[longPreferencesKey(key)] ?: default
         }.first()
     }
@@ -69,7 +69,7 @@ object DataStoreUtil {
         key: String,
         default: String? = null
     ): String? {
-        return DataStores.dataStore2.data.map {
+        return DataStores.dataStore.data.map {
             it[stringPreferencesKey(key)] ?: default
         }.first()
     }
@@ -78,7 +78,7 @@ object DataStoreUtil {
         // Written before returning: the user info's setters each read the bean and save a copy, so an
         // unfinished write would be overwritten by the next setter's copy.
         runBlocking {
-            DataStores.dataStore2.edit {
+            DataStores.dataStore.edit {
                 // Stored as JSON text under a string key, which getBean and getBeanFlow read back.
                 val json = gson.toJson(value)
                 it[stringPreferencesKey(key)] = json
@@ -88,7 +88,7 @@ object DataStoreUtil {
 
     fun setBoolean(key: String, value: Boolean) {
         mainScope.launch {
-            DataStores.dataStore2.edit {
+            DataStores.dataStore.edit {
                 it[booleanPreferencesKey(key)] = value
             }
         }
@@ -96,14 +96,14 @@ object DataStoreUtil {
 
     fun setLong(key: String, value: Long) {
         mainScope.launch {
-            DataStores.dataStore2.edit {
+            DataStores.dataStore.edit {
                 it[longPreferencesKey(key)] = value
             }
         }
     }
 
     suspend fun clear(key: String) {
-        DataStores.dataStore2.edit {
+        DataStores.dataStore.edit {
             for (entry in it.asMap().entries) {
                 // Matching by name removes the entry whatever type it was stored under, so a
                 // boolean, long and string sharing one key name are all cleared.
@@ -115,7 +115,7 @@ object DataStoreUtil {
     }
 
     suspend fun clearAll() {
-        DataStores.dataStore2.edit {
+        DataStores.dataStore.edit {
             for (entry in it.asMap().entries) {
                 it.remove(entry.key)
             }

@@ -96,7 +96,7 @@ private val Context.appDataStore: DataStore<Preferences> by preferencesDataStore
 
 object DataStores {
     /** The app's one preferences DataStore. */
-    val dataStore2: DataStore<Preferences>
+    val dataStore: DataStore<Preferences>
         get() = AppContextHolder.get().appDataStore
 }
 
