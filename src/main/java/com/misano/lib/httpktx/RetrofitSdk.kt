@@ -208,9 +208,9 @@ object RetrofitSdk {
                     builder.connectTimeout(config.connectTimeout, TimeUnit.MILLISECONDS) // connect to time
                     builder.readTimeout(config.readTimeout, TimeUnit.MILLISECONDS)       // read time
                     builder.writeTimeout(config.writeTimeout, TimeUnit.MILLISECONDS)     // write time
-                    if (config.retryDelay > 0) builder.cache(
+                    if (config.cacheSize > 0) builder.cache(
                         Cache(
-                            context.cacheDir, config.retryDelay
+                            context.cacheDir, config.cacheSize
                         )
                     )
                     if (release) {

@@ -78,12 +78,12 @@ object HttpManager {
     fun getHost():String = host
 
     fun initRetrofit(app: Application, host: String, isDebug: Boolean) {
-        val monitorHttpConfig = RetrofitConfig.Builder()
+        val retrofitConfig = RetrofitConfig.Builder()
             .setLogEnabled(isDebug)
             .setConnectTimeout(15000)
             .setReadTimeout(15000)
             .setWriteTimeout(15000)
-            .setRetryDelay(10L * 1024 * 1024)
+            .setCacheSize(10L * 1024 * 1024)
             .addInterceptor(PostParamTransformInterceptor(), ServerTimeInterceptor())
             .addTrustUrl(host)
             .setEnableCache(true)
@@ -100,7 +100,7 @@ object HttpManager {
                     CipherUtils.decryptByAes(json, "REPLACE_WITH_KEY")
             }
             .build()
-        RetrofitSdk.init(app, monitorHttpConfig)
+        RetrofitSdk.init(app, retrofitConfig)
             .addMapProvider { buildCommonParams() }
             .setResponseAnalyzer{
             }

@@ -16,7 +16,7 @@ class RetrofitConfig private constructor(
     val connectTimeout: Long,
     val readTimeout: Long,
     val writeTimeout: Long,
-    val retryDelay: Long,
+    val cacheSize: Long,
     val interceptors: MutableList<AbsInterceptor>,
     val trustUrls: MutableList<String>,
     val cookieJar: CookieJar,
@@ -30,9 +30,9 @@ class RetrofitConfig private constructor(
 
         private var logEnabled: Boolean = false
         private var enableCache: Boolean = false
-        private var retryDelay: Long = 0
+        private var cacheSize: Long = 0
         /**
-         * All three timeouts default to 15000 and retryDelay defaults to 0.
+         * All three timeouts default to 15000 and cacheSize (0: no cache) defaults to 0.
          */
         private var connectTimeout: Long = 15000L
         private var readTimeout: Long = 15000L
@@ -81,11 +81,11 @@ class RetrofitConfig private constructor(
         }
 
         fun build(): RetrofitConfig {
-            return RetrofitConfig(logEnabled, enableCache, connectTimeout, readTimeout, writeTimeout, retryDelay, interceptorList, trustUrlList, cookieJar, converterFactoryList, adapterFactoryList, encryptDelegateList, decryptDelegateList)
+            return RetrofitConfig(logEnabled, enableCache, connectTimeout, readTimeout, writeTimeout, cacheSize, interceptorList, trustUrlList, cookieJar, converterFactoryList, adapterFactoryList, encryptDelegateList, decryptDelegateList)
         }
 
-        fun setRetryDelay(retryDelay: Long): Builder {
-            this.retryDelay = retryDelay;
+        fun setCacheSize(cacheSize: Long): Builder {
+            this.cacheSize = cacheSize;
             return this
         }
 
