@@ -13,7 +13,7 @@ import com.garvarel.basic.util.DataStoreUtil
 import com.garvarel.basic.util.SharedPreferencesUtil
 import com.garvarel.basic.util.getDeviceSummary
 import com.garvarel.basic.util.getLocale
-import com.garvarel.basic.util.getMacAddress2
+import com.garvarel.basic.util.getMacAddress
 import com.garvarel.common.bean.UserInfoBean
 import com.garvarel.common.database.appDatabase
 import com.garvarel.common.http.core.HttpManager
@@ -109,7 +109,7 @@ object UserRepository {
         val context = com.bytedance.sdk.commonsdk.biz.proguard.appcontext.AppContextHolder.appContext!!
         val accessWay = DeviceInfo.getNetworkType(context).typeName
         val clientIp = DeviceInfo.getIpAddress()
-        val mac = getMacAddress2(context)
+        val mac = getMacAddress(context)
         val language = getLocale()
         // The two values are joined with a capital X, so 1080 and 2400 give "1080X2400".
         val resolutionRatio = "${getScreenWidth()}X${getScreenHeight()}"

@@ -56,7 +56,7 @@ fun getLocale(): String {
  * 获取MAC地址。尝试通过 WifiManager 获取，如果得到的是默认值，
  * 则尝试遍历网络接口获取。
  */
-fun getMacAddress2(context: Context): String {
+fun getMacAddress(context: Context): String {
     var macAddress = ""
     try {
         // Every failure path here yields an empty string rather than throwing.
