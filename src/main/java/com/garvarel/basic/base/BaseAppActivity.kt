@@ -107,7 +107,6 @@ abstract class BaseAppActivity<T : ViewBinding> : AppCompatActivity() {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         setContentView(binding.root)
-        val intent = intent
         // Parsed before initView and initListener so both can use the Intent's values.
         parseIntent(intent)
         initView()
@@ -157,6 +156,6 @@ abstract class BaseAppActivity<T : ViewBinding> : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (DebugConfig.isDebug()) Log.e(TAG, "onDestroy()")
-        if (isEventBusEnabled) EventBus.getDefault().unregister((activity)) // 注销event事件
+        if (isEventBusEnabled) EventBus.getDefault().unregister(activity) // 注销event事件
     }
 }

@@ -27,7 +27,7 @@ abstract class BaseAppFragment<T : ViewBinding> : Fragment() {
      * The flag lives on the fragment, not the view, so initData is not rerun when the view is
      * recreated.
      */
-    var isDataInitialed: Boolean = false
+    var isDataInitialized: Boolean = false
 
     val fragment: BaseAppFragment<T>
         get() = this
@@ -46,10 +46,9 @@ abstract class BaseAppFragment<T : ViewBinding> : Fragment() {
         if (DebugConfig.isEnabled()) {
             Log.d(TAG, "onCreateView()")
         }
-        val bindingT: T? = ViewBindingUtils.inflateFragmentBinding(
+        _binding = ViewBindingUtils.inflateFragmentBinding(
             this, inflater, container
         )
-        _binding = bindingT
         // If inflation yields null, the fragment has no view and onViewCreated is not called.
         return _binding?.root
     }
@@ -79,8 +78,8 @@ abstract class BaseAppFragment<T : ViewBinding> : Fragment() {
             Log.i(TAG, "onResume()")
         }
         // initData runs on the first onResume only, after the view setup in onViewCreated.
-        if (!isDataInitialed) {
-            isDataInitialed = true
+        if (!isDataInitialized) {
+            isDataInitialized = true
             initData()
         }
     }

@@ -90,7 +90,6 @@ class CircleProgressView @JvmOverloads constructor(
 
         // Example: progress 35 of max 100 gives a sweep of 126 degrees, clockwise from startAngle.
         val sweepAngle: Float = 360f * progress / max
-        val rectF: RectF = rectF
         paint.color = progressColor
         paint.style = Paint.Style.STROKE
         canvas.drawArc(rectF, startAngle, sweepAngle, false, paint)
