@@ -112,14 +112,14 @@ object ImageUtil {
      */
     fun decodeScaledBitmap(path: String, reqWidth: Float, reqHeight: Float): Bitmap? {
         // 得到图片的实际高度宽度
-        val m = BitmapFactory.Options()
+        val options = BitmapFactory.Options()
         // The first decode only fills outWidth and outHeight without allocating pixels, so the
         // flag must be cleared before the real decode.
-        m.inJustDecodeBounds = true
-        BitmapFactory.decodeFile(path, m)
-        m.inJustDecodeBounds = false
-        val height = m.outHeight
-        val width = m.outWidth
+        options.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(path, options)
+        options.inJustDecodeBounds = false
+        val height = options.outHeight
+        val width = options.outWidth
 
 
         // 压缩后的期望大小
@@ -142,11 +142,11 @@ object ImageUtil {
         } else {
             1
         }
-        m.inSampleSize = if (wRatio > 0) wRatio else 1
+        options.inSampleSize = if (wRatio > 0) wRatio else 1
 
 
         // 这里限制了图片的大小为300Kb,循环判断如果压缩后图片是否大于300Kb,大于继续压缩
-        return BitmapFactory.decodeFile(path, m)?.let { compressBitmapToSize(it) }
+        return BitmapFactory.decodeFile(path, options)?.let { compressBitmapToSize(it) }
     }
 
     /**
@@ -224,7 +224,7 @@ object ImageUtil {
         if (backgroundWidth == 0 || backgroundHeight == 0 || foregroundWidth == 0 || foregroundHeight == 0) {
             return backgroundBitmap
         }
-        val newMap = Bitmap.createBitmap(backgroundWidth, backgroundHeight, Bitmap.Config.ARGB_8888)
+        val newBitmap = Bitmap.createBitmap(backgroundWidth, backgroundHeight, Bitmap.Config.ARGB_8888)
         var x = foregroundOffsetX
         var y = foregroundOffsetY
         // Values not listed here keep the raw offsets as x and y. Gravity.START or CENTER_VERTICAL
@@ -282,14 +282,14 @@ object ImageUtil {
                 y = backgroundHeight - foregroundHeight - foregroundOffsetY
             }
         }
-        val cv = Canvas(newMap)
+        val cv = Canvas(newBitmap)
         cv.drawBitmap(backgroundBitmap, 0f, 0f, null)
         // The foreground is drawn after the background so it lies on top. A foreground larger than
         // the background gets negative coordinates and is clipped.
         cv.drawBitmap(foregroundBitmap, x.toFloat(), y.toFloat(), null)
         cv.save()
         cv.restore()
-        return newMap
+        return newBitmap
     }
 
     /**

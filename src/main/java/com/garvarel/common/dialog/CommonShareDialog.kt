@@ -125,15 +125,15 @@ class CommonShareDialog(context: Context) : BaseAppDialog<DialogCommonShareBindi
             // 用户邀请的信息
             val uri: Uri = Uri.parse(getString(R.string.invite_h5_url)).buildUpon().build()
             val text = uri.toString()
-            val fName: String = (inviteImageUrl + text).toMD5()
-            val save: String = CacheFileUtils.getCacheFilePath(fName, ".jpg")
+            val shareFileName: String = (inviteImageUrl + text).toMD5()
+            val shareFilePath: String = CacheFileUtils.getCacheFilePath(shareFileName, ".jpg")
             // 是本地文件缓存已有
-            var decodeFileBitmap = ImageUtil.decodeFileSampled(save)
+            var decodeFileBitmap = ImageUtil.decodeFileSampled(shareFilePath)
             // If a composed image is already cached, it is used directly and no download or QR
             // drawing happens.
             if (decodeFileBitmap != null) {
                 dismissLoadingDialog()
-                block(decodeFileBitmap, save)
+                block(decodeFileBitmap, shareFilePath)
                 return@launch
             }
             // 是否邀请图片已经保存
@@ -160,9 +160,9 @@ class CommonShareDialog(context: Context) : BaseAppDialog<DialogCommonShareBindi
             )
             // The composed image is written under the combined-key name, so later shares take the
             // cached path above.
-            ImageUtil.saveBitmap(overlayedBitmap, save)
+            ImageUtil.saveBitmap(overlayedBitmap, shareFilePath)
             dismissLoadingDialog()
-            block(overlayedBitmap, save)
+            block(overlayedBitmap, shareFilePath)
         }
     }
 }

@@ -66,8 +66,8 @@ class WeChatAuthConfirmDialog(context: Context) : BaseAppDialog<DialogWeChatAuth
     private fun initPrivacyAgreementSpan() {
         // Plain UrlSpans with a highlight colour. Unlike the launcher dialog's span subclasses,
         // their clicks never call AdxCore.setClickLauncherProtocol.
-        val primitiveColor = AppContextHolder.getColor(R.color.color_auth_confirm_protocol_highlight)
-        val privacyAgreementSpan = UrlSpan(getString(R.string.protocol_privacy_agreement), primitiveColor)
+        val highlightColor = AppContextHolder.getColor(R.color.color_auth_confirm_protocol_highlight)
+        val privacyAgreementSpan = UrlSpan(getString(R.string.protocol_privacy_agreement), highlightColor)
         // Reads the current text, so this sees whatever initUserAgreementSpan already set.
         val replaceSpan = binding.tvAuthProtocol.text.withSpan(
             privacyAgreementSpan,
@@ -78,8 +78,8 @@ class WeChatAuthConfirmDialog(context: Context) : BaseAppDialog<DialogWeChatAuth
 
     /** 初始化-用户协议高亮 */
     private fun initUserAgreementSpan() {
-        val primitiveColor = AppContextHolder.getColor(R.color.color_auth_confirm_protocol_highlight)
-        val userAgreementSpan = UrlSpan(getString(R.string.protocol_user_agreement), primitiveColor)
+        val highlightColor = AppContextHolder.getColor(R.color.color_auth_confirm_protocol_highlight)
+        val userAgreementSpan = UrlSpan(getString(R.string.protocol_user_agreement), highlightColor)
         val replaceSpan = binding.tvAuthProtocol.text.withSpan(
             userAgreementSpan,
             getString(R.string.launcher_protocol_user_agreement_name)

@@ -40,9 +40,9 @@ class GlobalConfigHelper : GlobalConfig {
     override fun newbieWelfareTimerSeconds(): Int = _newbieWelfareTimerSeconds
 
     /** 签到组件 是否显示关闭按钮 1-显示 其他或未配置-不显示 */
-    private val _newbiewCloseVisible by lazy { IntValueReader(23).findBeanValue() == 1 }
+    private val _newbieCloseVisible by lazy { IntValueReader(23).findBeanValue() == 1 }
 
-    override fun isNewbieCloseVisible(): Boolean = _newbiewCloseVisible
+    override fun isNewbieCloseVisible(): Boolean = _newbieCloseVisible
 
     /** 是否展示短视频tab 0不显示 **/
     private val _shortVideoTabEnabled by lazy {
