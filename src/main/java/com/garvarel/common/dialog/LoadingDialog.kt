@@ -3,6 +3,7 @@ package com.garvarel.common.dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View
+import android.view.animation.Animation
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.lifecycleScope
 import com.garvarel.basic.base.BaseAppDialog
@@ -49,7 +50,7 @@ class LoadingDialog(
     /** Dialog显示后的初始化 */
     override fun onShow(dialog: DialogInterface) {
         super.onShow(dialog)
-        binding.ivLoadingIcon.startRotateAnim(0f, 360f, 1000L, -1)
+        binding.ivLoadingIcon.startRotateAnim(0f, 360f, 1000L, Animation.INFINITE)
     }
 
     /** 更新Dialog显示内容 */
