@@ -27,8 +27,8 @@ object RSAUtil {
     fun encrypt(alias:String,content:String):String{
         return try {
             val cipher = getCipher(alias)
-            var encoded = synchronized(cipher) { cipher.doFinal(content.toByteArray()) };
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            val encoded = synchronized(cipher) { cipher.doFinal(content.toByteArray()) }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Base64.getEncoder().encodeToString(encoded)
             } else {
                 android.util.Base64.encodeToString(encoded, android.util.Base64.DEFAULT)

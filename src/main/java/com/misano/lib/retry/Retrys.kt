@@ -39,10 +39,10 @@ public suspend inline fun <T> Retry(
         }
         // A declined retry returns the block's own failure; only running out wraps it.
         if (counter.isLastAttempt()) {
-            return Result.Companion.failure(RetryException(e))
+            return Result.failure(RetryException(e))
         }
         // Evaluated before increment, so delayMillis reads the counter of the failed attempt.
-        kotlinx.coroutines.delay(counter.delayMillis())
+        delay(counter.delayMillis())
         counter.increment()
     }
 }

@@ -5,9 +5,6 @@ import android.os.SystemClock
 import android.util.Log
 import com.bytedance.sdk.commonsdk.biz.proguard.net.toOrigin
 import com.misano.lib.httpktx.RetrofitSdk
-import kotlin.collections.firstOrNull
-import kotlin.text.startsWith
-import kotlin.lazy
 
 /**
  * Http 服务器的时间工具类
