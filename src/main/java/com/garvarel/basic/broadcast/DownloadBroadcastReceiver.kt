@@ -11,8 +11,7 @@ import com.garvarel.basic.util.SharedPreferencesUtil
 class DownloadBroadcastReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        val action = intent.action
-        when (action) {
+        when (intent.action) {
             // 下载的广播
             DownloadManager.ACTION_DOWNLOAD_COMPLETE -> {
                 // 获取下载的id

@@ -38,10 +38,9 @@ class WxAuthConfirmImpl : IWeChatAuthLogin {
         }
 
     override suspend fun launchWeChatAuthLoginFromFragment(fragment: Fragment): Any? {
-        val owner = fragment
         // requireActivity throws if the fragment is not attached to an activity.
-        val context = owner.requireActivity()
-        return launchWeChatAuthLogin(context, owner)
+        val context = fragment.requireActivity()
+        return launchWeChatAuthLogin(context, fragment)
     }
 
     /**

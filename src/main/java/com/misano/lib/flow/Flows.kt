@@ -7,8 +7,7 @@ import kotlinx.coroutines.flow.flow
 fun timerDown(seconds:Int): Flow<Int> = flow {
     var remain = seconds;
     while(remain >= 0){
-        val it = remain -- ;
-        emit(it)
+        emit(remain--)
         if (remain >= 0) delay(1000L)
     }
 }
