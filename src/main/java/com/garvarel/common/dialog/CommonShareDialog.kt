@@ -72,7 +72,7 @@ class CommonShareDialog(context: Context) : BaseAppDialog<DialogCommonShareBindi
                         context.contentResolver,
                         file.absolutePath, file.name, null)
                     val localMediaUri = Uri.parse(insertedUrl)
-                    val intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localMediaUri);
+                    val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localMediaUri)
                     context.sendBroadcast(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
