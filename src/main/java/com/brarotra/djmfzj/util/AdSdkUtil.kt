@@ -24,7 +24,7 @@ import com.garvarel.adx.core.AdxCore
 import com.garvarel.basic.constant.isLocalAdSwitchOn
 import com.garvarel.basic.constant.mainScope
 import com.garvarel.basic.util.SharedPreferencesUtil
-import com.garvarel.basic.util.buildDeviceInfoJson
+import com.garvarel.basic.util.buildDeviceInfoHash
 import com.garvarel.basic.util.getAndroidId
 import com.garvarel.common.bean.CommonRewardVo
 import com.garvarel.common.constant.VideoAdTypeEnum
@@ -68,7 +68,7 @@ class AdSdkUtil : IAdSdkCore {
                 com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager.getInstance().userInfo.registerTime.toLongOrNull() ?: 0L
             }
             .setSimulationImeiDelegate {
-                buildDeviceInfoJson()
+                buildDeviceInfoHash()
             }
             .setOaidDelegate{
                 SharedPreferencesUtil.getString("KEY_OAID")

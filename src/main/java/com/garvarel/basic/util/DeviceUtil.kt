@@ -16,10 +16,10 @@ import java.util.UUID
 import org.json.JSONObject
 
 fun getDeviceInfo(): String {
-    return buildDeviceInfoJson()
+    return buildDeviceInfoHash()
 }
 
-fun buildDeviceInfoJson(): String {
+fun buildDeviceInfoHash(): String {
     val jsonObject = JSONObject()
     jsonObject.put("BRAND", Build.BRAND)
     jsonObject.put("MODEL", Build.MODEL)

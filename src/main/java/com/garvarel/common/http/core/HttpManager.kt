@@ -6,7 +6,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.config.AppBuildConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.device.AppInfo
 import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.garvarel.basic.util.SharedPreferencesUtil
-import com.garvarel.basic.util.buildDeviceInfoJson
+import com.garvarel.basic.util.buildDeviceInfoHash
 import com.garvarel.basic.util.getAndroidId
 import com.garvarel.basic.util.getDeviceInfo
 import com.garvarel.common.http.interceptor.PostParamTransformInterceptor
@@ -42,9 +42,9 @@ object HttpManager {
             "app_version_code" to AppInfo.getVersionCode(), // app版本
             "app_version_name" to AppInfo.getVersionName(), // app版本
             "package_name" to AppInfo.getPackageName(), // 包名称
-            "imei" to buildDeviceInfoJson(),
+            "imei" to buildDeviceInfoHash(),
             "device_id" to getDeviceInfo(),
-            "simulationImei" to buildDeviceInfoJson(),
+            "simulationImei" to buildDeviceInfoHash(),
             "androidId" to getAndroidId(),
             "oaid" to SharedPreferencesUtil.getString("KEY_OAID", ""),
             "account_code" to UserManager.getInstance().userInfo.accountCode
