@@ -14,26 +14,26 @@ class GlobalConfigHelper: b {
         globalConfigList.addAll(list)
     }
 
-    fun getIntConfig18(): Int {
+    fun getAccountClearDayCount(): Int {
         return com.bytedance.sdk.commonsdk.biz.proguard.j8.c(18).a() ?: 20
     }
 
-    fun getIntConfig2(): String {
+    fun getCustomServiceQQ(): String {
         return com.bytedance.sdk.commonsdk.biz.proguard.j8.d(2).a() ?: ""
     }
 
-    fun getIntConfig1(): Int {
+    fun getDailyVideoAdMaxCount(): Int {
         return com.bytedance.sdk.commonsdk.biz.proguard.j8.c(1).a() ?: 200
     }
 
     /**
      * Only a stored value of exactly 1 counts as true; a missing value yields false.
      */
-    fun getConfigFlag23(): Boolean {
+    fun isNewbieCloseVisible(): Boolean {
         return com.bytedance.sdk.commonsdk.biz.proguard.j8.c(23).a() == 1
     }
 
-    fun getIntConfig10(): Int {
+    fun getVideoAdUnlockCount(): Int {
         return com.bytedance.sdk.commonsdk.biz.proguard.j8.c(10).a() ?: 3
     }
 }
