@@ -16,10 +16,10 @@ import java.util.UUID
 import org.json.JSONObject
 
 fun getDeviceInfo(): String {
-    return buildDeviceInfoJson()
+    return buildDeviceInfoHash()
 }
 
-fun buildDeviceInfoJson(): String {
+fun buildDeviceInfoHash(): String {
     val jsonObject = JSONObject()
     jsonObject.put("BRAND", Build.BRAND)
     jsonObject.put("MODEL", Build.MODEL)
@@ -56,7 +56,7 @@ fun getLocale(): String {
  * 获取MAC地址。尝试通过 WifiManager 获取，如果得到的是默认值，
  * 则尝试遍历网络接口获取。
  */
-fun getMacAddress2(context: Context): String {
+fun getMacAddress(context: Context): String {
     var macAddress = ""
     try {
         // Every failure path here yields an empty string rather than throwing.

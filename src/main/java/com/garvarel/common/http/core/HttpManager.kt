@@ -6,7 +6,7 @@ import com.bytedance.sdk.commonsdk.biz.proguard.config.AppBuildConfig
 import com.bytedance.sdk.commonsdk.biz.proguard.device.AppInfo
 import com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager
 import com.garvarel.basic.util.SharedPreferencesUtil
-import com.garvarel.basic.util.buildDeviceInfoJson
+import com.garvarel.basic.util.buildDeviceInfoHash
 import com.garvarel.basic.util.getAndroidId
 import com.garvarel.basic.util.getDeviceInfo
 import com.garvarel.common.http.interceptor.PostParamTransformInterceptor
@@ -42,9 +42,9 @@ object HttpManager {
             "app_version_code" to AppInfo.getVersionCode(), // app版本
             "app_version_name" to AppInfo.getVersionName(), // app版本
             "package_name" to AppInfo.getPackageName(), // 包名称
-            "imei" to buildDeviceInfoJson(),
+            "imei" to buildDeviceInfoHash(),
             "device_id" to getDeviceInfo(),
-            "simulationImei" to buildDeviceInfoJson(),
+            "simulationImei" to buildDeviceInfoHash(),
             "androidId" to getAndroidId(),
             "oaid" to SharedPreferencesUtil.getString("KEY_OAID", ""),
             "account_code" to UserManager.getInstance().userInfo.accountCode
@@ -78,12 +78,12 @@ object HttpManager {
     fun getHost():String = host
 
     fun initRetrofit(app: Application, host: String, isDebug: Boolean) {
-        val monitorHttpConfig = RetrofitConfig.Builder()
+        val retrofitConfig = RetrofitConfig.Builder()
             .setLogEnabled(isDebug)
             .setConnectTimeout(15000)
             .setReadTimeout(15000)
             .setWriteTimeout(15000)
-            .setRetryDelay(10L * 1024 * 1024)
+            .setCacheSize(10L * 1024 * 1024)
             .addInterceptor(PostParamTransformInterceptor(), ServerTimeInterceptor())
             .addTrustUrl(host)
             .setEnableCache(true)
@@ -100,7 +100,7 @@ object HttpManager {
                     CipherUtils.decryptByAes(json, "REPLACE_WITH_KEY")
             }
             .build()
-        RetrofitSdk.init(app, monitorHttpConfig)
+        RetrofitSdk.init(app, retrofitConfig)
             .addMapProvider { buildCommonParams() }
             .setResponseAnalyzer{
             }
