@@ -9,9 +9,9 @@ class HttpResponse<T>(val data: T?)
 /** 中台公共请求参数 */
 data class MpHttpRequestParam(
     val centerAppId: Int = AdxCore.getCenterAppId(),
-    val accountCode: String = AdxCore.appId,
+    val accountCode: String = AdxCore.accountCode,
     val registerTime: String = AdxCore.getUserRegisterTime(),
-    val androidId: String = AdxCore.getSdkName(),
+    val androidId: String = AdxCore.getAndroidId(),
     val oaid: String = AdxCore.getOaid(),
     val simulationImei: String = AdxCore.getSimulationImei(),
     val mode: Int = AdxCore.getMode(),

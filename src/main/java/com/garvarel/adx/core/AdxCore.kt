@@ -394,8 +394,8 @@ internal object AdxCore {
     fun getCenterAppId(): Int = getConfig().channel
 
     fun getUserRegisterTime(): String = getConfig().userRegisterTimeDelegate.invoke().toString()
-    fun getSdkName(): String = getConfig().androidIdDelegate.invoke()
-    val appId: String get() = getConfig().accountCodeDelegate.invoke()
+    fun getAndroidId(): String = getConfig().androidIdDelegate.invoke()
+    val accountCode: String get() = getConfig().accountCodeDelegate.invoke()
     fun getOaid(): String = getConfig().oaidDelegate.invoke()
     fun getSimulationImei(): String = getConfig().simulationImeiDelegate.invoke()
     fun getTimeoutMillis(): Long = getConfig().timeoutMillis

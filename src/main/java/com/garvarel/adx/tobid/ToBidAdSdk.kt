@@ -103,8 +103,8 @@ internal class ToBidAdSdk : AdSdk {
      * 设置用户ID及渠道流量分组参数
      */
     override fun configure(adxConfig: AdxConfig) {
-        // The user id is AdxCore.appId.
-        WindMillAd.setUserId(AdxCore.appId)
+        // The user id is the account code.
+        WindMillAd.setUserId(AdxCore.accountCode)
         // An empty attribution channel counts as missing and falls back to the channel from
         // AppInfo.
         val channel = AdxCore.getAttributionChannel().takeIf { it.isNotEmpty() }

@@ -40,7 +40,7 @@ class ToBidInterstitialAd(
         if (interstitialAd != null) {
             return
         }
-        val wmInterstitialAdRequest = WMInterstitialAdRequest(placementId, AdxCore.appId, null)
+        val wmInterstitialAdRequest = WMInterstitialAdRequest(placementId, AdxCore.accountCode, null)
         interstitialAd = WMInterstitialAd(activity, wmInterstitialAdRequest).apply {
             setInterstitialAdListener(interstitialAdListener)
         }

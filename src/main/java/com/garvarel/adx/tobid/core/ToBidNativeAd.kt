@@ -71,7 +71,7 @@ class ToBidNativeAd(
                 "ad_key_width" to width,
                 "ad_key_height" to height,
             )
-            val request = WMNativeAdRequest(placementId, AdxCore.appId, AdxCore.appVersionCode, mMap)
+            val request = WMNativeAdRequest(placementId, AdxCore.accountCode, AdxCore.appVersionCode, mMap)
             WMNativeAd(activity, request).also {
                 nativeAd = it
             }

@@ -41,7 +41,7 @@ internal class ToBidRewardVideoAd(
 
         rewardAd = WMRewardAd(
             activity,
-            WMRewardAdRequest(placementId, AdxCore.appId, null)
+            WMRewardAdRequest(placementId, AdxCore.accountCode, null)
         ).also {
             it.setRewardedAdListener(rewardAdListener)
         }

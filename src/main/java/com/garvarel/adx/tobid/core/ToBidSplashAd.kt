@@ -170,7 +170,7 @@ internal class ToBidSplashAd(
                 "ad_key_width" to (containerWeak.get()?.width ?: getScreenWidth()),
                 "ad_key_height" to (containerWeak.get()?.height ?: getScreenHeight())
             )
-            val request = WMSplashAdRequest(placementId, AdxCore.appId, hashMap)
+            val request = WMSplashAdRequest(placementId, AdxCore.accountCode, hashMap)
             // Auto-hide is off, so onSplashClosed and destroyAd take the container off screen.
             request.isDisableAutoHideAd = true
             WMSplashAd(activity, request, listener).also {
