@@ -97,10 +97,10 @@ class AdSdkUtil : IAdSdkCore {
             }
             .build()
 
-        // Behaviour 3 is reported on every init with a value derived from userFirstOpenPrivate.
+        // Behaviour 3 is reported on every init with the compliance flag as 0 or 1.
         // Behaviour 4 is added only when isClickLauncherProtocol() is true.
-        AdxCore.init(app, adxConfig, platformInitConfig) { _, _, userFirstOpenPrivate ->
-            GlobalCore.userBehaviorReport(3, userFirstOpenPrivate.toInt().toString())
+        AdxCore.init(app, adxConfig, platformInitConfig) { _, _, isCompliant ->
+            GlobalCore.userBehaviorReport(3, isCompliant.toInt().toString())
             if (AdxCore.isClickLauncherProtocol()) {
                 GlobalCore.userBehaviorReport(4)
             }
@@ -113,13 +113,13 @@ class AdSdkUtil : IAdSdkCore {
      * Returns null when the daily limit is hit, when the ad is not completed with reward, or when
      * GlobalCore.watchVideo returns null. Exceptions are not caught here and reach the caller.
      */
-    override suspend fun watchVideoAd(activity: Activity, vate: VideoAdTypeEnum, pageId: String, param: Any?): CommonRewardVo? {
+    override suspend fun watchVideoAd(activity: Activity, adType: VideoAdTypeEnum, pageId: String, param: Any?): CommonRewardVo? {
         // The limit is inclusive: with a limit of 20 and todayVideoNum at 20, no ad is shown.
         if (com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager.getInstance().userInfo.todayVideoNum >= com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig.get().dailyVideoAdMaxCount()) {
             com.bytedance.sdk.commonsdk.biz.proguard.toast.ToastUtils.showToast("今日视频数已达到上限，请明日再来~")
             return null
         }
-        // Paired with the b() call in finally, so the two match even when the ad fails, throws or
+        // Paired with the dismissLoadingDialog() call in finally, so the two match even when the ad fails, throws or
         // the coroutine is cancelled.
         com.bytedance.sdk.commonsdk.biz.proguard.loading.showLoadingDialog(activity)
         var rewardVo: CommonRewardVo? = null
@@ -135,7 +135,7 @@ class AdSdkUtil : IAdSdkCore {
                 Log.d(logTag, "观看激励视频广告结果：completeWithReward=$completeWithReward, ecpm=$ecpm")
             }
             if (completeWithReward) {
-                val requestVo = GlobalCore.watchVideo(vate, ecpm, params.orEmpty())
+                val requestVo = GlobalCore.watchVideo(adType, ecpm, params.orEmpty())
                 if (requestVo != null) {
                     // The complete event is posted only after watchVideo returns a non-null
                     // result, so listeners never see a completion without a reward.
@@ -150,7 +150,7 @@ class AdSdkUtil : IAdSdkCore {
     }
 
     /**
-     * Resumes only from the second listener's a (play failure) or d (closed). A load failure in
+     * Resumes only from the second listener's onFailure (play failure) or onResult (closed). A load failure in
      * the first callback only logs, so this waits until one of those two fires.
      */
     override suspend fun awaitSdkReady() {
@@ -256,7 +256,7 @@ class AdSdkUtil : IAdSdkCore {
      * Exceptions are caught and yield false. The result of watchVideo does not affect the return
      * value.
      */
-    override suspend fun watchSuperRedVideoAd(activity: Activity, vate: VideoAdTypeEnum, pageId: String, params: String?, success: () -> Unit): Boolean {
+    override suspend fun watchSuperRedVideoAd(activity: Activity, adType: VideoAdTypeEnum, pageId: String, params: String?, success: () -> Unit): Boolean {
         if (com.bytedance.sdk.commonsdk.biz.proguard.account.UserManager.getInstance().userInfo.todayVideoNum >= com.bytedance.sdk.commonsdk.biz.proguard.config.GlobalConfig.get().dailyVideoAdMaxCount()) {
             com.bytedance.sdk.commonsdk.biz.proguard.toast.ToastUtils.showToast("今日视频数已达到上限，请明日再来~")
             return false
@@ -274,7 +274,7 @@ class AdSdkUtil : IAdSdkCore {
                 Log.d(logTag, "观看超级红包激励视频广告结果：completeWithReward=$completeWithReward, ecpm=$ecpm")
             }
             if (completeWithReward) {//奖励发放成功
-                GlobalCore.watchVideo(vate, ecpm, params.orEmpty())
+                GlobalCore.watchVideo(adType, ecpm, params.orEmpty())
                 rewardResult = true
             } else {//未完成时，广告已展示过（ecpm不为0）也算成功
                 // ecpm stays 0 unless the shown callback fired, so a nonzero value means the ad
@@ -362,7 +362,7 @@ class AdSdkUtil : IAdSdkCore {
             )
         ) {
             delay(3000)
-            // The fallback calls success before returning, matching the reward callback b on the
+            // The fallback calls success before returning, matching the click callback on the
             // real ad path.
             success.invoke()
             return Pair(true, Random().nextInt(100) + 50)
