@@ -19,6 +19,7 @@ import com.garvarel.basic.base.BaseAppFragment
 import com.garvarel.common.bean.UserInfoBean
 import com.garvarel.common.constant.NavigationTabEnum
 import com.garvarel.drama.fragment.WatchHistoryListFragment
+import com.brarotra.djmfzj.R
 import com.brarotra.djmfzj.R.string
 import com.brarotra.djmfzj.databinding.FragmentMineTabBinding
 import com.misano.lib.flow.timerDown as timerDownMillis
@@ -48,8 +49,8 @@ class MineTabFragment : BaseAppFragment<FragmentMineTabBinding>() {
                     binding.ivHeadAvatar.load(userInfo.headAvatar) {
                         // The same drawable is used while loading and when the avatar fails to
                         // load.
-                        placeholder(2131165811)
-                        error(2131165811)
+                        placeholder(R.drawable.icon_default_avatar)
+                        error(R.drawable.icon_default_avatar)
                     }
                     // 用户等级
                     binding.tvLevel.text = getString(string.level_with, userInfo.userLevel)
