@@ -57,8 +57,7 @@ class LauncherActivity : BaseAppActivity<ActivityLauncherBinding>() {
         UserManager.getInstance().recordLastStartupTime()
         // User info is requested only after the ad SDK reports ready.
         AdSdkProvider.getCore().awaitSdkReady()
-        val serviceProvider = UserManager.getInstance()
-        serviceProvider.requestUserInfo()
+        UserManager.getInstance().requestUserInfo()
 
         val user = UserManager.getInstance().userInfo
         // Banned users stay on the launcher with no navigation.
@@ -120,9 +119,8 @@ class LauncherActivity : BaseAppActivity<ActivityLauncherBinding>() {
     }
 
     suspend fun register() {
-        val serviceProvider = UserManager.getInstance()
         // A null result leaves the launcher showing with the auth group hidden.
-        val user = serviceProvider.register() ?: return
+        val user = UserManager.getInstance().register() ?: return
         if (user.isOnceLoggedOutAndUnboundWechat || user.isLoggedOut) {
             // 展示授权登录信息
             binding.groupAuthLogin.visibility = View.VISIBLE

@@ -110,11 +110,10 @@ object GlobalCore {
 
     // 上报前台停留时长（秒），未记录开始时间时不上报
     fun foregroundDurationReport() {
-        val timeRecorder = ForegroundTimeRecorder
-        if (timeRecorder.startTime == 0L) return
+        if (ForegroundTimeRecorder.startTime == 0L) return
         // Measured when called, not when the request runs. The difference is in milliseconds and
         // is truncated to whole seconds, e.g. 90500 → 90.
-        val duration = HttpServerTimeUtil.getServerTime() - timeRecorder.startTime
+        val duration = HttpServerTimeUtil.getServerTime() - ForegroundTimeRecorder.startTime
         mainScope.launch {
             durationRequest.load(api = {
                 api.exitApp((duration / 1000).toInt())

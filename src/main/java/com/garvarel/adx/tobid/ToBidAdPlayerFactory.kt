@@ -82,7 +82,7 @@ internal class ToBidAdPlayerFactory : AdPlayerFactory {
                 adPlayListener,
                 downloadListener
             ).apply {
-                superRedInstance[placementId] = this as AbsAdx
+                superRedInstance[placementId] = this
                 this.attachToFactory(this@ToBidAdPlayerFactory)
             }
         }
@@ -117,7 +117,7 @@ internal class ToBidAdPlayerFactory : AdPlayerFactory {
                 adPlayListener,
                 downloadListener
             ).apply {
-                rewardVideoInstance[placementId] = this as AbsAdx
+                rewardVideoInstance[placementId] = this
                 this.attachToFactory(this@ToBidAdPlayerFactory)
             }
         }
@@ -133,7 +133,7 @@ internal class ToBidAdPlayerFactory : AdPlayerFactory {
             onAdPlayListener = adPlayListener
         } ?: synchronized(ToBidAdPlayerFactory::class) {
             ToBidInterstitialAd(placementId, adLoadListener, adPlayListener).apply {
-                interstitialInstance[placementId] = this as AbsAdx
+                interstitialInstance[placementId] = this
                 this.attachToFactory(this@ToBidAdPlayerFactory)
             }
         }

@@ -180,7 +180,7 @@ internal class ToBidSplashAd(
     }
 
     private fun showSplashEyeAd(adInfo: AdInfo, splashEyeAd: IWMSplashEyeAd) {
-        val activity: Activity? = activityWeak?.get() as Activity?
+        val activity = activityWeak?.get()
         if (activity == null) {
             onAdPlayListener?.onResult(true)
             return
