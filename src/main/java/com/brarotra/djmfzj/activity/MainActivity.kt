@@ -196,7 +196,7 @@ class MainActivity : BaseAppActivity<ActivityMainBinding>() {
     }
 
     /**
-     * Shows GoldVipTipDialog only when k() is true, the e8.b value is at most zero and h() returns
+     * Shows GoldVipTipDialog only when isGoldVipEnabled() is true, no gold membership time is left and homePageExitType() returns
      * 2; every other case uses the double-press exit.
      */
     override fun onBackPressedDown() {

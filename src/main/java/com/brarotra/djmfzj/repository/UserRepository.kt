@@ -138,7 +138,7 @@ object UserRepository {
             showToast(getString2(R.string.unknown_error))
             return false
         }
-        // The server message is shown only on failure, and b() decides the result.
+        // The server message is shown only on failure, and isSuccess() decides the result.
         if (!response.isSuccess()) {
             showToast(response.msg)
         }
