@@ -85,7 +85,7 @@ object ThirdInitUtil {
         if (DebugConfig.instance.isDebug()) Log.d("ThirdInitUtil", "$isCertInit")
 
         if (!isCertInit) {
-            loadOAIDFromThirdSdk2(application)
+            loadOAIDFromThirdSdk(application)
             return
         }
 
@@ -125,14 +125,14 @@ object ThirdInitUtil {
         }
         oaid?.let {
             if (it.isEmpty()) {
-                loadOAIDFromThirdSdk2(application)
+                loadOAIDFromThirdSdk(application)
             }
         } ?: let {
-            loadOAIDFromThirdSdk2(application)
+            loadOAIDFromThirdSdk(application)
         }
     }
 
-    private suspend fun loadOAIDFromThirdSdk2(application: Application) {
+    private suspend fun loadOAIDFromThirdSdk(application: Application) {
         if (DebugConfig.instance.isDebug()) Log.d("ThirdInitUtil", "loadOAIDFromThirdSdk()")
         suspendCancellableCoroutine<Unit> { cont ->
             val helper = OAIDHelper()
