@@ -225,11 +225,11 @@ object HttpCore {
     private fun buildDefaultPolicyDetails(): List<PolicyDetailVo> {
         val context = AppContextHolder.get()
         return listOf(
-            PolicyDetailVo(placementType = 1, placementId = context.getString(R.string.placement_id_splash_ad)),
-            PolicyDetailVo(placementType = 5, placementId = context.getString(R.string.placement_id_reward_video_ad)),
-            PolicyDetailVo(placementType = 7, placementId = context.getString(R.string.placement_id_super_red_ad)),
-            PolicyDetailVo(placementType = 6, placementId = context.getString(R.string.placement_id_interstitial_ad)),
-            PolicyDetailVo(placementType = 3, placementId = context.getString(R.string.placement_id_native_ad)),
+            PolicyDetailVo(placementType = AdTypeEnum.SPLASH.type, placementId = context.getString(R.string.placement_id_splash_ad)),
+            PolicyDetailVo(placementType = AdTypeEnum.REWARD_VIDEO.type, placementId = context.getString(R.string.placement_id_reward_video_ad)),
+            PolicyDetailVo(placementType = AdTypeEnum.SUPER_RED.type, placementId = context.getString(R.string.placement_id_super_red_ad)),
+            PolicyDetailVo(placementType = AdTypeEnum.INTERSTITIAL.type, placementId = context.getString(R.string.placement_id_interstitial_ad)),
+            PolicyDetailVo(placementType = AdTypeEnum.NATIVE_AD.type, placementId = context.getString(R.string.placement_id_native_ad)),
         )
     }
 }
