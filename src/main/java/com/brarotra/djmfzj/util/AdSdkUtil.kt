@@ -162,7 +162,7 @@ class AdSdkUtil : IAdSdkCore {
                     }
                 }
 
-                override fun onProgress(ecpm: Number) {
+                override fun onLoadSuccess(ecpm: Number) {
                     if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                         Log.d(logTag, "开屏广告加载成功，ecpm=$ecpm")
                     }
@@ -220,7 +220,7 @@ class AdSdkUtil : IAdSdkCore {
             } else if (predicate()) {
                 AdxCore.showInterstitialAd(activity, adKey, object : ErrorCallback {
                     override fun onError(code: String, msg: String) = onAdClosed()
-                    override fun onProgress(progress: Number) {}
+                    override fun onLoadSuccess(ecpm: Number) {}
                 }, object : AdxLoadListener {
                     override fun onFailure(code: String, msg: String) = onAdClosed()
 
@@ -316,7 +316,7 @@ class AdSdkUtil : IAdSdkCore {
                     cont.resume(Pair(false, ecpm))//告知协程作用域中await等待的结束
                 }
 
-                override fun onProgress(it: Number) {
+                override fun onLoadSuccess(it: Number) {
                     if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                         Log.d(logTag, "onAdLoadSuccess()>>>ecpm=$it")
                     }
@@ -382,7 +382,7 @@ class AdSdkUtil : IAdSdkCore {
                         cont.resume(Pair(false, ecpm))//告知协程作用域中await等待的结束
                     }
 
-                    override fun onProgress(it: Number) {
+                    override fun onLoadSuccess(it: Number) {
                         if (com.bytedance.sdk.commonsdk.biz.proguard.debug.DebugConfig.isDebug()) {
                             Log.d(logTag, "onAdLoadSuccess()>>>ecpm=$it")
                         }
@@ -399,7 +399,7 @@ class AdSdkUtil : IAdSdkCore {
 
                     // success may fire here before the ad closes. The fallback path calls it as
                     // well, so callers can receive it on either path.
-                    override fun onLoaded(adxInfo: AdxInfo) {
+                    override fun onClicked(adxInfo: AdxInfo) {
                         success.invoke()
                     }
 

@@ -106,16 +106,16 @@ internal class SplashAdxActivity : AppCompatActivity() {
       activity.finish()
     }
 
-    override fun onProgress(ecpm: Number) {
-      CallbackHolder.loadListener?.onProgress(ecpm)
+    override fun onLoadSuccess(ecpm: Number) {
+      CallbackHolder.loadListener?.onLoadSuccess(ecpm)
     }
   }
 
   private class SplashPlayListener(
     private val activity: SplashAdxActivity
   ) : AdxLoadListener {
-    override fun onLoaded(adxInfo: AdxInfo) {
-      CallbackHolder.playListener.onLoaded(adxInfo)
+    override fun onClicked(adxInfo: AdxInfo) {
+      CallbackHolder.playListener.onClicked(adxInfo)
       activity.hasClickAdAction = true
     }
 

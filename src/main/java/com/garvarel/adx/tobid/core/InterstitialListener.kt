@@ -13,7 +13,7 @@ class InterstitialListener constructor(private val owner: ToBidInterstitialAd): 
     override fun onInterstitialAdClicked(adInfo: AdInfo) {
         if (DebugConfig.isLog) Log.d("AdxUnion", owner.TAG + "==>>点击广告")
         val adxInfo = BidConverter.toAdxInfo(adInfo,owner.adType)
-        owner.onAdPlayListener?.onLoaded(adxInfo)
+        owner.onAdPlayListener?.onClicked(adxInfo)
         owner.reportAdAction(adxInfo, AdActionEnum.CLICK)
     }
 
@@ -50,7 +50,7 @@ class InterstitialListener constructor(private val owner: ToBidInterstitialAd): 
             ?.fold(-1) { max, info -> max.coerceAtLeast(info.geteCPM().toDoubleOrNull()?.toInt() ?: -1) } ?:-1
 
         // Integer division: a best eCPM of "1550" gives 15, and the -1 fallback gives 0.
-        owner.onAdLoadListener?.onProgress(cpm/100)
+        owner.onAdLoadListener?.onLoadSuccess(cpm/100)
         owner.onAdLoadListener = null
 
         owner.reportAdAction(AdActionEnum.LOAD_SUCCESS)

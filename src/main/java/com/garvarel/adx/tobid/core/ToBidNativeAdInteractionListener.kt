@@ -40,7 +40,7 @@ class ToBidNativeAdInteractionListener(val outer:ToBidNativeAd): WMNativeAdData.
             Log.d("AdxUnion", "${outer.TAG}==>>信息流广告点击")
         }
         BidConverter.toAdxInfo(adInfo, outer.adType).also {
-            outer.onAdPlayListener?.onLoaded(it)
+            outer.onAdPlayListener?.onClicked(it)
             outer.reportAdAction(it, AdActionEnum.CLICK)
         }
     }

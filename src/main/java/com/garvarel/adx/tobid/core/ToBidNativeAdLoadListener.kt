@@ -24,7 +24,7 @@ class ToBidNativeAdLoadListener(val outer: ToBidNativeAd): WMNativeAd.NativeAdLo
             }
         }
 
-        outer.onAdLoadListener?.onProgress(maxEcpm/100)
+        outer.onAdLoadListener?.onLoadSuccess(maxEcpm/100)
         // Cleared so each load result reaches the load listener only once.
         outer.onAdLoadListener = null
         outer.reportAdAction(AdActionEnum.LOAD_SUCCESS)

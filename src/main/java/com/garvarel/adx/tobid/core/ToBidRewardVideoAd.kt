@@ -142,7 +142,7 @@ internal class ToBidRewardVideoAd(
                     Log.d("AdxUnion", "$TAG==>>点击广告")
                 }
                 val adxInfo = BidConverter.toAdxInfo(adInfo, adType)
-                onAdPlayListener?.onLoaded(adxInfo)
+                onAdPlayListener?.onClicked(adxInfo)
                 reportAdAction(adxInfo, AdActionEnum.CLICK)
             }
 
@@ -154,7 +154,7 @@ internal class ToBidRewardVideoAd(
                     Log.i("AdxUnion", "$TAG==>>广告获得激励奖励")
                 }
                 isRewarded = true
-                onAdPlayListener?.onClosed()
+                onAdPlayListener?.onRewarded()
             }
 
             /**
@@ -175,7 +175,7 @@ internal class ToBidRewardVideoAd(
                     ?.maxOf { it.geteCPM().toDoubleOrNull()?.toInt() ?: -1 }
                     ?: -1
                 // Integer division, so an eCPM of 250 reports 2, and -1 reports 0.
-                onAdLoadListener?.onProgress(progress = cpm / 100)
+                onAdLoadListener?.onLoadSuccess(ecpm = cpm / 100)
                 // The load listener hears only the first load result; later reloads do not reach
                 // it.
                 onAdLoadListener = null

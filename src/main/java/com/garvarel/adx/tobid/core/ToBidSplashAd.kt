@@ -47,7 +47,7 @@ internal class ToBidSplashAd(
                 val cpm = splashAd?.checkValidAdCaches()?.takeIf { it.isNotEmpty() }?.fold(-1) { maxCpm, info -> maxCpm.coerceAtLeast(info.geteCPM().toDoubleOrNull()?.toInt() ?: -1) } ?: -1
                 // Integer division by 100 truncates, so an eCPM of "1250" reports 12, and the -1
                 // used when there is no cache reports 0.
-                onAdLoadListener?.onProgress(cpm / 100)
+                onAdLoadListener?.onLoadSuccess(cpm / 100)
                 // Cleared after the first result, so each load listener hears success or failure
                 // at most once.
                 onAdLoadListener = null
@@ -90,7 +90,7 @@ internal class ToBidSplashAd(
                 }
 
                 BidConverter.toAdxInfo(adInfo, adType).also { adxInfo ->
-                    onAdPlayListener?.onLoaded(adxInfo)
+                    onAdPlayListener?.onClicked(adxInfo)
                     reportAdAction(adxInfo, AdActionEnum.CLICK)
                 }
             }

@@ -7,7 +7,7 @@ import com.garvarel.adx.bean.AdxInfo
 fun interface ErrorCallback {
     fun onError(code: String, msg: String) {}
 
-    fun onProgress(progress: Number)
+    fun onLoadSuccess(ecpm: Number)
 }
 
 /** 广告播放监听 */
@@ -16,7 +16,7 @@ fun interface AdxLoadListener {
     fun onFailure(code: String, msg: String) {}
 
     /** 点击广告 */
-    fun onLoaded(adxInfo: AdxInfo) {}
+    fun onClicked(adxInfo: AdxInfo) {}
 
     /** 广告展示 */
     fun onShown(adxInfo: AdxInfo) {}
@@ -25,7 +25,7 @@ fun interface AdxLoadListener {
     fun onResult(result: Boolean)
 
     /** 获得激励奖励 */
-    fun onClosed() {}
+    fun onRewarded() {}
 }
 
 /** 下载监听 */
