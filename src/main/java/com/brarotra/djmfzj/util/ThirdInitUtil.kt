@@ -51,22 +51,22 @@ object ThirdInitUtil {
                 //1.加载网络证书文本文件，返回null或空时加载本地文件
                 pemContent?.let { content ->
                     if (content.isNotEmpty()) {
-                        if (DebugConfig.instance.isDebug()) Log.d("ThirdInitUtil", "证书内容从中台获取")
+                        if (DebugConfig.isDebug()) Log.d("ThirdInitUtil", "证书内容从中台获取")
                         it.resume(content)
                     }
                     if (content.isEmpty()) {
-                        if (DebugConfig.instance.isDebug()) Log.d("ThirdInitUtil", "证书内容从Assets文件夹获取")
+                        if (DebugConfig.isDebug()) Log.d("ThirdInitUtil", "证书内容从Assets文件夹获取")
                         it.resume(application.readAssetText(""))
                     }
                 } ?: run {
                     //2.加载本地证书文本文件
                     val content = ""
                     if (content.isNotEmpty()) {
-                        if (DebugConfig.instance.isDebug()) Log.d("ThirdInitUtil", "证书内容从中台获取")
+                        if (DebugConfig.isDebug()) Log.d("ThirdInitUtil", "证书内容从中台获取")
                         it.resume(content)
                     }
                     if (content.isEmpty()) {
-                        if (DebugConfig.instance.isDebug()) Log.d("ThirdInitUtil", "证书内容从Assets文件夹获取")
+                        if (DebugConfig.isDebug()) Log.d("ThirdInitUtil", "证书内容从Assets文件夹获取")
                         it.resume(application.readAssetText(""))
                     }
                 }
@@ -82,7 +82,7 @@ object ThirdInitUtil {
 
         //3.加载证书
         val isCertInit = MdidSdkHelper.InitCert(application, pemContent)
-        if (DebugConfig.instance.isDebug()) Log.d("ThirdInitUtil", "$isCertInit")
+        if (DebugConfig.isDebug()) Log.d("ThirdInitUtil", "$isCertInit")
 
         if (!isCertInit) {
             loadOAIDFromThirdSdk(application)
@@ -96,7 +96,7 @@ object ThirdInitUtil {
                 object : IIdentifierListener {
                     override fun onSupport(supplier: IdSupplier?) {
                         if (supplier == null) {
-                            if (DebugConfig.instance.isDebug()) Log.e(
+                            if (DebugConfig.isDebug()) Log.e(
                                 "ThirdInitUtil",
                                 "initOAID()>>>获取失败,IdSupplier为空"
                             )
@@ -104,7 +104,7 @@ object ThirdInitUtil {
                             return
                         }
                         if (!supplier.isSupported) {
-                            if (DebugConfig.instance.isDebug()) Log.e(
+                            if (DebugConfig.isDebug()) Log.e(
                                 "ThirdInitUtil",
                                 "initOAID()>>>获取失败,isSupported为false"
                             )
@@ -115,7 +115,7 @@ object ThirdInitUtil {
                         val oaid = supplier.oaid?.let { if (it.isEmpty()) null else it }
                         oaid?.let {
                             SharedPreferencesUtil.putString("KEY_OAID", it)
-                            if (DebugConfig.instance.isDebug()) Log.i(
+                            if (DebugConfig.isDebug()) Log.i(
                                 "ThirdInitUtil", "initOAID()>>>oaid=$it"
                             )
                         }
@@ -133,7 +133,7 @@ object ThirdInitUtil {
     }
 
     private suspend fun loadOAIDFromThirdSdk(application: Application) {
-        if (DebugConfig.instance.isDebug()) Log.d("ThirdInitUtil", "loadOAIDFromThirdSdk()")
+        if (DebugConfig.isDebug()) Log.d("ThirdInitUtil", "loadOAIDFromThirdSdk()")
         suspendCancellableCoroutine<Unit> { cont ->
             val helper = OAIDHelper()
             helper.getOaid(application, OaidCallback(cont))
@@ -164,7 +164,7 @@ object ThirdInitUtil {
     ) : IGetter {
 
         override fun onOAIDGetError(error: ErrorCode, e: Exception) {
-            if (DebugConfig.instance.isDebug()) Log.e(
+            if (DebugConfig.isDebug()) Log.e(
                 "ThirdInitUtil",
                 "initOAID()>>>oaid获取失败>>>error=$error, exception=$e"
             )
@@ -174,10 +174,10 @@ object ThirdInitUtil {
         override fun onOAIDGetComplete(string: String?) {
             string?.let { if (it.isEmpty()) null else it }?.let {
                 SharedPreferencesUtil.putString("KEY_OAID", it)
-                if (DebugConfig.instance.isDebug()) Log.i("ThirdInitUtil", "loadOAIDFromThirdSdk()>>>oaid=$it")
+                if (DebugConfig.isDebug()) Log.i("ThirdInitUtil", "loadOAIDFromThirdSdk()>>>oaid=$it")
 
             }  ?: let {
-                if (DebugConfig.instance.isDebug()) Log.e("ThirdInitUtil", "loadOAIDFromThirdSdk()>>>oaid获取失败")
+                if (DebugConfig.isDebug()) Log.e("ThirdInitUtil", "loadOAIDFromThirdSdk()>>>oaid获取失败")
             }
             continuation.resume(Unit)
         }

@@ -8,10 +8,6 @@ object DebugConfig {
     @Volatile
     private var debug: Boolean = false
 
-    /** For callers written as `DebugConfig.instance.isDebug()`. */
-    val instance: DebugConfig
-        get() = this
-
     fun setDebug(debug: Boolean) {
         this.debug = debug
     }
