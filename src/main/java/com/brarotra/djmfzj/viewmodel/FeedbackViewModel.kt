@@ -55,9 +55,9 @@ class FeedbackViewModel(app: Application) : BaseAppViewModel(app) {
      */
     private fun onSandBoxStorageAfterQ(activity: FragmentActivity, intent: Intent) {
         intent.data?.let { uri ->
-            val bIMap =
+            val bitmap =
                 UriPathResolver.decodeBitmap(activity, uri) ?: return
-            ImageUtil.compressByBitmap(viewModelScope, bIMap, onStart = {
+            ImageUtil.compressByBitmap(viewModelScope, bitmap, onStart = {
                 showLoadingDialog(activity)
             }) {
                 // This runs with the compressed bitmap, so the dialog from onStart closes before
@@ -82,9 +82,9 @@ class FeedbackViewModel(app: Application) : BaseAppViewModel(app) {
      */
     private fun onSandBoxStoragePreQ(activity: FragmentActivity, intent: Intent) {
         UriPathResolver.getFilePathFromUri(activity, intent.data)?.let {
-            ImageUtil.loadScaledBitmap(it)?.let { bImap ->
+            ImageUtil.loadScaledBitmap(it)?.let { bitmap ->
                 val imageName = CacheFileUtils.getTempFileName(System.currentTimeMillis())
-                ImageUtil.saveBitmap(bImap, imageName)
+                ImageUtil.saveBitmap(bitmap, imageName)
                 pictureListState.update { list ->
                     mutableListOf<String>().apply {
                         addAll(list)
@@ -168,7 +168,7 @@ class FeedbackViewModel(app: Application) : BaseAppViewModel(app) {
             // stays empty. A null upload result is also sent as an empty string.
             val pictures = pictureList
             if (pictures.isNotEmpty()) {
-                files = GlobalCore.uploadFile("2", "1", pictures) ?: ""
+                files = GlobalCore.uploadFile("2", "1", pictures)
             }
             submitRequest.load(api = {
                 api.submitFeedback(content, files, contactMethod.orEmpty())
