@@ -96,9 +96,8 @@ class LauncherActivity : BaseAppActivity<ActivityLauncherBinding>() {
                     if (tmpItem.text.isNullOrEmpty())
                         // Non-text or empty items are skipped so the format check always has text.
                         return@repeat
-                    val tag = TAG
                     if (DebugConfig.isDebug()) {
-                        Log.d(tag, "剪切板内容：${tmpItem.text}")
+                        Log.d(TAG, "剪切板内容：${tmpItem.text}")
                     }
 
                     // 邀请口令格式：#invite-register|邀请码|#

@@ -48,12 +48,11 @@ object AutoInterstitialUtil : AppForegroundMonitor.Listener, DefaultLifecycleObs
         // A null or non-positive value starts no countdown.
         seconds ?: return
         if (seconds > 0) {
-            val time = seconds
-            if (DebugConfig.isDebug()) Log.i(TAG, "用户${time}秒内无操作行为触发插屏逻辑开始")
+            if (DebugConfig.isDebug()) Log.i(TAG, "用户${seconds}秒内无操作行为触发插屏逻辑开始")
             // The running countdown is cancelled first, so only one timer is active at a time.
             timerJob?.cancel()
             timerJob = null
-            val flow = timerDownSeconds(time)
+            val flow = timerDownSeconds(seconds)
             timerJob = owner?.lifecycleScope?.launch {
                 flow.collect {
                     // Logs every fifth second and the last few. For 30 that is 30, 25 … 5, then 4,

@@ -31,11 +31,10 @@ class ToBidNativeAdLoadListener(val outer: ToBidNativeAd): WMNativeAd.NativeAdLo
 
         outer.isAdLoading = false
         outer.nativeAd?.nativeADDataList?.apply {
-            val list = this
             if (DebugConfig.isDebug()) {
-                Log.e("AdxUnion", "信息流广告预加载${list.size}条")
+                Log.e("AdxUnion", "信息流广告预加载${size}条")
             }
-            nativeAdCacheList.addAll(list)
+            nativeAdCacheList.addAll(this)
         }
 
         // Follows the cache, so it is false when the load returned no ads.
