@@ -423,7 +423,7 @@ internal object AdxCore {
     /**
      * 是否自动初始化
      */
-    fun isEnabled(): Boolean = getConfig().autoInit
+    fun isAutoInit(): Boolean = getConfig().autoInit
 
     fun getSdkCore(): AdSdkCore = _sdkCore
 
