@@ -174,10 +174,10 @@ object HttpCore {
     }
 
     fun requestReportAdAction(
-        leagueCodeId: String,
+        placementId: String,
         adType: AdTypeEnum,
         action: AdActionEnum,
-        trueLeagueCodeId: String? = null,
+        thirdPlacementId: String? = null,
         adId: String? = null,
         ecpm: Number = 0,
         adSceneKey: String? = null,
@@ -190,11 +190,11 @@ object HttpCore {
             val data = OperatePolicyLogDto(
                 adPolicyId = AdxCore.channelInfo?.adPolicyId ?: -1,
                 placementType = adType.type,
-                placementId = leagueCodeId,
+                placementId = placementId,
                 scenes = adSceneKey,
                 clickLauncherProtocol = if (AdxCore.isClickLauncherProtocol()) 1 else 0,
                 operateCode = action,
-                thirdPlacementId = trueLeagueCodeId,
+                thirdPlacementId = thirdPlacementId,
                 channelId = leaguePlatform?.leagueId,
                 amount = ecpm,
                 thirdAdId = adId,
