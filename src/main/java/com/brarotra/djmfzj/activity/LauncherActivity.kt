@@ -57,8 +57,7 @@ class LauncherActivity : BaseAppActivity<ActivityLauncherBinding>() {
         UserManager.getInstance().recordLastStartupTime()
         // User info is requested only after the ad SDK reports ready.
         AdSdkProvider.getCore().awaitSdkReady()
-        val serviceProvider = UserManager.getInstance()
-        serviceProvider.requestUserInfo()
+        UserManager.getInstance().requestUserInfo()
 
         val user = UserManager.getInstance().userInfo
         // Banned users stay on the launcher with no navigation.
@@ -97,9 +96,8 @@ class LauncherActivity : BaseAppActivity<ActivityLauncherBinding>() {
                     if (tmpItem.text.isNullOrEmpty())
                         // Non-text or empty items are skipped so the format check always has text.
                         return@repeat
-                    val tag = TAG
                     if (DebugConfig.isDebug()) {
-                        Log.d(tag, "剪切板内容：${tmpItem.text}")
+                        Log.d(TAG, "剪切板内容：${tmpItem.text}")
                     }
 
                     // 邀请口令格式：#invite-register|邀请码|#
@@ -120,9 +118,8 @@ class LauncherActivity : BaseAppActivity<ActivityLauncherBinding>() {
     }
 
     suspend fun register() {
-        val serviceProvider = UserManager.getInstance()
         // A null result leaves the launcher showing with the auth group hidden.
-        val user = serviceProvider.register() ?: return
+        val user = UserManager.getInstance().register() ?: return
         if (user.isOnceLoggedOutAndUnboundWechat || user.isLoggedOut) {
             // 展示授权登录信息
             binding.groupAuthLogin.visibility = View.VISIBLE
