@@ -52,7 +52,7 @@ class WithdrawViewModel(app: Application) : BaseAppViewModel(app) {
     /**
      * Same instance as the mutable holder, exposed read-only to observers.
      */
-    val recordListLiveData by lazy { _recordListLiveData as LiveData<Pair<Int, List<WithdrawRecordVo>>> }
+    val recordListLiveData: LiveData<Pair<Int, List<WithdrawRecordVo>>> by lazy { _recordListLiveData }
 
     /**
      * 展示金币的任务超级红包
@@ -151,10 +151,9 @@ class WithdrawViewModel(app: Application) : BaseAppViewModel(app) {
                 }
             }
 
-            val vo = (checker.value as WithdrawTapVo)
             // A null result from the forced video ends the flow before any withdrawal request is
             // sent.
-            val result = watchWithdrawForceVideoAd(activity) ?: return@launch
+            watchWithdrawForceVideoAd(activity) ?: return@launch
 
             // 提现
             val reward = repo.launchWithdraw(config.id) ?: return@launch
