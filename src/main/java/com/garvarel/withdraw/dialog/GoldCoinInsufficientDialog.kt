@@ -10,7 +10,7 @@ import com.misano.lib.ktx.widget.setOnViewClickListener as clickDelay
  * @description 金币不足弹窗
  */
 
-class GoldCoinInsufficientDialog(context: Context, private val videoAdAciton: () -> Unit, private val accelerateAction: () -> Unit) : BaseAppDialog<DialogGoldCoinInsufficientBinding>(context, adKey = "native003") {
+class GoldCoinInsufficientDialog(context: Context, private val videoAdAction: () -> Unit, private val accelerateAction: () -> Unit) : BaseAppDialog<DialogGoldCoinInsufficientBinding>(context, adKey = "native003") {
 
     override val dialogWidthPercent: Float = 0.8693333f
 
@@ -29,7 +29,7 @@ class GoldCoinInsufficientDialog(context: Context, private val videoAdAciton: ()
         }
         binding.ivOperationVideoAd.clickDelay {
             // The callback runs before dismiss, and the dialog closes whatever the callback does.
-            videoAdAciton.invoke()
+            videoAdAction.invoke()
             dismiss()
         }
         binding.tvOperationAccelerate.clickDelay {

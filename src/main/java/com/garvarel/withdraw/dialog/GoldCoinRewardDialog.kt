@@ -24,7 +24,7 @@ class GoldCoinRewardDialog(
     // 获得的金币数
     private val goldCoin: Int,
     // 视频广告
-    private val videoAdAciton: () -> Unit,
+    private val videoAdAction: () -> Unit,
     // 加速
     private val accelerateAction: () -> Unit
 ) : BaseAppDialog<DialogGoldCoinRewardBinding>(context, adKey = "native003") {
@@ -83,7 +83,7 @@ class GoldCoinRewardDialog(
         }
         binding.ivOperationVideoAd.setOnViewClickListener {
             // 视频广告
-            videoAdAciton()
+            videoAdAction()
             // The callback runs before dismiss, so it is invoked while the dialog is still
             // showing.
             dismiss()
