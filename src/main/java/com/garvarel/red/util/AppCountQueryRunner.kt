@@ -80,7 +80,7 @@ class AppCountQueryRunner {
         }
         // A runtime request is made only on API 30 and above. Below that, the method returns
         // without asking.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val queryPermission = "android.permission.QUERY_ALL_PACKAGES"
             if (PermissionX.isGranted(
                     activity,
