@@ -67,7 +67,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
      * 累计体验秒数
      */
     @VisibleForTesting
-    var leftSeconds = MutableStateFlow(0)
+    var experiencedSeconds = MutableStateFlow(0)
 
     /**
      * 体验时长的流
@@ -90,14 +90,14 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
     fun getRemainingSeconds(): Int {
         // The result can be zero or negative once enough time has been accumulated; for example,
         // experienceSeconds=30 and rewardSeconds=10 give a total of 40, and 25 accumulated seconds leave 15.
-        return getTotalSeconds() - leftSeconds.value
+        return getTotalSeconds() - experiencedSeconds.value
     }
 
     /**
      * 可奖励的秒数
      */
     fun getRewardSeconds() =
-        (getTotalSeconds() - leftSeconds.value).coerceAtMost(superRedConfig?.rewardSeconds ?: 0)
+        (getTotalSeconds() - experiencedSeconds.value).coerceAtMost(superRedConfig?.rewardSeconds ?: 0)
 
     private var remark: String? = null
 
@@ -179,7 +179,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
         this.remark = remark
         // Reset before the info is fetched so the new dialog's count does not include time from an
         // earlier one.
-        leftSeconds.value = 0
+        experiencedSeconds.value = 0
         backgroundStartTime = 0L
 
         // 获取红包信息
@@ -210,7 +210,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
         }
 
         dialog.lifecycleScope.launch {
-            collectLeftSeconds(leftSeconds)
+            collectLeftSeconds(experiencedSeconds)
         }
 
         val listener = primaryDialogClickListener(activity, dialog, dialogCreator)
@@ -444,7 +444,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
             val stayBackgroundDuration = SystemClock.elapsedRealtime() - backgroundStartTime
             // Integer division drops the fraction of each background stay; for example, 2500 ms
             // adds 2 seconds.
-            leftSeconds.update {
+            experiencedSeconds.update {
                 it + (stayBackgroundDuration / 1000).toInt()
             }
 
@@ -453,7 +453,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
                 Log.d(
                     "SuperRed",
                     "App回到前台，本次在后台时间为${stayBackgroundDuration / 1000.0f}秒，" +
-                            "累计体验时长${leftSeconds.value}秒，还需再体验${remainingSeconds}秒"
+                            "累计体验时长${experiencedSeconds.value}秒，还需再体验${remainingSeconds}秒"
                 )
             }
 
@@ -764,7 +764,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
                     if (superRedInfo != null) {
                         SuperRedSdk.superRedInfo = superRedInfo
                         videoRedTaskDialog.showSuperRedInfo(superRedInfo)
-                        SuperRedSdk.leftSeconds.value = 0
+                        SuperRedSdk.experiencedSeconds.value = 0
                         SuperRedSdk.backgroundStartTime = 0L
                         SuperRedSdk.observeJob?.cancel()
                         SuperRedSdk.observeJob = null
@@ -784,7 +784,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
             SuperRedSdk.superRedInfo = it
             dialog.showSuperRedInfo(it)
             // 初始化倒计时
-            SuperRedSdk.leftSeconds.value = 0
+            SuperRedSdk.experiencedSeconds.value = 0
 
             SuperRedSdk.backgroundStartTime = 0L
 
@@ -837,7 +837,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
             SuperRedSdk.superRedInfo = newSuperRedInfo
             dialog.showSuperRedInfo(newSuperRedInfo)
             // 领取完成
-            SuperRedSdk.leftSeconds.value = 0
+            SuperRedSdk.experiencedSeconds.value = 0
             // 清除后台开始计时时间的记录
             SuperRedSdk.backgroundStartTime = 0
             AppForegroundMonitor.getInstance().removeListener(SuperRedSdk)
