@@ -367,7 +367,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
             // The collector runs in the dialog's lifecycle scope, so it stops when that dialog is
             // destroyed.
             observeJob = superRedTaskDialog.lifecycleScope.launch {
-                collectStartObserve(installAppFlow, superRedTaskDialog, superRedInfo)
+                collectInstalledApps(installAppFlow, superRedTaskDialog, superRedInfo)
             }
         }
 
@@ -496,11 +496,11 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
 
     fun experienceInstalledApp(
         activity: FragmentActivity,
-        videoTaskDialog: ISuperRedPrimaryDialog,
+        dialog: ISuperRedPrimaryDialog,
         superRedInfo: SuperRedInfo
     ) {
         activity.lifecycleScope.launch {
-            experienceInstalledAppCoroutine(superRedInfo, videoTaskDialog, activity)
+            experienceInstalledAppCoroutine(superRedInfo, dialog, activity)
         }
     }
 
@@ -703,9 +703,9 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
             } else {
                 // 两个回调共用的标记
                 var downloadStarted = false
-                val appQueryRunnable = AppCountQueryRunner()
-                // This runs before delegate.b, so it finishes before either callback can fire.
-                appQueryRunnable.ensurePackageQueryPermission(activity)
+                val appCountQueryRunner = AppCountQueryRunner()
+                // This runs before delegate.playDownloadAd, so it finishes before either callback can fire.
+                appCountQueryRunner.ensurePackageQueryPermission(activity)
                 delegate.playDownloadAd(
                     activity,
                     superRedInfo,
@@ -743,7 +743,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
         }
     }
 
-    private suspend fun collectStartObserve(
+    private suspend fun collectInstalledApps(
         flow: Flow<List<AppInfo>>,
         videoRedTaskDialog: ISuperRedVideoTaskDialog,
         superRedInfo: SuperRedInfo
@@ -753,9 +753,9 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
             if (it.isNotEmpty()) {
                 // Runs in the dialog's lifecycleScope, so it is cancelled when that lifecycle ends.
                 videoRedTaskDialog.lifecycleScope.launch {
-                    val apiProvider = SuperRedSdk.getSuperRedInfoDelegate() ?: return@launch
+                    val delegate = SuperRedSdk.getSuperRedInfoDelegate() ?: return@launch
                     val superRedInfo =
-                        apiProvider.refreshSuperRedInfo(
+                        delegate.refreshSuperRedInfo(
                             superRedInfo,
                             SuperRedSdk.remark
                         )
