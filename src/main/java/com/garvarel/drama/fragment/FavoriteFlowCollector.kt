@@ -15,12 +15,12 @@ internal class FavoriteFlowCollector(private val fragment: FavoriteTabFragment) 
             val dataHolder = fragment.adapter.dataHolder
             // find returns the matching item, not its position, so indexOf is needed before
             // replacing it.
-            val index = dataHolder.dataList.find { d -> d.playletId == it.playletId }
-            if (index != null) {
+            val existing = dataHolder.dataList.find { d -> d.playletId == it.playletId }
+            if (existing != null) {
                 if (FavoriteChecker.isFavorite(it)) {
-                    dataHolder.setData(dataHolder.indexOf(index), it)
+                    dataHolder.setData(dataHolder.indexOf(existing), it)
                 } else {
-                    dataHolder.remove(index)
+                    dataHolder.remove(existing)
                 }
             } else if (FavoriteChecker.isFavorite(it)) {
                 // An empty list takes a plain add; otherwise new favorites go on top.

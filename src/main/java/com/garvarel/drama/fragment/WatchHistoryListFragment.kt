@@ -88,10 +88,10 @@ class WatchHistoryListFragment : BaseAppFragment<FragmentWatchHistoryListBinding
                     val dataHolder = adapter.dataHolder
                     // The match is the element itself, and its position is found with indexOf. The
                     // collect-status payload then rebinds only the favourite icon.
-                    val index = dataHolder.dataList.firstOrNull { it.playletId == item.playletId }
-                    if (index != null) {
+                    val existing = dataHolder.dataList.firstOrNull { it.playletId == item.playletId }
+                    if (existing != null) {
                         dataHolder.setData(
-                            dataHolder.indexOf(index),
+                            dataHolder.indexOf(existing),
                             item,
                             "PAYLOAD_COLLECT_STATUS_UPDATE"
                         )

@@ -183,9 +183,9 @@ class TheatreRecommendRecyclerView @JvmOverloads constructor(
                 val animator = ValueAnimator.ofFloat(1f, 0.8f).apply {
                     duration = 300L
                     addUpdateListener {
-                        val float = it.animatedValue as Float
-                        binding.root.scaleX = float
-                        binding.root.scaleY = float
+                        val scale = it.animatedValue as Float
+                        binding.root.scaleX = scale
+                        binding.root.scaleY = scale
                     }
                 }
                 animator.start()
@@ -193,9 +193,9 @@ class TheatreRecommendRecyclerView @JvmOverloads constructor(
                 val animator = ValueAnimator.ofFloat(0.8f, 1f).apply {
                     duration = 300L
                     addUpdateListener {
-                        val float = it.animatedValue as Float
-                        binding.root.scaleX = float
-                        binding.root.scaleY = float
+                        val scale = it.animatedValue as Float
+                        binding.root.scaleX = scale
+                        binding.root.scaleY = scale
                     }
                 }
                 animator.start()
