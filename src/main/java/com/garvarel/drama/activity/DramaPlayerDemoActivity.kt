@@ -66,12 +66,10 @@ class DramaPlayerDemoActivity : BaseAppActivity<ActivityDramaPlayerBinding>() {
     }
 
     private fun createFakeTippingRewardInfo() {
-        val ivTippingAvatar = binding.ivTippingAvatar
-        ivTippingAvatar.load("https://wx2.sinaimg.cn/mw690/d315af46ly1hnn5btbjr5j20j60j7mzv.jpg")
+        binding.ivTippingAvatar.load("https://wx2.sinaimg.cn/mw690/d315af46ly1hnn5btbjr5j20j60j7mzv.jpg")
         binding.tvTippingNickname.text = "昵称昵称昵称昵称昵称昵称"
         binding.tvTippingName.text = "送火箭"
-        val ivTippingIcon = binding.ivTippingIcon
-        ivTippingIcon.load("https://5b0988e595225.cdn.sohucs.com/images/20180405/754a0aebb3a9407489236fcb812323e8.gif")
+        binding.ivTippingIcon.load("https://5b0988e595225.cdn.sohucs.com/images/20180405/754a0aebb3a9407489236fcb812323e8.gif")
         /**
          * 退场动画
          */

@@ -180,8 +180,7 @@ class ChooseIndexDialog(
                         // Selection happens 100 ms after the list was replaced, not straight after
                         // replaceAll.
                         delay(100)
-                        val selectManager = indexAdapter.selectManager
-                        SelectHelper.selectPosition(selectManager, position)
+                        SelectHelper.selectPosition(indexAdapter.selectManager, position)
                     }
                 } else {
                     // Pages that don't hold the current episode show no selected episode.

@@ -87,10 +87,9 @@ class SearchResultFragment : BaseAppFragment<FragmentSearchResultBinding>() {
     inner class SearchResultAdapter internal constructor() : BaseRecyclerAdapter<PlayletDetailInfoVo>() {
         init {
             callbackHolder.addOnItemClickCallback { v, item, position ->
-                val info = item as PlayletDetailInfoVo?
                 if (v.id == R.id.tvDramaFavorite) {
                     // A null item throws here when the favorite view is clicked.
-                    viewModel.collectDrama(info!!, this, position)
+                    viewModel.collectDrama(item!!, this, position)
                 } else {
                     AppRouter.openDramaPlayer(item)
                 }

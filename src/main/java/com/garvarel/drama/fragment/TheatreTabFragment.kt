@@ -221,8 +221,7 @@ class TheatreTabFragment : BaseAppFragment<FragmentTheatreTabBinding>() {
         ) {
 
         override fun onBindData(item: PlayletDetailInfoVo, position: Int) {
-            val ivDramaPic = binding.ivDramaPic
-            ivDramaPic.load(item.playletImage)
+            binding.ivDramaPic.load(item.playletImage)
             binding.tvDramaName.text = item.playletName
         }
 

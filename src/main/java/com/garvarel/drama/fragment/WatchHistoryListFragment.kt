@@ -172,9 +172,7 @@ class WatchHistoryListFragment : BaseAppFragment<FragmentWatchHistoryListBinding
         ) {
 
         override fun onBindData(item: PlayletDetailInfoVo, position: Int) {
-            val ivDramaPic = binding.ivDramaPic
-            val playletImage = item.playletImage
-            ivDramaPic.load(playletImage)
+            binding.ivDramaPic.load(item.playletImage)
             binding.tvDramaName.text = item.playletName
             binding.ivDramaFavorite.isSelected =
                 FavoriteChecker.isFavorite(item)
