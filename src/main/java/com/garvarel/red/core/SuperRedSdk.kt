@@ -315,8 +315,8 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
     ) {
         // Returns silently if init was never called.
         val config = superRedConfig ?: return
-        val listener: SuperRedVideoAdDelegate? = config.videoDelegate
-        if (listener == null) {
+        val videoAdDelegate: SuperRedVideoAdDelegate? = config.videoDelegate
+        if (videoAdDelegate == null) {
             if (DebugConfig.isDebug()) {
                 Log.e("SuperRed", "超级红包视频广告执行代理未设置！！！")
             }
@@ -328,7 +328,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
             showSuperRedVideoAdCoroutine(
                 superRedInfo,
                 activity,
-                listener,
+                videoAdDelegate,
                 superRedTaskDialog,
                 config
             )
@@ -569,14 +569,14 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
                 dismissDialog(primaryDialog)
             } else if (delegate.isExitConfirmNeeded(redInfo)) {
                 // 需要确认时，弹出退出确认框
-                val doTaskDialog = dialogCreator.createExitConfirmDialog(activity)
-                doTaskDialog.showOptionsList(
+                val exitConfirmDialog = dialogCreator.createExitConfirmDialog(activity)
+                exitConfirmDialog.showOptionsList(
                     listOf(ExitConfirmOptionEnum.CANCEL, ExitConfirmOptionEnum.CHANGE, ExitConfirmOptionEnum.EXIT)
                 )
-                doTaskDialog.setCommitCallback { option ->
+                exitConfirmDialog.setCommitCallback { option ->
                     when (option) {
                         ExitConfirmOptionEnum.CANCEL -> {
-                            doTaskDialog.dismissDialog()
+                            exitConfirmDialog.dismissDialog()
                         }
                         ExitConfirmOptionEnum.CHANGE -> {
                             // Launched in the primary dialog's scope so the delegate call can
@@ -590,7 +590,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
                                 if (newSuperRedInfo != null) {
                                     // The confirm and old primary dialogs are closed first, as closing
                                     // clears the cached info and dialog that the new dialog sets.
-                                    doTaskDialog.dismissDialog()
+                                    exitConfirmDialog.dismissDialog()
                                     dismissDialog(primaryDialog)
                                     SuperRedSdk.superRedInfo = newSuperRedInfo
                                     showByFlag(activity, sceneType, newSuperRedInfo, dialogCreator)
@@ -599,12 +599,12 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
                         }
                         // Exit closes both dialogs and clears superRedInfo.
                         ExitConfirmOptionEnum.EXIT -> {
-                            doTaskDialog.dismissDialog()
+                            exitConfirmDialog.dismissDialog()
                             dismissDialog(primaryDialog)
                         }
                     }
                 }
-                doTaskDialog.showDialog()
+                exitConfirmDialog.showDialog()
             } else {
                 dismissDialog(primaryDialog)
             }
