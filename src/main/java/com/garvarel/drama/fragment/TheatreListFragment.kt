@@ -48,12 +48,12 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
      * This default also marks the featured list: equality with it selects FeaturedViewHolder and
      * the featured span count.
      */
-    private var _category: PlayletCategoryVo = DramaConfig.get().featuredCategory
+    private var category: PlayletCategoryVo = DramaConfig.get().featuredCategory
     private var currentPage: Int = 1
     private var isLoadingMore = false
 
     override fun parseArgument(bundle: Bundle) {
-        _category = IntentUtils.getSerializable(
+        category = IntentUtils.getSerializable(
             bundle,
             KEY_THEATRE_CATEGORY,
             PlayletCategoryVo::class.java,
@@ -67,7 +67,7 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
 
     override fun initData() {
         // currentPage starts at 1, so the first load requests page 1.
-        viewModel.loadTheatreDramaList(_category.categoryName, currentPage)
+        viewModel.loadTheatreDramaList(category.categoryName, currentPage)
     }
 
     override fun initListener() {
@@ -75,7 +75,7 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
             // Refresh is skipped while a next page is loading, so a page-1 result and a later page
             // do not interleave.
             if (!isLoadingMore) {
-                viewModel.loadTheatreDramaList(_category.categoryName, 1)
+                viewModel.loadTheatreDramaList(category.categoryName, 1)
             } else {
                 binding.srlRefresh.isRefreshing = false
             }
@@ -92,7 +92,7 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
                             // ask for the same page again. The observer clears it.
                             isLoadingMore = true
                             // For example, after page 2 has loaded this requests page 3.
-                            viewModel.loadTheatreDramaList(_category.categoryName, currentPage + 1)
+                            viewModel.loadTheatreDramaList(category.categoryName, currentPage + 1)
                         }
                     }
                 }
@@ -176,7 +176,7 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
 
             // The span count is chosen from 3 and 1 by whether this list shows the default
             // category.
-            val isFeature = _category == DramaConfig.get().featuredCategory
+            val isFeature = category == DramaConfig.get().featuredCategory
             recyclerView.gridLayoutManager?.spanCount =
                 isFeature.ternary(3, 1)
         }
@@ -184,7 +184,7 @@ class TheatreListFragment : BaseAppFragment<FragmentTheatreListBinding>() {
         override fun onCreateVHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<*> {
             // viewType is ignored, so every row in one list uses the same holder, chosen by the
             // category.
-            return when (_category) {
+            return when (category) {
                 DramaConfig.get().featuredCategory -> {
                     FeaturedViewHolder(parent)
                 }
