@@ -83,7 +83,7 @@ class TheatreTabTest {
         val categories = DramaHost.adapter<PlayletCategoryVo>(theatre.binding.rvCategory)
         TestHost.idleUntil { categories.dataCount == 5 }
         assertEquals(listOf("精选", "都市", "古装", "逆袭", "甜宠"), categories.dataHolder.dataList.map { it.categoryName })
-        val recommend = theatre.binding.rvRecommend._adapter
+        val recommend = theatre.binding.rvRecommend.recommendAdapter
         TestHost.idleUntil { recommend.dataCount == 5 }
         assertEquals(listOf("逆风而行", "长安月下", "晚风知我意", "城南旧事录", "千金归来"), recommend.dataHolder.dataList.map { it.playletName })
 

@@ -37,7 +37,7 @@ class TheatreRecommendRecyclerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : RecyclerView(context, attrs, defStyleAttr), DefaultLifecycleObserver {
 
-    val _adapter = TheatreRecommendAdapter()
+    val recommendAdapter = TheatreRecommendAdapter()
     private var scrollJob: Job? = null
 
     private val onScrollListener = object : OnScrollListener() {
@@ -47,10 +47,10 @@ class TheatreRecommendRecyclerView @JvmOverloads constructor(
                 // Adapter positions run past the data size, so the modulo maps a position back to
                 // a data index. With 6 items, position 13 gives index 1. This requires a non-empty
                 // list, because a modulo by zero throws.
-                val curIndex = index % _adapter.dataHolder.size()
+                val curIndex = index % recommendAdapter.dataHolder.size()
                 // Skips a redundant select when the auto-scroll loop already selected this index.
-                if (_adapter.selectManager.selectedIndex != curIndex) {
-                    SelectHelper.selectPosition(_adapter.selectManager, index % _adapter.dataHolder.size())
+                if (recommendAdapter.selectManager.selectedIndex != curIndex) {
+                    SelectHelper.selectPosition(recommendAdapter.selectManager, index % recommendAdapter.dataHolder.size())
                 }
             }
         }
@@ -58,7 +58,7 @@ class TheatreRecommendRecyclerView @JvmOverloads constructor(
 
     init {
         val infAdapter = InfiniteRecyclerAdapter(4).apply {
-            setAdapter(_adapter)
+            setAdapter(recommendAdapter)
         }
         // Goes to super because this class's own setAdapter ignores every call.
         super.setAdapter(infAdapter)
@@ -75,13 +75,13 @@ class TheatreRecommendRecyclerView @JvmOverloads constructor(
 
     fun attachToData(owner: LifecycleOwner, list: List<PlayletDetailInfoVo>) {
         owner.lifecycle.addObserver(this)
-        _adapter.dataHolder.setDataList(list)
+        recommendAdapter.dataHolder.setDataList(list)
         startRecommendListScroll(owner)
     }
 
     private fun startRecommendListScroll(lifecycleOwner: LifecycleOwner) {
         // Lists of four or fewer items never auto-scroll.
-        if (_adapter.dataHolder.size() <= 4) {
+        if (recommendAdapter.dataHolder.size() <= 4) {
             scrollJob?.cancel()
             return
         }
@@ -112,7 +112,7 @@ class TheatreRecommendRecyclerView @JvmOverloads constructor(
                         }
                         // Selection moves before the scroll finishes, so the idle listener later
                         // finds it already matching.
-                        SelectHelper.selectPosition(_adapter.selectManager, nextIndex % _adapter.dataHolder.size())
+                        SelectHelper.selectPosition(recommendAdapter.selectManager, nextIndex % recommendAdapter.dataHolder.size())
                         delay(3000)
                     }
                 }
@@ -130,7 +130,7 @@ class TheatreRecommendRecyclerView @JvmOverloads constructor(
      */
     fun updatePlayletInfo(list: List<PlayletDetailInfoVo>) {
         list.forEach { src ->
-            _adapter.dataHolder.run {
+            recommendAdapter.dataHolder.run {
                 dataList.find { target ->
                     target.playletId == src.playletId
                 }?.let { target ->
