@@ -59,8 +59,6 @@ class SearchDramaActivity : BaseAppActivity<ActivitySearchDramaBinding>() {
 
         })
 
-        // Returns true only for the search action, so other IME actions keep their default
-        // handling.
         // A search without matches shows the empty page, one with matches the results.
         viewModel.searchResultLiveData.observe(this) { (page, list) ->
             val target = if (list.isEmpty()) R.id.searchEmpty else R.id.searchResult
@@ -70,6 +68,8 @@ class SearchDramaActivity : BaseAppActivity<ActivitySearchDramaBinding>() {
             }
         }
 
+        // Returns true only for the search action, so other IME actions keep their default
+        // handling.
         binding.etSearchInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) proceedSearch()
             actionId == EditorInfo.IME_ACTION_SEARCH
