@@ -98,7 +98,7 @@ class WithdrawTabFragment : BaseAppFragment<FragmentWithdrawTabBinding>() {
         binding.ivWithdrawOperation.onClick {
             // Withdrawing does nothing until a tier is selected.
             val selectedItem = configAdapter.selectManager.selectedItem ?: return@onClick
-            viewModel.launchWithdraw(activity = requireActivity(), config = selectedItem)
+            viewModel.launchWithdraw(activity = requireActivity(), tap = selectedItem)
         }
         binding.ivObtainCoin.onClick {
             viewModel.watchVideoToReceiveGoldCoin(activity = requireActivity())

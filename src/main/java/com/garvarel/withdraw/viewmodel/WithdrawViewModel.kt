@@ -115,9 +115,9 @@ class WithdrawViewModel(app: Application) : BaseAppViewModel(app) {
     val configFlow
         get() = repo.configFlow
 
-    fun launchWithdraw(activity: FragmentActivity, config: WithdrawTapVo) {
+    fun launchWithdraw(activity: FragmentActivity, tap: WithdrawTapVo) {
         viewModelScope.launch {
-            val checker = ConditionChecker.create(config).addCondition(
+            val checker = ConditionChecker.create(tap).addCondition(
                 GoldCoinAction(
                     {
                         watchVideoToReceiveGoldCoin(activity)
@@ -156,7 +156,7 @@ class WithdrawViewModel(app: Application) : BaseAppViewModel(app) {
             watchWithdrawForceVideoAd(activity) ?: return@launch
 
             // 提现
-            val reward = repo.launchWithdraw(config.id) ?: return@launch
+            val reward = repo.launchWithdraw(tap.id) ?: return@launch
 
             // When this check holds, only the string message is shown. There is no success dialog
             // and no config reload.
@@ -205,13 +205,13 @@ class WithdrawViewModel(app: Application) : BaseAppViewModel(app) {
         }
     }
 
-    fun showWithdrawSuperRedTask(activity: FragmentActivity, config: WithdrawTapVo) {
+    fun showWithdrawSuperRedTask(activity: FragmentActivity, tap: WithdrawTapVo) {
         AdSdkProvider.superRed().showSuperRedDialog(
             activity,
             SuperRedSceneEnum.WITHDRAW_TASK, rewardVideoEnum = VideoAdTypeEnum.SUPER_RED, flag = "super001",
             // 提现特有参数
             extras = bundleOf(
-                "KEY_SUPER_RED_WITHDRAW_AMOUNT" to (config.withdrawAmount / 100.0f).toString2()
+                "KEY_SUPER_RED_WITHDRAW_AMOUNT" to (tap.withdrawAmount / 100.0f).toString2()
             )
         ) {
             // The config reload starts right after the reward dialog is shown, not after it is
