@@ -25,14 +25,14 @@ class TeenagerPasswordActivity : BaseAppActivity<ActivityTeenagerPasswordBinding
 
     private var mode: PasswordMode = PasswordMode.SETTING
 
-    private var passwordFirstInputed: String = ""
+    private var firstPassword: String = ""
 
     private fun onPasswordInputComplete(password: String) {
         when(mode) {
             // The first entry is kept so the next entry can be compared against it.
             PasswordMode.SETTING -> {
                 mode = PasswordMode.CONFIRMATION
-                passwordFirstInputed = password
+                firstPassword = password
                 binding.etPasswordInput.setText("")
                 updatePasswordMode()
             }
@@ -40,9 +40,9 @@ class TeenagerPasswordActivity : BaseAppActivity<ActivityTeenagerPasswordBinding
                 TeenagerModeCore.turnOff(activity, password)
             }
             PasswordMode.CONFIRMATION -> {
-                // On a mismatch the mode stays CONFIRMATION and passwordFirstInputed is kept, so
+                // On a mismatch the mode stays CONFIRMATION and firstPassword is kept, so
                 // only the confirmation has to be re-entered.
-                if (passwordFirstInputed == password) {
+                if (firstPassword == password) {
                     TeenagerModeCore.turnOn(activity, password)
                 } else {
                     showToast(getString(R.string.teenager_password_inconsistent))
