@@ -236,7 +236,7 @@ class ShortVideoViewModel(app: Application) : BaseAppViewModel(app) {
 
             val rewardVo = repo.reportPlay(currentGroupId) ?: return@launch
             // Posts the summed gold-coin reward. Observers start from the initial value 0.
-            _playRewardLivedata.postValue(rewardVo.sumRewardNumByType(RewardTypeEnum.GOLD_COIN))
+            _playRewardLiveData.postValue(rewardVo.sumRewardNumByType(RewardTypeEnum.GOLD_COIN))
 
             checkShowWelfareDialog()
         }
@@ -302,7 +302,7 @@ class ShortVideoViewModel(app: Application) : BaseAppViewModel(app) {
                 VideoAdTypeEnum.SHORT_VIDEO_WELFARE,
                 "rv009"
             ) ?: return@launch
-            _playRewardLivedata.postValue(rewardVo.sumRewardNumByType(RewardTypeEnum.GOLD_COIN))
+            _playRewardLiveData.postValue(rewardVo.sumRewardNumByType(RewardTypeEnum.GOLD_COIN))
 
             dialog.dismiss()
             // Cleared so the next trigger builds a fresh dialog.
@@ -311,6 +311,6 @@ class ShortVideoViewModel(app: Application) : BaseAppViewModel(app) {
     }
 
     /** 播放上传接口获取金币奖励 */
-    private val _playRewardLivedata by lazy { MutableLiveData(0) }
-    val playRewardLiveData: LiveData<Int> by lazy { _playRewardLivedata }
+    private val _playRewardLiveData by lazy { MutableLiveData(0) }
+    val playRewardLiveData: LiveData<Int> by lazy { _playRewardLiveData }
 }
