@@ -745,14 +745,14 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
 
     private suspend fun collectInstalledApps(
         flow: Flow<List<AppInfo>>,
-        videoRedTaskDialog: ISuperRedVideoTaskDialog,
+        taskDialog: ISuperRedVideoTaskDialog,
         superRedInfo: SuperRedInfo
     ) {
         flow.collect {
             // Empty lists are ignored; each non-empty emission launches another request.
             if (it.isNotEmpty()) {
                 // Runs in the dialog's lifecycleScope, so it is cancelled when that lifecycle ends.
-                videoRedTaskDialog.lifecycleScope.launch {
+                taskDialog.lifecycleScope.launch {
                     val delegate = SuperRedSdk.getSuperRedInfoDelegate() ?: return@launch
                     val superRedInfo =
                         delegate.refreshSuperRedInfo(
@@ -763,7 +763,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
                     // A null result leaves all state unchanged.
                     if (superRedInfo != null) {
                         SuperRedSdk.superRedInfo = superRedInfo
-                        videoRedTaskDialog.showSuperRedInfo(superRedInfo)
+                        taskDialog.showSuperRedInfo(superRedInfo)
                         SuperRedSdk.experiencedSeconds.value = 0
                         SuperRedSdk.backgroundStartTime = 0L
                         SuperRedSdk.observeJob?.cancel()
