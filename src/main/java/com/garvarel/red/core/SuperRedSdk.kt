@@ -67,7 +67,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
      * 累计体验秒数
      */
     @VisibleForTesting
-    var leftSeconds = MutableStateFlow(0)
+    var experiencedSeconds = MutableStateFlow(0)
 
     /**
      * 体验时长的流
@@ -90,14 +90,14 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
     fun getRemainingSeconds(): Int {
         // The result can be zero or negative once enough time has been accumulated; for example,
         // experienceSeconds=30 and rewardSeconds=10 give a total of 40, and 25 accumulated seconds leave 15.
-        return getTotalSeconds() - leftSeconds.value
+        return getTotalSeconds() - experiencedSeconds.value
     }
 
     /**
      * 可奖励的秒数
      */
     fun getRewardSeconds() =
-        (getTotalSeconds() - leftSeconds.value).coerceAtMost(superRedConfig?.rewardSeconds ?: 0)
+        (getTotalSeconds() - experiencedSeconds.value).coerceAtMost(superRedConfig?.rewardSeconds ?: 0)
 
     private var remark: String? = null
 
@@ -179,7 +179,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
         this.remark = remark
         // Reset before the info is fetched so the new dialog's count does not include time from an
         // earlier one.
-        leftSeconds.value = 0
+        experiencedSeconds.value = 0
         backgroundStartTime = 0L
 
         // 获取红包信息
@@ -210,7 +210,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
         }
 
         dialog.lifecycleScope.launch {
-            collectLeftSeconds(leftSeconds)
+            collectLeftSeconds(experiencedSeconds)
         }
 
         val listener = primaryDialogClickListener(activity, dialog, dialogCreator)
@@ -315,8 +315,8 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
     ) {
         // Returns silently if init was never called.
         val config = superRedConfig ?: return
-        val listener: SuperRedVideoAdDelegate? = config.videoDelegate
-        if (listener == null) {
+        val videoAdDelegate: SuperRedVideoAdDelegate? = config.videoDelegate
+        if (videoAdDelegate == null) {
             if (DebugConfig.isDebug()) {
                 Log.e("SuperRed", "超级红包视频广告执行代理未设置！！！")
             }
@@ -328,7 +328,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
             showSuperRedVideoAdCoroutine(
                 superRedInfo,
                 activity,
-                listener,
+                videoAdDelegate,
                 superRedTaskDialog,
                 config
             )
@@ -367,7 +367,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
             // The collector runs in the dialog's lifecycle scope, so it stops when that dialog is
             // destroyed.
             observeJob = superRedTaskDialog.lifecycleScope.launch {
-                collectStartObserve(installAppFlow, superRedTaskDialog, superRedInfo)
+                collectInstalledApps(installAppFlow, superRedTaskDialog, superRedInfo)
             }
         }
 
@@ -444,7 +444,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
             val stayBackgroundDuration = SystemClock.elapsedRealtime() - backgroundStartTime
             // Integer division drops the fraction of each background stay; for example, 2500 ms
             // adds 2 seconds.
-            leftSeconds.update {
+            experiencedSeconds.update {
                 it + (stayBackgroundDuration / 1000).toInt()
             }
 
@@ -453,7 +453,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
                 Log.d(
                     "SuperRed",
                     "App回到前台，本次在后台时间为${stayBackgroundDuration / 1000.0f}秒，" +
-                            "累计体验时长${leftSeconds.value}秒，还需再体验${remainingSeconds}秒"
+                            "累计体验时长${experiencedSeconds.value}秒，还需再体验${remainingSeconds}秒"
                 )
             }
 
@@ -496,11 +496,11 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
 
     fun experienceInstalledApp(
         activity: FragmentActivity,
-        videoTaskDialog: ISuperRedPrimaryDialog,
+        dialog: ISuperRedPrimaryDialog,
         superRedInfo: SuperRedInfo
     ) {
         activity.lifecycleScope.launch {
-            experienceInstalledAppCoroutine(superRedInfo, videoTaskDialog, activity)
+            experienceInstalledAppCoroutine(superRedInfo, dialog, activity)
         }
     }
 
@@ -569,14 +569,14 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
                 dismissDialog(primaryDialog)
             } else if (delegate.isExitConfirmNeeded(redInfo)) {
                 // 需要确认时，弹出退出确认框
-                val doTaskDialog = dialogCreator.createExitConfirmDialog(activity)
-                doTaskDialog.showOptionsList(
+                val exitConfirmDialog = dialogCreator.createExitConfirmDialog(activity)
+                exitConfirmDialog.showOptionsList(
                     listOf(ExitConfirmOptionEnum.CANCEL, ExitConfirmOptionEnum.CHANGE, ExitConfirmOptionEnum.EXIT)
                 )
-                doTaskDialog.setCommitCallback { option ->
+                exitConfirmDialog.setCommitCallback { option ->
                     when (option) {
                         ExitConfirmOptionEnum.CANCEL -> {
-                            doTaskDialog.dismissDialog()
+                            exitConfirmDialog.dismissDialog()
                         }
                         ExitConfirmOptionEnum.CHANGE -> {
                             // Launched in the primary dialog's scope so the delegate call can
@@ -590,7 +590,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
                                 if (newSuperRedInfo != null) {
                                     // The confirm and old primary dialogs are closed first, as closing
                                     // clears the cached info and dialog that the new dialog sets.
-                                    doTaskDialog.dismissDialog()
+                                    exitConfirmDialog.dismissDialog()
                                     dismissDialog(primaryDialog)
                                     SuperRedSdk.superRedInfo = newSuperRedInfo
                                     showByFlag(activity, sceneType, newSuperRedInfo, dialogCreator)
@@ -599,12 +599,12 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
                         }
                         // Exit closes both dialogs and clears superRedInfo.
                         ExitConfirmOptionEnum.EXIT -> {
-                            doTaskDialog.dismissDialog()
+                            exitConfirmDialog.dismissDialog()
                             dismissDialog(primaryDialog)
                         }
                     }
                 }
-                doTaskDialog.showDialog()
+                exitConfirmDialog.showDialog()
             } else {
                 dismissDialog(primaryDialog)
             }
@@ -703,9 +703,9 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
             } else {
                 // 两个回调共用的标记
                 var downloadStarted = false
-                val appQueryRunnable = AppCountQueryRunner()
-                // This runs before delegate.b, so it finishes before either callback can fire.
-                appQueryRunnable.ensurePackageQueryPermission(activity)
+                val appCountQueryRunner = AppCountQueryRunner()
+                // This runs before delegate.playDownloadAd, so it finishes before either callback can fire.
+                appCountQueryRunner.ensurePackageQueryPermission(activity)
                 delegate.playDownloadAd(
                     activity,
                     superRedInfo,
@@ -743,19 +743,19 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
         }
     }
 
-    private suspend fun collectStartObserve(
+    private suspend fun collectInstalledApps(
         flow: Flow<List<AppInfo>>,
-        videoRedTaskDialog: ISuperRedVideoTaskDialog,
+        taskDialog: ISuperRedVideoTaskDialog,
         superRedInfo: SuperRedInfo
     ) {
         flow.collect {
             // Empty lists are ignored; each non-empty emission launches another request.
             if (it.isNotEmpty()) {
                 // Runs in the dialog's lifecycleScope, so it is cancelled when that lifecycle ends.
-                videoRedTaskDialog.lifecycleScope.launch {
-                    val apiProvider = SuperRedSdk.getSuperRedInfoDelegate() ?: return@launch
+                taskDialog.lifecycleScope.launch {
+                    val delegate = SuperRedSdk.getSuperRedInfoDelegate() ?: return@launch
                     val superRedInfo =
-                        apiProvider.refreshSuperRedInfo(
+                        delegate.refreshSuperRedInfo(
                             superRedInfo,
                             SuperRedSdk.remark
                         )
@@ -763,8 +763,8 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
                     // A null result leaves all state unchanged.
                     if (superRedInfo != null) {
                         SuperRedSdk.superRedInfo = superRedInfo
-                        videoRedTaskDialog.showSuperRedInfo(superRedInfo)
-                        SuperRedSdk.leftSeconds.value = 0
+                        taskDialog.showSuperRedInfo(superRedInfo)
+                        SuperRedSdk.experiencedSeconds.value = 0
                         SuperRedSdk.backgroundStartTime = 0L
                         SuperRedSdk.observeJob?.cancel()
                         SuperRedSdk.observeJob = null
@@ -784,7 +784,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
             SuperRedSdk.superRedInfo = it
             dialog.showSuperRedInfo(it)
             // 初始化倒计时
-            SuperRedSdk.leftSeconds.value = 0
+            SuperRedSdk.experiencedSeconds.value = 0
 
             SuperRedSdk.backgroundStartTime = 0L
 
@@ -837,7 +837,7 @@ object SuperRedSdk : AppForegroundMonitor.Listener {
             SuperRedSdk.superRedInfo = newSuperRedInfo
             dialog.showSuperRedInfo(newSuperRedInfo)
             // 领取完成
-            SuperRedSdk.leftSeconds.value = 0
+            SuperRedSdk.experiencedSeconds.value = 0
             // 清除后台开始计时时间的记录
             SuperRedSdk.backgroundStartTime = 0
             AppForegroundMonitor.getInstance().removeListener(SuperRedSdk)

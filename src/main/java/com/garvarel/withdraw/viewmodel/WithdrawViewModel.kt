@@ -52,7 +52,7 @@ class WithdrawViewModel(app: Application) : BaseAppViewModel(app) {
     /**
      * Same instance as the mutable holder, exposed read-only to observers.
      */
-    val recordListLiveData by lazy { _recordListLiveData as LiveData<Pair<Int, List<WithdrawRecordVo>>> }
+    val recordListLiveData: LiveData<Pair<Int, List<WithdrawRecordVo>>> by lazy { _recordListLiveData }
 
     /**
      * 展示金币的任务超级红包
@@ -115,9 +115,9 @@ class WithdrawViewModel(app: Application) : BaseAppViewModel(app) {
     val configFlow
         get() = repo.configFlow
 
-    fun launchWithdraw(activity: FragmentActivity, config: WithdrawTapVo) {
+    fun launchWithdraw(activity: FragmentActivity, tap: WithdrawTapVo) {
         viewModelScope.launch {
-            val checker = ConditionChecker.create(config).addCondition(
+            val checker = ConditionChecker.create(tap).addCondition(
                 GoldCoinAction(
                     {
                         watchVideoToReceiveGoldCoin(activity)
@@ -151,13 +151,12 @@ class WithdrawViewModel(app: Application) : BaseAppViewModel(app) {
                 }
             }
 
-            val vo = (checker.value as WithdrawTapVo)
             // A null result from the forced video ends the flow before any withdrawal request is
             // sent.
-            val result = watchWithdrawForceVideoAd(activity) ?: return@launch
+            watchWithdrawForceVideoAd(activity) ?: return@launch
 
             // 提现
-            val reward = repo.launchWithdraw(config.id) ?: return@launch
+            val reward = repo.launchWithdraw(tap.id) ?: return@launch
 
             // When this check holds, only the string message is shown. There is no success dialog
             // and no config reload.
@@ -206,13 +205,13 @@ class WithdrawViewModel(app: Application) : BaseAppViewModel(app) {
         }
     }
 
-    fun showWithdrawSuperRedTask(activity: FragmentActivity, config: WithdrawTapVo) {
+    fun showWithdrawSuperRedTask(activity: FragmentActivity, tap: WithdrawTapVo) {
         AdSdkProvider.superRed().showSuperRedDialog(
             activity,
             SuperRedSceneEnum.WITHDRAW_TASK, rewardVideoEnum = VideoAdTypeEnum.SUPER_RED, flag = "super001",
             // 提现特有参数
             extras = bundleOf(
-                "KEY_SUPER_RED_WITHDRAW_AMOUNT" to (config.withdrawAmount / 100.0f).toTrimmedString()
+                "KEY_SUPER_RED_WITHDRAW_AMOUNT" to (tap.withdrawAmount / 100.0f).toTrimmedString()
             )
         ) {
             // The config reload starts right after the reward dialog is shown, not after it is
