@@ -165,7 +165,7 @@ class FeedbackViewModel(app: Application) : BaseAppViewModel(app) {
         viewModelScope.launch {
             var files = ""
             // Read once, before the upload suspends. With no pictures, no upload is made and files
-            // stays empty. A null upload result is also sent as an empty string.
+            // stays empty. A failed upload comes back as an empty string.
             val pictures = pictureList
             if (pictures.isNotEmpty()) {
                 files = GlobalCore.uploadFile("2", "1", pictures)
